@@ -1,0 +1,6 @@
+package com.nortazo.moodlightnlp.data.bean
+
+data class AICompletionMessageBean(
+    val content: String?,
+    val role: String?
+)

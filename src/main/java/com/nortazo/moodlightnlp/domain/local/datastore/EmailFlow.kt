@@ -1,0 +1,24 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EmailFlow(
+  private val upstream: Flow<Preferences>
+) : Flow<String?> {
+
+  override suspend fun collect(
+    collector: FlowCollector<String?>
+  ) {
+
+    // Every collect starts its own upstream collection and maps each Preferences snapshot to its
+    // EMAIL value.
+    upstream.collect(
+      EmailFlowCollector(
+        flowCollector = collector
+      )
+    )
+  }
+}

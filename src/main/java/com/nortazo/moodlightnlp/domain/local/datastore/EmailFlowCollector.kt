@@ -1,0 +1,15 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import androidx.datastore.preferences.core.Preferences
+
+import kotlinx.coroutines.flow.FlowCollector
+
+internal class EmailFlowCollector(
+  private val flowCollector: FlowCollector<String?>
+) : FlowCollector<Preferences> {
+
+  override suspend fun emit(value: Preferences) {
+    // Emits null when the EMAIL key is unset, so callers choose the fallback.
+    flowCollector.emit(value[DataStoreKeyManager.EMAIL])
+  }
+}

@@ -1,0 +1,12 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+suspend fun loadIsOpenTime(): Boolean {
+    val getDataStore = DataStoreController.sApplication.dataStore
+
+    // Reads only the current snapshot; an unset key gives null, read as false.
+    return getDataStore.let {
+        IsOpenTimeFlow(it.data)
+    }.first() ?: false
+}

@@ -1,0 +1,12 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun loadIsOpenTodoCalendar(): Boolean {
+    val getDataStore = DataStoreController.sApplication.dataStore
+
+    // Only the first snapshot is read; a missing key counts as false.
+    return getDataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_CALENDAR] }.first()
+        ?: false
+}

@@ -1,0 +1,12 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun loadIsOpenTodoNotification(): Boolean {
+    val getDataStore = DataStoreController.sApplication.dataStore
+
+    // A key that was never written reads as false, not an error.
+    return getDataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_NOTIFICATION] }.first()
+        ?: false
+}

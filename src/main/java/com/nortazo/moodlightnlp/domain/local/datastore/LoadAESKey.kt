@@ -1,0 +1,13 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+// load AES key from DataStore
+suspend fun loadAESKey(): String {
+    // Reads one snapshot via first(); an unset key returns an empty string, which callers must
+    // handle.
+    return DataStoreController.sApplication.dataStore.data.map {
+        it[DataStoreKeyManager.AES_KEY]
+    }.first() ?: ""
+}

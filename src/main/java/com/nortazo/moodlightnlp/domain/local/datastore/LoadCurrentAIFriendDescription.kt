@@ -1,0 +1,13 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun loadCurrentAIFriendDescription(): String {
+    val context = DataStoreController.sApplication
+    val flow = context.dataStore.data.map { preferences ->
+        preferences[DataStoreKeyManager.CURRENT_AI_FRIEND_DESCRIPTION]
+    }
+    // One snapshot only; an unset description key yields an empty string, never null.
+    return flow.first() ?: ""
+}

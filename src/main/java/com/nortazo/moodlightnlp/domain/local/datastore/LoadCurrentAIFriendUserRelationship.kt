@@ -1,0 +1,8 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Waits for the first snapshot only. A missing relationship is returned as an empty string.
+ */
+internal suspend fun loadCurrentAIFriendUserRelationship() = CurrentAIFriendUserRelationshipFlow.first() ?: ""

@@ -1,0 +1,14 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads one snapshot only; later span changes are not observed.
+ */
+private suspend fun loadGalleryMonthSpan(): Int {
+    val app = DataStoreController.sApplication
+    val dataStore = app.dataStore
+    val datas = dataStore.data
+    // Falls back to 2 when no span has been stored
+    return GalleryMonthSpanFlow(datas).first() ?: 2
+}

@@ -1,0 +1,8 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Reads one snapshot only; a missing gender comes back as an empty string.
+ */
+suspend fun loadGender(): String = GenderFlow(DataStoreController.sApplication.dataStore.data).first() ?: ""

@@ -1,0 +1,9 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+/**
+ * Takes one snapshot; null means the flag was never written, not false.
+ */
+suspend fun loadIsAIAccompanyShowBottom(): Boolean? =
+    IsAIAccompanyShowBottomFlow(DataStoreController.sApplication.dataStore.data).first()

@@ -1,0 +1,15 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+suspend fun loadIsDeniedPermissionReadExternalStorage(): Boolean{
+
+    val accomplishmentFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
+        preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_EXTERNAL_STORAGE]
+    }
+    // Reads one snapshot and stops collecting, so later changes to this flag aren't observed.
+    val accomplishmentValue = accomplishmentFlow.first()
+    // Until the flag has been stored, the key is absent and this returns false.
+    return accomplishmentValue ?: false
+}

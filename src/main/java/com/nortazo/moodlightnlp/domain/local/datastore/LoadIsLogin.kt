@@ -1,0 +1,11 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+
+// Reads the flag from the first preferences snapshot; an unset value counts as false.
+suspend fun loadIsLogin(): Boolean {
+    // first() stops collecting after one snapshot rather than observing changes.
+    return IsLoginFlow(
+        getDataStore(DataStoreController.sApplication).data
+    ).first() ?: false
+}

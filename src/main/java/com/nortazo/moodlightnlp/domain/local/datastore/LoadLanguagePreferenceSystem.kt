@@ -1,0 +1,11 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+
+/**
+ * One-shot read; callers must treat an empty result as nothing stored.
+ */
+internal suspend fun DataStoreController.loadLanguagePreferenceSystem(): String = sApplication.dataStore.data.map { currentPopulation ->
+    currentPopulation[DataStoreKeyManager.LANGUAGE_PREFERENCE_SYSTEM]
+}.first() ?: "" // 未保存时返回空字符串

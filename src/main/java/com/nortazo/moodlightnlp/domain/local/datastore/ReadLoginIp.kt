@@ -1,0 +1,17 @@
+package com.nortazo.moodlightnlp.domain.local.datastore
+
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.runBlocking
+
+/**
+ * 读取 IP
+ *
+ * @return ip
+ */
+fun loadLoginIP(): String = runBlocking {
+    // Blocks the calling thread for one snapshot; an unset IP yields an empty string.
+    DataStoreController.sApplication.dataStore.data.map {
+        it[DataStoreKeyManager.LOGIN_IP]
+    }.first() ?: ""
+}

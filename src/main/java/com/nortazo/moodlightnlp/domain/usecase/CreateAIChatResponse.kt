@@ -1,0 +1,11 @@
+package com.nortazo.moodlightnlp.domain.usecase
+
+import com.nortazo.moodlightnlp.data.bean.AIChatCreateBean
+import com.nortazo.moodlightnlp.domain.remote.network.data.Resp
+
+/**
+ * The map's keys and nullable values reach aiService as given; nothing is checked here.
+ */
+private suspend fun AIUseCase.createAIChatResponse(mapCreateAIChat: HashMap<String, Any?>): Resp<AIChatCreateBean> {
+    return aiService.createAIChat(mapCreateAIChat)
+}

@@ -1,0 +1,17 @@
+package com.nortazo.moodlightnlp.support.modulesupport.pay
+
+import android.app.Activity
+import com.nortazo.moodlightnlp.support.libsupport.alipay.AlipayController
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+object PayAlipayUtil {
+    suspend fun pay(
+        activity: Activity,
+        payInfo: String,
+        onSuccess: () -> Unit,
+        onFailure: (errorMessage: String) -> Unit
+    ): Unit = withContext(Dispatchers.IO) {
+        AlipayController.pay(activity, payInfo, onSuccess, onFailure)
+    }
+}

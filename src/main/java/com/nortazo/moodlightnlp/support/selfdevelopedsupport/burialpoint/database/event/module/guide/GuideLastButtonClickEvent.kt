@@ -1,0 +1,36 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.guide
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventPropertiesJsonKey
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * 引导事件（点击上一页按钮）
+ */
+class GuideLastButtonClickEvent(private val type: GuideType) : BaseBurialPointEvent() {
+
+    override val eventName: String
+        get() = Event.GUIDE_LAST_BUTTON_CLICK_EVENT.eventName
+    override val eventDescription: String
+        get() = Event.GUIDE_LAST_BUTTON_CLICK_EVENT.eventDescription
+    /**
+     * A click type, while the business and exposure guide events carry the same payload shape.
+     */
+    override val eventType: EventType
+        get() = EventType.EVENT_CLICK
+    /**
+     * page_number is the page of the GuideType passed in by the caller, e.g. GUIDE_2 gives 2.
+     */
+    override val eventProperties: Map<String, Any>
+        get() = mapOf(
+            "page_number" to type.page,
+        )
+    /**
+     * The GuideType string goes under TYPE, e.g. GUIDE_2 gives "MeetEmmaMood".
+     */
+    override val eventPropertiesJson: Map<String, Any>
+        get() = mapOf(
+            EventPropertiesJsonKey.TYPE.key to type.type
+        )
+}

@@ -1,0 +1,31 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * Click event with no payload. Both property maps are empty; any detail added later would need a
+ * key from EventPropertiesJsonKey, as the classify and music events use.
+ */
+class VineMemoryDetailIntroduceButtonClickEvent : BaseBurialPointEvent() {
+    override fun getEventName(): String {
+        return Event.VINE_MEMORY_DETAIL_INTRODUCE_BUTTON_CLICK_EVENT.eventName
+    }
+
+    override fun getEventDescription(): String {
+        return Event.VINE_MEMORY_DETAIL_INTRODUCE_BUTTON_CLICK_EVENT.eventDescription
+    }
+
+    override fun getEventType(): EventType {
+        return EventType.EVENT_CLICK
+    }
+
+    override fun getEventProperties(): Map<String, Any> {
+        return mapOf()
+    }
+
+    override fun getEventPropertiesJson(): Map<String, Any> {
+        return mapOf()
+    }
+}

@@ -1,0 +1,31 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * Exposure event with no payload. Name and description share one Event entry, and both property
+ * maps are empty, so every instance reports the same data.
+ */
+class VineMemoryDetailIntroduceDialogExposureEvent : BaseBurialPointEvent() {
+    override fun getEventName(): String {
+        return Event.VINE_MEMORY_DETAIL_INTRODUCE_DIALOG_EXPOSURE_EVENT.eventName
+    }
+
+    override fun getEventDescription(): String {
+        return Event.VINE_MEMORY_DETAIL_INTRODUCE_DIALOG_EXPOSURE_EVENT.eventDescription
+    }
+
+    override fun getEventType(): EventType {
+        return EventType.EVENT_EXPOSURE
+    }
+
+    override fun getEventProperties(): Map<String, Any> {
+        return mapOf()
+    }
+
+    override fun getEventPropertiesJson(): Map<String, Any> {
+        return mapOf()
+    }
+}

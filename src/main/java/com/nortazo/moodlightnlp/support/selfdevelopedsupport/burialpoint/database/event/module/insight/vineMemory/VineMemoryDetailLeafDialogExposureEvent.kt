@@ -1,0 +1,31 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * Exposure event with no payload. Both property maps are empty, so only the Event entry and the
+ * EVENT_EXPOSURE type separate it from other dialog exposures.
+ */
+class VineMemoryDetailLeafDialogExposureEvent : BaseBurialPointEvent() {
+    override fun getEventName(): String {
+        return Event.VINE_MEMORY_DETAIL_LEAF_DIALOG_EXPOSURE_EVENT.eventName
+    }
+
+    override fun getEventDescription(): String {
+        return Event.VINE_MEMORY_DETAIL_LEAF_DIALOG_EXPOSURE_EVENT.eventDescription
+    }
+
+    override fun getEventType(): EventType {
+        return EventType.EVENT_EXPOSURE
+    }
+
+    override fun getEventProperties(): Map<String, Any> {
+        return mapOf()
+    }
+
+    override fun getEventPropertiesJson(): Map<String, Any> {
+        return mapOf()
+    }
+}

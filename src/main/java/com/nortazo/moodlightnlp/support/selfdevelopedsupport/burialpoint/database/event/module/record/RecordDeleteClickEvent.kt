@@ -1,0 +1,40 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventPropertiesJsonKey
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * Click event tagged only with the kind of content being deleted. It carries no free-form
+ * properties.
+ */
+class RecordDeleteClickEvent(
+    private val type: RecordDeleteType
+) : BaseBurialPointEvent() {
+    override fun getEventName(): String = Event.RECORD_DELETE_CLICK_EVENT.getEventName()
+    override fun getEventDescription(): String = Event.RECORD_DELETE_CLICK_EVENT.getEventDescription()
+    override fun getEventType(): EventType = EventType.EVENT_CLICK
+
+    override fun getEventProperties(): Map<String, Any> {
+        return mapOf(
+        )
+    }
+
+    override fun getEventPropertiesJson(): Map<String, Any> {
+        return mapOf(
+            EventPropertiesJsonKey.TYPE.getKey() to type.type
+        )
+    }
+    /**
+     * The values are one per content kind plus ALL. Each string is recorded under the TYPE key, so
+     * a code must stay fixed to keep data comparable.
+     */
+    enum class RecordDeleteType(val type: String) {
+        TODO("todo"),
+        CRYSTAL_BALL_RESPONSE("crystal_ball_response"),
+        QUESTION("question"),
+        RECORDING("recording"),
+        ALL("all")
+    }
+}

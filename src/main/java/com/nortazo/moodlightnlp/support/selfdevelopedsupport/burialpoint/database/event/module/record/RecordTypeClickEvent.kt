@@ -1,0 +1,46 @@
+package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record
+
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.Event
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventPropertiesJsonKey
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.enums.EventType
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.base.BaseBurialPointEvent
+
+/**
+ * Click event for choosing a record type. Its only data is the type code under the TYPE key.
+ */
+class RecordTypeClickEvent(
+    private val type: RecordType
+) : BaseBurialPointEvent() {
+    override fun getEventName(): String = Event.RECORD_TYPE_CLICK_EVENT.getEventName()
+    override fun getEventDescription(): String = Event.RECORD_TYPE_CLICK_EVENT.getEventDescription()
+    override fun getEventType(): EventType = EventType.EVENT_CLICK
+
+    override fun getEventProperties(): Map<String, Any> {
+        return mapOf(
+        )
+    }
+
+    override fun getEventPropertiesJson(): Map<String, Any> {
+        return mapOf(
+            EventPropertiesJsonKey.TYPE.getKey() to type.type
+        )
+    }
+    /**
+     * Multimedia codes are joined with hyphens and the others are single words. The exact string,
+     * hyphen included, is recorded, e.g. MULTIMEDIA_BOOK gives "multimedia-book".
+     */
+    enum class RecordType(val type: String) {
+        VOICE("voice"),
+        TODO("todo"),
+        QUESTION("question"),
+        MULTIMEDIA_LINK("multimedia-link"),
+        MULTIMEDIA_MUSIC("multimedia-music"),
+        MULTIMEDIA_PODCAST("multimedia-podcast"),
+        MULTIMEDIA_MOVIE("multimedia-movie"),
+        MULTIMEDIA_BOOK("multimedia-book"),
+        MULTIMEDIA_HEALTH("multimedia-health"),
+        CAMERA("camera"),
+        ALBUM("album"),
+        MEMORY("memory")
+    }
+}

@@ -1,0 +1,1 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.accompany

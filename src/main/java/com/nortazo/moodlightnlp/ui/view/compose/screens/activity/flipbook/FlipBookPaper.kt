@@ -1,0 +1,6 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
+
+/**
+ * One sheet holds two pages, one on each side.
+ */
+internal data class FlipBookPaper(val front: FlipBookPage, val back: FlipBookPage)

@@ -1,0 +1,14 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
+
+import com.nortazo.moodlightnlp.ui.viewmodel.flipbook.FlipBookViewModel
+
+/**
+ * Callback object that forwards each call to viewModel.flipPrevious().
+ */
+private class FlipBookPreviousAction (
+    private val viewModel : FlipBookViewModel ,
+) : () -> Unit {
+    override fun invoke () {
+        viewModel.flipPrevious()
+    }
+}

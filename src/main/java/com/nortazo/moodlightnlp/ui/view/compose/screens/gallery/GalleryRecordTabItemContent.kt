@@ -1,0 +1,22 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.gallery
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+
+import com.nortazo.moodlightnlp.data.model.gallery.RecordClassifyModel
+
+private class GalleryRecordTabItemContent(
+    private val items: List<Any?>
+) : @Composable LazyItemScope.(Int) -> Unit {
+    @Composable
+    override fun invoke(
+        scope: LazyItemScope,
+        i: Int
+    ) {
+        // Every element must be a RecordClassifyModel; a null or other type throws here.
+        val item = items[i] as RecordClassifyModel
+        RecordTabItem(
+            model = item
+        )
+    }
+}

@@ -1,0 +1,6 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.record
+
+/**
+ * Always returns null, whatever the argument; a null key leaves items identified by position.
+ */
+val FuncAreaItemsNullKey = { _: Any? -> null }

@@ -1,0 +1,13 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.setting.area
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import com.nortazo.moodlightnlp.data.enetity.RecordClassifyEntity
+
+// Renders the classify item at the given index with the flag set to false.
+fun ItemsContentAlt(items: List<RecordClassifyEntity>): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    val classify = items[index]
+    ClassifyItem(Modifier, false, classify)
+}

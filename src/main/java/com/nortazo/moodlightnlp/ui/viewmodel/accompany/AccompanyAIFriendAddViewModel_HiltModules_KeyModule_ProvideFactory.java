@@ -1,0 +1,29 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.accompany;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so one shared instance serves every caller. get() boxes the constant true.
+ */
+public final class AccompanyAIFriendAddViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static AccompanyAIFriendAddViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AccompanyAIFriendAddViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * INSTANCE is created on first use of the holder, and class initialization makes that
+   * thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final AccompanyAIFriendAddViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AccompanyAIFriendAddViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,10 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.accompany;
+
+public final class AccompanyCommunicationViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the view model's full class name, or map lookup fails.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.accompany.AccompanyCommunicationViewModel";
+
+  static AccompanyCommunicationViewModel keepFieldType;
+}

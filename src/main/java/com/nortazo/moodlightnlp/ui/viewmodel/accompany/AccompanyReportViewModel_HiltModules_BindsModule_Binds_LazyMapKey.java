@@ -1,0 +1,13 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.accompany;
+
+public final class AccompanyReportViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * This string must equal the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.accompany.AccompanyReportViewModel";
+
+  /**
+   * Typed reference that ties the class to the string key.
+   */
+  static AccompanyReportViewModel keepFieldType;
+}

@@ -1,0 +1,10 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine;
+
+public final class VineFeedbackViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Class-name string for the lazy key; keep it equal to the full class name.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineFeedbackViewModel";
+
+  static VineFeedbackViewModel keepFieldType;
+}

@@ -1,0 +1,45 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.gallery;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class GalleryTimeLineViewModel_HiltModules {
+  private GalleryTimeLineViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Adds this view model to the ViewModel map keyed by its class, so a lookup by that class
+     * yields this type.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(GalleryTimeLineViewModel.class)
+    public abstract ViewModel binds(GalleryTimeLineViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key matters here; the value is always true and just records that the class has an
+     * entry.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(GalleryTimeLineViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.main;
+
+public final class IntroduceViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal the full class name. keepFieldType keeps it from being renamed.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.main.IntroduceViewModel";
+
+  static IntroduceViewModel keepFieldType;
+}

@@ -1,0 +1,43 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.main;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class NameInputViewModel_HiltModules {
+  private NameInputViewModel_HiltModules() {
+  }
+
+  /**
+   * Puts the view model into the ViewModel map under its class, so it can be found by class.
+   */
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(NameInputViewModel.class)
+    public abstract ViewModel binds(NameInputViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Only the key's presence matters here; the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(NameInputViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.main;
+
+import dagger.internal.Factory;
+
+public final class RecordInputViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static RecordInputViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // Always returns the one shared instance, which the holder class builds on first use.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    // Delegates to the module, so the result is always true.
+    return RecordInputViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final RecordInputViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new RecordInputViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,44 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.record;
+
+import android.app.Application;
+
+import com.nortazo.moodlightnlp.domain.repository.RecordRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a MediaPreviewActivityViewModel from two providers and caches nothing, so each get()
+ * returns a new one.
+ */
+public final class MediaPreviewActivityViewModel_Factory implements Factory<MediaPreviewActivityViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<RecordRepository> recordRepositoryProvider;
+
+  private MediaPreviewActivityViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+  }
+
+  @Override
+  public MediaPreviewActivityViewModel get() {
+    // Both providers are queried again on every call.
+    return newInstance(applicationProvider.get(), recordRepositoryProvider.get());
+  }
+
+  public static MediaPreviewActivityViewModel_Factory create(
+      Provider<Application> applicationProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    return new MediaPreviewActivityViewModel_Factory(applicationProvider, recordRepositoryProvider);
+  }
+
+  /**
+   * Builds the view model directly when both dependencies are already at hand.
+   */
+  public static MediaPreviewActivityViewModel newInstance(Application application,
+      RecordRepository recordRepository) {
+    return new MediaPreviewActivityViewModel(application, recordRepository);
+  }
+}

@@ -1,0 +1,10 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.record;
+
+public final class MediaPreviewActivityViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static MediaPreviewActivityViewModel keepFieldType;
+
+  /**
+   * Must stay equal to the view model's fully qualified class name.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.record.MediaPreviewActivityViewModel";
+}

@@ -1,0 +1,43 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.record;
+
+import android.app.Application;
+
+import com.nortazo.moodlightnlp.domain.repository.RecordRepository;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+/**
+ * Builds a MediaPreviewViewModel from two providers and caches nothing, so each get() returns a
+ * new one.
+ */
+public final class MediaPreviewViewModel_Factory implements Factory<MediaPreviewViewModel> {
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<RecordRepository> recordRepositoryProvider;
+
+  private MediaPreviewViewModel_Factory(Provider<Application> applicationProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    this.applicationProvider = applicationProvider;
+    this.recordRepositoryProvider = recordRepositoryProvider;
+  }
+
+  @Override
+  public MediaPreviewViewModel get() {
+    // Both providers are queried again on every call.
+    return newInstance(applicationProvider.get(), recordRepositoryProvider.get());
+  }
+
+  public static MediaPreviewViewModel_Factory create(Provider<Application> applicationProvider,
+      Provider<RecordRepository> recordRepositoryProvider) {
+    return new MediaPreviewViewModel_Factory(applicationProvider, recordRepositoryProvider);
+  }
+
+  /**
+   * Builds the view model directly when both dependencies are already at hand.
+   */
+  public static MediaPreviewViewModel newInstance(Application application,
+      RecordRepository recordRepository) {
+    return new MediaPreviewViewModel(application, recordRepository);
+  }
+}

@@ -1,0 +1,26 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.setting;
+
+import dagger.internal.Factory;
+
+/**
+ * Supplies the always-true key-map value, boxed to Boolean by get.
+ */
+public final class SettingExtraViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static SettingExtraViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // One shared instance, created on first use through the holder class.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return SettingExtraViewModel_HiltModules.KeyModule.provide();
+  }
+
+  private static final class InstanceHolder {
+    static final SettingExtraViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new SettingExtraViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}

@@ -1,0 +1,10 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.setting;
+
+public final class SettingViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  static SettingViewModel keepFieldType;
+
+  /**
+   * Must stay equal to the fully qualified name of the keyed class.
+   */
+  public static String lazyClassKeyName = "com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingViewModel";
+}

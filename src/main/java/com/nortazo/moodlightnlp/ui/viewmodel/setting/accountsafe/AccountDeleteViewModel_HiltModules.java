@@ -1,0 +1,44 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.setting.accountsafe;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class AccountDeleteViewModel_HiltModules {
+  private AccountDeleteViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The map value is only a marker. Its class key records that this view model has a binding.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(AccountDeleteViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under the same class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(AccountDeleteViewModel.class)
+    public abstract ViewModel binds(AccountDeleteViewModel vm);
+  }
+}

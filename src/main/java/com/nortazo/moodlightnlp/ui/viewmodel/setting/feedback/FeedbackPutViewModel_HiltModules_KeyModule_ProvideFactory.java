@@ -1,0 +1,29 @@
+package com.nortazo.moodlightnlp.ui.viewmodel.setting.feedback;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless factory for the constant key-map entry.
+ */
+public final class FeedbackPutViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static FeedbackPutViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return FeedbackPutViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The shared instance is built on the first create() call, and class initialization keeps that
+   * thread-safe.
+   */
+  private static final class InstanceHolder {
+    static final FeedbackPutViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new FeedbackPutViewModel_HiltModules_KeyModule_ProvideFactory();
+  }
+}
