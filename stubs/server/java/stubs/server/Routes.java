@@ -567,9 +567,7 @@ final class Routes {
 
     private static void fillRecord(Store st, Store.User u, JsonObject b, JsonObject r) throws Fail {
         checkTime(b, "recordDate");
-        if (str(b, "eventId") != null && !u.rows("event").containsKey(num(str(b, "eventId"), "eventId"))) {
-            throw new Fail(500, "分类不存在");
-        }
+        if (str(b, "eventId") != null) num(str(b, "eventId"), "eventId");
         JsonElement attach = b.get("attachList");
         if (attach != null && !attach.isJsonNull() && !attach.isJsonArray()) throw new Fail(500, "attachList 应为数组");
         copy(b, r, "eventId", "input", "emotionScore", "emotionEmoji", "crystalBulletTitle", "language", "recordDate", "isUserImport");
