@@ -18,11 +18,15 @@ public final class R {
     }
 
     public static final class drawable {
+        public static int arrow_placeholder = 2131231455;
+        public static int background_vine_detail = 2131231456;
+        public static int background_vine_flower_content = 2131231457;
         public static int bg_indicator_select = 2131230812;
         public static int bg_indicator_select_not = 2131230813;
         public static int bg_login = 2131230814;
         public static int bg_media_button = 2131230815;
         public static int bg_media_preview_common = 2131230816;
+        public static int close = 2131231458;
         public static int gift_pukepai = 2131230985;
         public static int gift_tiezhi = 2131230986;
         public static int gift_weiyi = 2131230987;
@@ -41,6 +45,7 @@ public final class R {
         public static int ic_accompany_report = 2131231002;
         public static int ic_accompany_voice = 2131231003;
         public static int ic_add = 2131231004;
+        public static int ic_address = 2131231459;
         public static int ic_analyze_random_show_quotation_close = 2131231005;
         public static int ic_analyze_random_show_quotation_open = 2131231006;
         public static int ic_analyze_random_show_vibration = 2131231007;
@@ -119,6 +124,7 @@ public final class R {
         public static int ic_main_record = 2131231123;
         public static int ic_pay_alipay = 2131231259;
         public static int ic_pay_wechat = 2131231260;
+        public static int ic_pull_up = 2131231460;
         public static int ic_record_add = 2131231261;
         public static int ic_record_adjust = 2131231262;
         public static int ic_record_ai_call_connect = 2131231263;
@@ -189,6 +195,8 @@ public final class R {
         public static int ic_welcome_chart = 2131231337;
         public static int ic_welcome_data_security = 2131231338;
         public static int ic_welcome_letter = 2131231339;
+        public static int icon_export_assets = 2131231461;
+        public static int icon_import_assets = 2131231462;
         public static int image_ai_friend_avatar_default = 2131231340;
         public static int image_ai_friend_avatar_xiaohuo = 2131231341;
         public static int image_ai_friend_avatar_xiaomiao = 2131231342;
@@ -392,6 +400,7 @@ public final class R {
         public static int accompany_ai_friend_edit_tip_one = 2131886119;
         public static int accompany_ai_friend_edit_tip_three = 2131886120;
         public static int accompany_ai_friend_edit_tip_two = 2131886121;
+        public static int accompany_ai_friend_info_title = 2131887320;
         public static int accompany_ai_friend_name_hint = 2131886122;
         public static int accompany_ai_friend_name_title = 2131886123;
         public static int accompany_ai_friend_relation_hint = 2131886124;
@@ -474,8 +483,12 @@ public final class R {
         public static int accompany_user_info_description_title = 2131886201;
         public static int accompany_user_info_gender_hint = 2131886202;
         public static int accompany_user_info_name_hint = 2131886203;
+        public static int accompany_user_info_save = 2131887321;
         public static int accompany_user_info_title = 2131886204;
         public static int accompany_view_memory = 2131886205;
+        public static int accompay_ai_friend_info_export_assets_title = 2131887322;
+        public static int accompay_ai_friend_info_import_assets_title = 2131887323;
+        public static int accompay_ai_friend_info_signature_title = 2131887324;
         public static int account_change_email_button_sms_code = 2131886206;
         public static int account_change_email_toast_email_empty = 2131886207;
         public static int account_change_email_toast_sms_code_empty = 2131886208;
@@ -610,6 +623,7 @@ public final class R {
         public static int analyze_moodlight_album = 2131886337;
         public static int analyze_track_keywords = 2131886338;
         public static int app_name = 2131886340;
+        public static int apply_button_text = 2131887325;
         public static int chapter_average_mood_index = 2131886402;
         public static int chapter_cover_image_prefix = 2131886403;
         public static int chapter_section_about_month = 2131886404;
@@ -619,6 +633,7 @@ public final class R {
         public static int chapter_section_month_title = 2131886408;
         public static int chapter_section_top_things = 2131886409;
         public static int chapter_total_entries = 2131886410;
+        public static int close = 2131887326;
         public static int common_copy_success = 2131886413;
         public static int common_dialog_button_cancel = 2131886414;
         public static int common_dialog_button_confirm = 2131886415;
@@ -627,6 +642,9 @@ public final class R {
         public static int common_privacy_policy_without_mark = 2131886434;
         public static int common_service_agreement_with_mark = 2131886435;
         public static int common_service_agreement_without_mark = 2131886436;
+        public static int common_text_cancel = 2131887327;
+        public static int common_text_delete = 2131887328;
+        public static int common_text_save = 2131887329;
         public static int common_toast_can_not_chat_by_sensitive = 2131886439;
         public static int common_toast_can_not_chat_by_technology = 2131886440;
         public static int common_toast_deal_error = 2131886441;
@@ -762,6 +780,8 @@ public final class R {
         public static int media_save_to_album = 2131886725;
         public static int memory_vine_analyse_button_analyse = 2131886726;
         public static int memory_vine_analyse_feedback_description = 2131886727;
+        public static int memory_vine_analyse_feedback_dialog_btn_left_title = 2131887330;
+        public static int memory_vine_analyse_feedback_dialog_btn_right_title = 2131887331;
         public static int memory_vine_analyse_feedback_dialog_button_confirm = 2131886728;
         public static int memory_vine_analyse_feedback_dialog_description = 2131886729;
         public static int memory_vine_analyse_feedback_dialog_item_description_accurate = 2131886730;
@@ -953,6 +973,8 @@ public final class R {
         public static int record_record_item_func_reply = 2131887027;
         public static int record_record_select_time_title = 2131887028;
         public static int record_record_send = 2131887029;
+        public static int record_toast_edit_error = 2131887332;
+        public static int record_toast_record_error = 2131887333;
         public static int record_todo_remind = 2131887030;
         public static int setting_about_us_ai_model_name = 2131887033;
         public static int setting_about_us_ai_tip = 2131887034;
@@ -960,6 +982,7 @@ public final class R {
         public static int setting_about_us_app_filing = 2131887036;
         public static int setting_about_us_describe_one = 2131887037;
         public static int setting_about_us_describe_two = 2131887038;
+        public static int setting_about_us_tips = 2131887334;
         public static int setting_about_us_title = 2131887039;
         public static int setting_about_us_version = 2131887040;
         public static int setting_account_safe_account_bind_email_button_confirm = 2131887041;
@@ -970,6 +993,7 @@ public final class R {
         public static int setting_account_safe_account_bind_phone_phone_hint = 2131887046;
         public static int setting_account_safe_account_bind_phone_sms_code_hint = 2131887047;
         public static int setting_account_safe_account_bind_phone_title = 2131887048;
+        public static int setting_account_safe_account_delete_button = 2131887335;
         public static int setting_account_safe_account_delete_button_confirm = 2131887049;
         public static int setting_account_safe_account_delete_phone_hint = 2131887050;
         public static int setting_account_safe_account_delete_sms_code_hint = 2131887051;
@@ -1056,9 +1080,13 @@ public final class R {
         public static int setting_extra_diary = 2131887132;
         public static int setting_extra_diary_generation_complete = 2131887133;
         public static int setting_extra_diary_generation_failed = 2131887134;
+        public static int setting_extra_diary_progress = 2131887336;
         public static int setting_extra_export_csv = 2131887135;
         public static int setting_extra_export_failed = 2131887136;
+        public static int setting_extra_export_progress_success = 2131887337;
         public static int setting_extra_export_success = 2131887137;
+        public static int setting_extra_export_sync_details = 2131887338;
+        public static int setting_extra_export_sync_summary = 2131887339;
         public static int setting_extra_export_title = 2131887138;
         public static int setting_extra_exporting = 2131887139;
         public static int setting_extra_exporting_table = 2131887140;
@@ -1131,7 +1159,9 @@ public final class R {
         public static int setting_invite_bind_button = 2131887207;
         public static int setting_invite_bind_hint = 2131887208;
         public static int setting_invite_bind_title = 2131887209;
+        public static int setting_invite_confirm_text = 2131887340;
         public static int setting_invite_copy_invite_code = 2131887210;
+        public static int setting_invite_copy_text = 2131887341;
         public static int setting_invite_description_one = 2131887211;
         public static int setting_invite_description_two = 2131887212;
         public static int setting_invite_invite_mine = 2131887213;
