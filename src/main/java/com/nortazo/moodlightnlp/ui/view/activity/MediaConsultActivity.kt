@@ -24,7 +24,7 @@ import com.nortazo.moodlightnlp.utils.ToastUtil
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class MediaConsultActivity : BaseActivity<ActivityMediaConsultBinding>(R.layout.activity_media_consult) {
+class MediaConsultActivity : Hilt_MediaConsultActivity(R.layout.activity_media_consult) {
     private val viewModel: MediaConsultActivityViewModel by viewModels()
     private val gson = Gson()
     private val fragmentList = mutableListOf<Fragment>()

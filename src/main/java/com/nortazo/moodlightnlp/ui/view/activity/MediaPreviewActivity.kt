@@ -29,7 +29,7 @@ import dagger.hilt.android.AndroidEntryPoint
  */
 @AndroidEntryPoint
 class MediaPreviewActivity :
-    BaseActivity<ActivityMediaPreviewBinding>(R.layout.activity_media_preview) {
+    Hilt_MediaPreviewActivity(R.layout.activity_media_preview) {
 
     override fun initStatusBar() {
         StatusBarUtil.setStatusBarStyle(this, Color.WHITE, true)
