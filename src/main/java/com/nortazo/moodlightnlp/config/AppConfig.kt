@@ -18,6 +18,20 @@ object AppConfig {
     const val URL_DEBUG = "https://test.service.example"
 
     /**
+     * Name of the JVM system property that sends every server call to one address instead, e.g.
+     * "http://127.0.0.1:8080" for a local server in a run or a test.
+     */
+    const val SERVER_PROPERTY = "moodlight.server"
+
+    /**
+     * The address to call in place of [defaultUrl] (scheme and host, no path): the value of
+     * [SERVER_PROPERTY] when it is set, else [defaultUrl]. The main API, the analytics upload and
+     * the speech test screen all read their host here.
+     */
+    fun serverUrl(defaultUrl: String): String =
+        System.getProperty(SERVER_PROPERTY)?.trimEnd('/')?.takeIf { it.isNotEmpty() } ?: defaultUrl
+
+    /**
      * Upper limits for chat rounds and per-field input lengths, counted in characters or rounds.
      */
     object MaxLimit{

@@ -431,8 +431,8 @@ class AccompanyRepository @Inject constructor(
         description: String  // 好友的性格描述 【加密数据】
     ) {
         userFriendUseCase.addUserFriend(
-            profilePictureUri = avatar,
-            friendName = name,
+            imageUri = avatar,
+            name = name,
             alias = alias,
             userRelationshipType = relationShip,
             personalityDescription = description
@@ -454,9 +454,9 @@ class AccompanyRepository @Inject constructor(
         description: String
     ) {
         userFriendUseCase.updateUserFriend(
-            userFriendID = userFriendId,
-            profilePictureUri = avatar,
-            friendName = name,
+            userFriendId = userFriendId,
+            imageUri = avatar,
+            name = name,
             alias = alias,
             userRelationshipType = relationShip,
             personalityDescription = description
@@ -500,11 +500,11 @@ class AccompanyRepository @Inject constructor(
         description: String
     ) {
         aiFriendUseCase.addAIFriend(
-            profilePictureUri = avatar,
-            friendName = name,
+            avatar = avatar,
+            name = name,
             timbreId = timbreId,
-            userRelationshipType = relationShip,
-            personalityDescription = description
+            relationShip = relationShip,
+            description = description
         )
     }
 
@@ -524,11 +524,11 @@ class AccompanyRepository @Inject constructor(
     ) {
         aiFriendUseCase.updateAIFriend(
             aiFriendId = aiFriendId,
-            profilePictureUri = avatar,
-            friendName = name,
+            avatar = avatar,
+            name = name,
             timbreId = timbreId,
-            userRelationshipType = relationShip,
-            personalityDescription = description
+            relationShip = relationShip,
+            description = description
         )
     }
 

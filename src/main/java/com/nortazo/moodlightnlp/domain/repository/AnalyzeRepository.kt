@@ -170,11 +170,11 @@ class AnalyzeRepository @Inject constructor(
         return WeeklyLetterInfo(date, friendForm?.name ?: "", crystal?.response ?: "")
     }
 
-    suspend fun loadRandomRecord(): RandomShowUseCase.RandomRecordModel {
+    suspend fun loadRandomRecord(): RandomShowUseCase.RandomRecordModel? {
         return randomShowUseCase.getRandomRecord()
     }
 
-    suspend fun loadNextRandomRecord(): RandomShowUseCase.RandomRecordModel {
+    suspend fun loadNextRandomRecord(): RandomShowUseCase.RandomRecordModel? {
         return randomShowUseCase.getNextRandomRecord()
     }
 

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.repository
 
+import android.app.Application
 import android.text.TextUtils
 import com.nortazo.moodlightnlp.data.enetity.BulletEntity
 import com.nortazo.moodlightnlp.data.enetity.BulletMediaEntity
@@ -28,6 +29,7 @@ import com.nortazo.moodlightnlp.domain.usecase.DayUseCase
 import com.nortazo.moodlightnlp.domain.usecase.FileUploadUseCase
 import com.nortazo.moodlightnlp.domain.usecase.RecordClassifyUseCase
 import com.nortazo.moodlightnlp.domain.usecase.TodoUseCase
+import com.nortazo.moodlightnlp.support.libsupport.bugly.BuglyController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.controller.BurialPointController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordAddBusinessEvent
 import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
@@ -60,7 +62,7 @@ class RecordRepository @Inject constructor(
         // sortedWith is stable, so classifications the comparator ranks equal keep this reversed
         // load order.
         recordClassifyList.reverse()
-        val sortBulletList = recordClassifyList.sortedWith(LoadRecordClassifyListSortedBy())
+        val sortBulletList = recordClassifyList.sortedWith(RecordRepositoryLoadRecordClassifyListComparator())
         return sortBulletList
     }
 
@@ -138,7 +140,7 @@ class RecordRepository @Inject constructor(
             date = date,
             dayId = dayId,
             inputContent = inputContent,
-            isVoice = true,
+            isMetaAttached = true,
         )
         // An empty user id is stored as null. A non-empty id must be numeric, or toLong throws
         // NumberFormatException.
@@ -171,7 +173,7 @@ class RecordRepository @Inject constructor(
         return aiUseCase.loadAIReplyByStream(bulletId, hasAIFriendCall, onComplete)
     }
 
-    fun judgeBulletAIDeal(onAIReplyDeal: (Boolean) -> Unit) {
+    fun judgeBulletAIDeal(onDealWithBullet: (Boolean) -> Unit) {
         val isVip = DataStoreController.isVipValid()
         var isAIReplyDeal = true
         // VIP users skip the daily AI limit. Other modes stop once today's count reaches
@@ -203,14 +205,14 @@ class RecordRepository @Inject constructor(
                 }
             }
         }
-        // onAIReplyDeal is called at most once, and not at all when the random check fails.
+        // onDealWithBullet is called at most once, and not at all when the random check fails.
         // Callers get no call with false for "no reply".
         if (isCallback) {
-            onAIReplyDeal.invoke(isContentProvide)
+            onDealWithBullet.invoke(isContentProvide)
         }
     }
 
-    suspend fun judgeBulletContentProvide(bulletId: Long, date: LocalDate, onAITodoDeal: () -> Unit) {
+    suspend fun judgeBulletContentProvide(bulletId: Long, date: LocalDate, onDealWithBullet: () -> Unit) {
         val bulletEntity = bulletUseCase.loadBulletById(bulletId)
         var isAITodoDeal = false
         val isOpenAITodo = DataStoreController.loadIsOpenAITodo()
@@ -219,13 +221,13 @@ class RecordRepository @Inject constructor(
             // keywords still triggers it once.
             if (bulletEntity?.input?.contains("待办") == true) {
                 isAITodoDeal = true
-                onAITodoDeal.invoke()
+                onDealWithBullet.invoke()
             } else if (bulletEntity?.input?.contains("提醒") == true) {
                 isAITodoDeal = true
-                onAITodoDeal.invoke()
+                onDealWithBullet.invoke()
             } else if (bulletEntity?.input?.contains("todo") == true) {
                 isAITodoDeal = true
-                onAITodoDeal.invoke()
+                onDealWithBullet.invoke()
             }
         }
         // A null result, from a non-VIP mode that limits info completion, falls through to the
@@ -242,10 +244,10 @@ class RecordRepository @Inject constructor(
                 }
             }
         if (isOpenAITodo) {
-            // isAITodoDeal stops onAITodoDeal from running a second time when a keyword already
+            // isAITodoDeal stops onDealWithBullet from running a second time when a keyword already
             // triggered it. So it runs at most once per bullet.
             if (aIContentResult?.recordType == 1 && !isAITodoDeal) {
-                onAITodoDeal.invoke()
+                onDealWithBullet.invoke()
             }
         }
         val recordClassifyList = recordClassifyUseCase.loadLocalRecordClassifyList()
@@ -471,7 +473,7 @@ class RecordRepository @Inject constructor(
             )
             )
         }
-        val sortBulletList = bulletList.sortedWith(LoadBulletListSortedBy())
+        val sortBulletList = bulletList.sortedWith(RecordRepositoryLoadBulletListComparator())
         return sortBulletList
     }
 
@@ -487,6 +489,13 @@ class RecordRepository @Inject constructor(
 
     suspend fun imageOCR(selectDate: LocalDate, imageUrlList: List<String>): String {
         return aiUseCase.loadImageOCR(selectDate, imageUrlList)
+    }
+
+    /**
+     * Reports an exception raised while saving or editing a record to the crash reporter.
+     */
+    fun exceptionRecord(application: Application, e: Exception) {
+        BuglyController.postCatchException(e)
     }
 
     suspend fun loadOnThisDayYears(date: LocalDate): List<Int> {

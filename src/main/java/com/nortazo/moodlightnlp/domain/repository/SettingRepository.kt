@@ -14,8 +14,8 @@ class SettingRepository @Inject constructor(
     private val recordClassifyUseCase: RecordClassifyUseCase,
 ) {
     suspend fun addRecordClassify(
-        emoji: String?,
-        content: String?
+        emoji: String,
+        content: String
     ) {
         recordClassifyUseCase.addRecordClassify(emoji, content)
     }
@@ -26,7 +26,7 @@ class SettingRepository @Inject constructor(
 
     suspend fun updateRecordClassify(
         classifyId: Long,
-        emoji: String?,
+        emoji: String,
         content: String?
     ) {
         recordClassifyUseCase.updateRecordClassify(classifyId, emoji, content)

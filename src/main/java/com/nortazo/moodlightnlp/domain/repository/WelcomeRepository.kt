@@ -184,8 +184,8 @@ class WelcomeRepository @Inject constructor(
         val emotionEmoji = aiContentProvide?.emotionEmoji ?: RecordEmotion.NORMAL.emotionEmoji
         val bulletId = bulletUseCase.addBullet(
             dayId = dayId,
-            content = inputContent,
-            crystalBulletTitle = aiContentProvide?.crystalBulletTitle ?: "",
+            inputContent = inputContent,
+            title = aiContentProvide?.crystalBulletTitle ?: "",
             emotion = RecordEmotion.judgeByEmotion(emotionEmoji).emotion,
             emotionEmoji = emotionEmoji,
             emotionConfidence = aiContentProvide?.emotionConfidence ?: 0.5,

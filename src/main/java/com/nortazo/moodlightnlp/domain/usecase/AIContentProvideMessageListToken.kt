@@ -7,4 +7,4 @@ import com.nortazo.moodlightnlp.data.bean.AICompletionBean
  * Subclassing TypeToken keeps the generic List element type at runtime, so Gson can deserialize
  * it.
  */
-private class AIContentProvideMessageListToken : TypeToken<List<AICompletionBean?>?>()
+internal class AIContentProvideMessageListToken : TypeToken<List<AICompletionBean?>?>()

@@ -349,7 +349,7 @@ class AIFriendUseCase @Inject constructor(
         return aiFriendDao.loadAIFriendById(
             userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())) null
             else DataStoreController.loadUserId().toLong(),
-            aiFriendId = aiFriendId
+            id = aiFriendId
         )
     }
 

@@ -6,4 +6,4 @@ import com.google.gson.reflect.TypeToken
  * Subclassing TypeToken keeps the generic List element type at runtime, so Gson can deserialize
  * it.
  */
-private class AIUseCaseLoadTodoResultListToken : TypeToken<List<AIUseCase.TodoResultModel?>?>()
+internal class AIUseCaseLoadTodoResultListToken : TypeToken<List<AIUseCase.TodoResultModel?>?>()

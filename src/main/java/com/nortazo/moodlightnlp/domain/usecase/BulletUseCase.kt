@@ -84,7 +84,7 @@ class BulletUseCase @Inject constructor(
         dayId: Long,
         time: Long = System.currentTimeMillis(),
         inputContent: String,
-        mediaList: MutableList<RecordViewModel.MediaModel> = mutableListOf(),
+        mediaList: List<RecordViewModel.MediaModel> = listOf(),
         title: String = "",
         emotion: String = RecordEmotion.NORMAL.emotion,
         emotionEmoji: String = RecordEmotion.NORMAL.emotionEmoji,
@@ -142,7 +142,7 @@ class BulletUseCase @Inject constructor(
                     reqMap["generateFacts"] = false
 
                     val response = RespUtil.responseDeal<String>(application) {
-                        bulletService.addRecord(reqMap)
+                        bulletService.createRecord(reqMap)
                     }
 
                     if (RespUtil.isSuccess(response)) {
@@ -273,7 +273,7 @@ class BulletUseCase @Inject constructor(
 
             val response = async {
                 RespUtil.responseDeal<String>(application) {
-                    bulletService.addRecord(reqMap)
+                    bulletService.createRecord(reqMap)
                 }
             }.await()
 
@@ -349,7 +349,7 @@ class BulletUseCase @Inject constructor(
         if (bullet.isUploadToServer && bullet.cloudId != null) {
             try {
                 //请求服务器
-                val response = RespUtil.responseDeal<Any>(application) {
+                val response = RespUtil.responseDeal<Any?>(application) {
                     bulletService.deleteRecord(bullet.cloudId.toString())
                 }
                 if (RespUtil.isSuccess(response)) {
@@ -389,7 +389,7 @@ class BulletUseCase @Inject constructor(
      */
     private suspend fun uploadBulletDeleteData(bullet: BulletEntity) {
         //删除子弹
-        val response = RespUtil.responseDeal<Any>(application) {
+        val response = RespUtil.responseDeal<Any?>(application) {
             bulletService.deleteRecord(bullet.cloudId.toString())
         }
 
@@ -439,7 +439,7 @@ class BulletUseCase @Inject constructor(
         dayId: Long,
         bulletId: Long,
         inputContent: String,
-        mediaList: MutableList<RecordViewModel.MediaModel>,
+        mediaList: List<RecordViewModel.MediaModel>,
         generateFacts: Boolean
     ) {
         //子弹
@@ -506,7 +506,7 @@ class BulletUseCase @Inject constructor(
                 reqMap["generateFacts"] = generateFacts
 
                 //请求服务器
-                val response = RespUtil.responseDeal<Any>(application) {
+                val response = RespUtil.responseDeal<Any?>(application) {
                     bulletService.editRecord(reqMap)
                 }
 
@@ -604,7 +604,7 @@ class BulletUseCase @Inject constructor(
         reqMap["attachList"] = attachList
         reqMap["generateFacts"] = false
 
-        val response = RespUtil.responseDeal<Any>(application) {
+        val response = RespUtil.responseDeal<Any?>(application) {
             bulletService.editRecord(reqMap)
         }
 
@@ -684,7 +684,7 @@ class BulletUseCase @Inject constructor(
                 reqMap["generateFacts"] = generateFacts
 
                 //请求服务器
-                val response = RespUtil.responseDeal<Any>(application) {
+                val response = RespUtil.responseDeal<Any?>(application) {
                     bulletService.editRecord(reqMap)
                 }
 

@@ -6,6 +6,6 @@ import com.nortazo.moodlightnlp.domain.remote.network.data.Resp
 /**
  * The map's keys and nullable values reach aiService as given; nothing is checked here.
  */
-private suspend fun AIUseCase.createAIChatResponse(mapCreateAIChat: HashMap<String, Any?>): Resp<AIChatCreateBean> {
+internal suspend fun AIUseCase.createAIChatResponse(mapCreateAIChat: HashMap<String, Any?>): Resp<AIChatCreateBean> {
     return aiService.createAIChat(mapCreateAIChat)
 }

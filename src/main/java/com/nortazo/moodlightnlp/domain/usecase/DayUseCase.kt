@@ -36,7 +36,7 @@ class DayUseCase @Inject constructor(
 
         // This lookup does not skip soft-deleted rows. A deleted day for the same date is revived
         // and reused rather than inserted a second time.
-        val localDay = dayDao.loadDayByDateString(userId = userId, dateString = dateString)
+        val localDay = dayDao.loadDayByDateString(userId = userId, date = dateString)
         // Returns the id from dayDao.insert for a new row, or the existing dayID after the reset.
         return if (localDay == null) {
             dayDao.insert(
@@ -220,7 +220,7 @@ class DayUseCase @Inject constructor(
         } else {
             DataStoreController.loadUserId().toLong()
         }
-        val dayEntity = dayDao.loadDayByDateString(userId = userId, dateString = dateString)
+        val dayEntity = dayDao.loadDayByDateString(userId = userId, date = dateString)
         // Soft-deleted rows are reported as absent.
         dayEntity?.let {
             return if (dayEntity.isDeleted) {
@@ -238,7 +238,7 @@ class DayUseCase @Inject constructor(
         } else {
             DataStoreController.loadUserId().toLong()
         }
-        val dayEntity = dayDao.loadDayByDateString(userId = userId, dateString = dateString)
+        val dayEntity = dayDao.loadDayByDateString(userId = userId, date = dateString)
         dayEntity?.let {
             return if (dayEntity.isDeleted) {
                 null

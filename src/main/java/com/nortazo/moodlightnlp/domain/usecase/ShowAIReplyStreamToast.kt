@@ -6,6 +6,6 @@ import com.nortazo.moodlightnlp.utils.ToastUtil
 /**
  * Shows only the server's message as a short toast; nothing else in result is used.
  */
-private fun showAIReplyStreamToast(result: RespWithoutData) {
+internal fun showAIReplyStreamToast(result: RespWithoutData) {
     ToastUtil.showShortToast(result.message)
 }

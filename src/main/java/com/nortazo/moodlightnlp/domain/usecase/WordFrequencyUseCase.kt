@@ -191,8 +191,8 @@ class WordFrequencyUseCase @Inject constructor(
 
         val dayEntities = wordFrequencyDao.loadByPeriodAndDateRange(
             period = PERIOD_DAY,
-            startMs = startMs,
-            endMs = endMs
+            fromDate = startMs,
+            toDate = endMs
         )
 
         // 累加各 word 的词频
@@ -259,8 +259,8 @@ class WordFrequencyUseCase @Inject constructor(
         val endMs = toEpochMillis(endDate)
         val dayEntities = wordFrequencyDao.loadByPeriodAndDateRange(
             period = PERIOD_DAY,
-            startMs = startMs,
-            endMs = endMs
+            fromDate = startMs,
+            toDate = endMs
         )
         if (dayEntities.isNotEmpty()) {
             val merged = linkedMapOf<String, Int>()

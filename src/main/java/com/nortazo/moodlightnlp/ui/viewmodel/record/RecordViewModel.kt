@@ -1444,7 +1444,7 @@ class RecordViewModel @Inject constructor(
             if (!DataStoreController.loadIsLogin()) return@launch
             if (TextUtils.isEmpty(DataStoreController.loadToken())) return@launch
             val getSpeechRecognizerTokenResp = RespUtil.responseDeal(application) {
-                commonService.getSpeechRecognizerToken()
+                commonService.getAliYunToken()
             }
             if (RespUtil.isSuccess(getSpeechRecognizerTokenResp)) {
                 SpeechRecognizerController.init(

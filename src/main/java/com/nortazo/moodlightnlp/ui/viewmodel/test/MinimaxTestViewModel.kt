@@ -9,6 +9,7 @@ import androidx.compose.runtime.setValue
 import com.google.gson.annotations.SerializedName
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.base.viewmodel.impls.BaseAndroidViewModel
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.remote.network.service.other.MinimaxService
 import com.nortazo.moodlightnlp.ui.view.compose.uistate.test.MinimaxTestUIState
 import com.nortazo.moodlightnlp.utils.FileUtil
@@ -251,7 +252,7 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 			}
 			val httpClient = builder.addInterceptor(loggingInterceptor)
 			val retrofit = Retrofit.Builder().baseUrl(
-				"https://api.minimaxi.com"
+				AppConfig.serverUrl("https://api.minimaxi.com")
 			).client(httpClient.build()).addConverterFactory(GsonConverterFactory.create()).build()
 
 			// Keys are the snake_case JSON field names. The nested data classes use

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Common envelope: the JSON key "msg" is read into message, and data holds the typed payload.
  */
-data class Resp<D>(
+data class Resp<out D>(
     val code: Int,
     @SerializedName("msg")
     val message: String,

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.remote.network.di
 
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.remote.network.interceptor.HeaderInterceptor
 import com.nortazo.moodlightnlp.utils.LogUtil
 
@@ -74,7 +75,7 @@ class NetworkModule {
         // Every service interface resolves its relative paths against this base URL, and Gson maps
         // reply bodies onto the response types.
         return Retrofit.Builder()
-            .baseUrl("https://api.example")
+            .baseUrl(AppConfig.serverUrl("https://api.example"))
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

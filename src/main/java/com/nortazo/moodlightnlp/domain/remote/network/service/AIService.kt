@@ -37,14 +37,14 @@ interface AIService{
      *
      */
     @GET("/api/chat/list")
-    suspend fun loadChatList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("source")source:String):Resp<Pager<AIChatBean>>
+    suspend fun loadChatList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("source")source:String?):Resp<Pager<AIChatBean>>
 
     @GET("/api/chat/messages/{sessionId}")
     suspend fun loadChatMessageList(@Path("sessionId")sessionId:String,@Query("pageSize")pageSize:Int?,@Query("pageNum")pageNumber:Int?):Resp<Pager<AIChatMessageBean>>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/api/chat/create")
-    suspend fun createAIChat(@Body body:HashMap<String,Any>):Resp<AIChatCreateBean>
+    suspend fun createAIChat(@Body body:Map<String,@JvmSuppressWildcards Any?>):Resp<AIChatCreateBean>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/api/v1/chat/{sessionCode}")
@@ -124,11 +124,11 @@ interface AIService{
     suspend fun receiveWeeklyLetter(@Body body:HashMap<String,Any>):Resp<WeeklyLetterBean>
 
     /**
-     * Every argument is a non-null String or Int, so each is always sent; an empty string goes out
-     * as "startDate=".
+     * A null startDate, endDate or agentId is left out of the query; an empty string goes out as
+     * "startDate=".
      */
     @GET("/api/weekly/letter/list")
-    suspend fun loadWeeklyLetterList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("startDate")startDate:String,@Query("endDate")endDate:String,@Query("agentId")agentId:String):Resp<Pager<WeeklyLetterListBean>>
+    suspend fun loadWeeklyLetterList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("startDate")startDate:String?,@Query("endDate")endDate:String?,@Query("agentId")agentId:String?):Resp<Pager<WeeklyLetterListBean>>
 
     /**
      * This call takes no arguments, so the request carries only its headers.

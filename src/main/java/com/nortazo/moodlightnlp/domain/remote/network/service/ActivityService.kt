@@ -28,6 +28,6 @@ interface ActivityService{
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/prod-api/client/invitation/invite")
-    suspend fun useInviteCode(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun useInviteCode(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<*>
 
 }

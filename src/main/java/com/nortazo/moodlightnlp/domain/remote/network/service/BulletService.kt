@@ -40,29 +40,29 @@ interface BulletService{
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/prod-api/client/diary/save")
-    suspend fun createRecord(@Body map:HashMap<String,Any>):Resp<String>
+    suspend fun createRecord(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<String>
 
     @DELETE("/prod-api/client/diary/delete/{id}")
     suspend fun deleteRecord(@Path("id")id:String):Resp<*>
 
     @GET("/prod-api/client/diary/details/{id}")
-    suspend fun loadRecord(@Path("id")id:String):Resp<RecordBean>
+    suspend fun loadRecord(@Path("id")sourceId:String):Resp<RecordBean>
 
     /**
-     * All filters are non-null, so each is always sent, even when empty.
+     * A null filter is left out of the query; an empty one is sent empty.
      */
     @GET("/prod-api/client/diary/list")
-    suspend fun loadRecordList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("eventId")eventId:String,@Query("startDate")startDate:String,@Query("endDate")endDate:String):Resp<Pager<RecordBean>>
+    suspend fun loadRecordList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("eventId")eventId:String?,@Query("startDate")startDate:String?,@Query("endDate")endDate:String?):Resp<Pager<RecordBean>>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @PUT("/prod-api/client/diary/update")
-    suspend fun editRecord(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun editRecord(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<*>
 
     //子弹相关
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/prod-api/client/todo")
-    suspend fun createTodo(@Body map:HashMap<String,Any>):Resp<String>
+    suspend fun createTodo(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<String>
 
     /**
      * The template says ids but takes a single String, which is placed in one path segment as
@@ -72,11 +72,11 @@ interface BulletService{
     suspend fun deleteTodo(@Path("ids")id:String):Resp<*>
 
     @GET("/prod-api/client/todo/list")
-    suspend fun loadTodoList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("source")source:String,@Query("sourceId")sourceId:String):Resp<Pager<TodoBean>>
+    suspend fun loadTodoList(@Query("pageSize")pageSize:Int,@Query("pageNum")pageNumber:Int,@Query("source")source:String,@Query("sourceId")sourceId:String?):Resp<Pager<TodoBean>>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @PUT("/prod-api/client/todo")
-    suspend fun editTodo(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun editTodo(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<*>
 
     /**
      * This is the same path as deleteTodo; only the GET method tells them apart.

@@ -54,7 +54,7 @@ interface CommonService{
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/prod-api/system/report")
-    suspend fun report(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun report(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<*>
 
 
 }

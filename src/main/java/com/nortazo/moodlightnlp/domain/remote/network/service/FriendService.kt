@@ -26,18 +26,18 @@ interface FriendService{
     suspend fun deleteAIFriend(@Query("agentId")agentId:String):Resp<*>
 
     /**
-     * agentName is non-null, so it is always sent, even when empty.
+     * A null isDefault is left out of the query, so every agent is listed.
      */
     @GET("/api/agent/list")
-    suspend fun loadAIFriendList(@Query("pageNum")pageNumber:Int,@Query("pageSize")pageSize:Int,@Query("agentName")agentName:String):Resp<Pager<AIFriendBean>>
+    suspend fun loadAIFriendList(@Query("pageNum")pageNum:Int,@Query("pageSize")pageSize:Int,@Query("isDefault")isDefault:String?):Resp<Pager<AIFriendBean>>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/api/agent/edit")
-    suspend fun editAIFriend(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun editAIFriend(@Body params:HashMap<String,Any>):Resp<*>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/api/agent/create")
-    suspend fun createAIFriend(@Body map:HashMap<String,Any>):Resp<String>
+    suspend fun createAIFriend(@Body params:HashMap<String,Any>):Resp<String>
 
 
     //用户好友相关
@@ -53,10 +53,10 @@ interface FriendService{
      */
     @Headers("Content-type:application/json;charset=UTF-8")
     @PUT("/prod-api/client/relationship")
-    suspend fun editUserFriend(@Body map:HashMap<String,Any>):Resp<*>
+    suspend fun editUserFriend(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<*>
 
     @Headers("Content-type:application/json;charset=UTF-8")
     @POST("/prod-api/client/relationship")
-    suspend fun createUserFriend(@Body map:HashMap<String,Any>):Resp<String>
+    suspend fun createUserFriend(@Body map:Map<String,@JvmSuppressWildcards Any?>):Resp<String>
 
 }

@@ -18,11 +18,11 @@ object RespUtil {
 
     /**
      * 判断 Resp 对象的 code 是否为成功
-     * @param resp 传入的 Resp 对象
+     * @param baseResponse 传入的 Resp 对象
      * @return Boolean 是否成功
      */
-    fun isSuccess(resp: Resp<*>): Boolean {
-        return judgeCode(resp.code)
+    fun isSuccess(baseResponse: Resp<*>): Boolean {
+        return judgeCode(baseResponse.code)
     }
 
     /**
@@ -51,7 +51,7 @@ object RespUtil {
     }
 
     suspend fun <D> responseDeal(
-        context: Context,
+        application: Context,
         request: suspend () -> Resp<D>
     ): Resp<D> = request().also {
         val code = it.code
