@@ -48,7 +48,7 @@ class GalleryRepository @Inject constructor(
 
     suspend fun searchRecordList(keyword: String?): List<RecordModel> {
         // A null or empty keyword returns an empty list without querying.
-        if (TextUtils.isEmpty(keyword)) return emptyList()
+        if (keyword.isNullOrEmpty()) return emptyList()
         val result = mutableListOf<RecordModel>()
         val list = bulletUseCase.searchBulletList(keyword)
         list.forEach {

@@ -239,7 +239,7 @@ class AIUseCase @Inject constructor(
     ): Flow<AIReplyStreamData> = flow {
         val crystal = crystalUseCase.loadLocalCrystal(crystalID) ?: return@flow
         val params = messageParams(inputContent, listOf())
-        params["deepThinking"] = useR1
+        params["useR1"] = useR1
         val response = aiService.aiChatStream(crystal.crystalCode ?: "", params)
         val messageId = UUID.randomUUID().toString()
         val content = StringBuilder()
@@ -337,9 +337,7 @@ class AIUseCase @Inject constructor(
      * far, and "end" follows once the letter is stored as the latest weekly crystal.
      */
     fun loadAIWeeklyLetterByStream(): Flow<String> = flow {
-        val aiFriend = loadCurrentAIFriend()
-        val params = hashMapOf<String, Any>("agentId" to (aiFriend?.cloudId?.toString() ?: ""))
-        val response = aiService.receiveWeeklyLetterStream(params)
+        val response = aiService.receiveWeeklyLetterStream(weeklyLetterParams())
         val content = StringBuilder()
         var letter: WeeklyLetterStreamDataBean? = null
         val error = readStream(response) { data ->
@@ -366,9 +364,7 @@ class AIUseCase @Inject constructor(
      */
     suspend fun loadAIWeeklyLetter(): String {
         try {
-            val aiFriend = loadCurrentAIFriend()
-            val params = hashMapOf<String, Any>("agentId" to (aiFriend?.cloudId?.toString() ?: ""))
-            val resp = RespUtil.responseDeal(application) { aiService.receiveWeeklyLetter(params) }
+            val resp = RespUtil.responseDeal(application) { aiService.receiveWeeklyLetter(weeklyLetterParams()) }
             if (!RespUtil.isSuccess(resp)) return failure(resp) ?: ""
             val letter = resp.data ?: return ""
             val content = letter.content ?: ""
@@ -399,9 +395,8 @@ class AIUseCase @Inject constructor(
                 aiService.infoCompletion(sKey, body)
             }
             if (!RespUtil.isSuccess(resp)) return failure(resp)
-            val completionList =
-                gson.fromJson<List<AICompletionBean?>?>(resp.data, AIContentProvideMessageListToken().type)
-            val content = completionList?.firstOrNull()?.message?.content ?: return null
+            val content = completionContent(resp.data)
+            if (content.isEmpty()) return null
             return gson.fromJson(content, AIContentProvideModel::class.java)
         } catch (e: Exception) {
             BuglyController.postCatchException(e)
@@ -416,7 +411,7 @@ class AIUseCase @Inject constructor(
     suspend fun loadTodo(date: LocalDate, bulletId: Long, bulletCloudId: Long, inputContent: String): String? {
         val todoList = try {
             val result = loadAICommon(
-                hashMapOf<String, Any>("scene" to AI_SCENE_TODO, "content" to inputContent, "date" to date.toString())
+                hashMapOf<String, Any>("task" to AI_TASK_TODO, "content" to inputContent, "date" to date.toString())
             ) ?: return null
             gson.fromJson<List<TodoResultModel?>?>(result, AIUseCaseLoadTodoResultListToken().type)
         } catch (e: Exception) {
@@ -447,7 +442,7 @@ class AIUseCase @Inject constructor(
     suspend fun touchUpContent(content: String): String {
         if (TextUtils.isEmpty(content)) return content
         val result = try {
-            loadAICommon(hashMapOf<String, Any>("scene" to AI_SCENE_TOUCH_UP, "content" to content))
+            loadAICommon(hashMapOf<String, Any>("task" to AI_TASK_TOUCH_UP, "content" to content))
         } catch (e: Exception) {
             BuglyController.postCatchException(e)
             null
@@ -463,7 +458,7 @@ class AIUseCase @Inject constructor(
         return try {
             loadAICommon(
                 hashMapOf<String, Any>(
-                    "scene" to AI_SCENE_OCR,
+                    "task" to AI_TASK_OCR,
                     "content" to "",
                     "date" to selectDate.toString(),
                     "imageUrls" to imageUrlList
@@ -513,7 +508,27 @@ class AIUseCase @Inject constructor(
             aiService.aiCommon(sKey, body)
         }
         if (!RespUtil.isSuccess(resp)) return failure(resp)
-        return resp.data
+        return completionContent(resp.data)
+    }
+
+    /**
+     * The reply text of a completion: message.content of the first AICompletionBean when [data]
+     * is a JSON list of them, else [data] itself.
+     */
+    private fun completionContent(data: String?): String {
+        if (data.isNullOrEmpty() || !data.trimStart().startsWith("[")) return data ?: ""
+        val completionList =
+            gson.fromJson<List<AICompletionBean?>?>(data, AIContentProvideMessageListToken().type)
+        return completionList?.firstOrNull()?.message?.content ?: ""
+    }
+
+    /**
+     * Body of the weekly letter calls: the current AI friend's cloud id, when it has one.
+     */
+    private suspend fun weeklyLetterParams(): HashMap<String, Any> {
+        val params = hashMapOf<String, Any>()
+        loadCurrentAIFriend()?.cloudId?.let { params["agentId"] = it.toString() }
+        return params
     }
 
     /**
@@ -546,8 +561,9 @@ class AIUseCase @Inject constructor(
             "sourceId" to bullet.cloudId
         )
         val resp = RespUtil.responseDeal(application) { createAIChatResponse(map) }
+        if (!RespUtil.isSuccess(resp)) return failure(resp)
         val sessionCode = resp.data?.sessionCode
-        if (!RespUtil.isSuccess(resp) || sessionCode.isNullOrEmpty()) return failure(resp)
+        if (sessionCode.isNullOrEmpty()) return null
         return AISession(null, resp.data?.id?.toLongOrNull(), sessionCode)
     }
 
@@ -720,10 +736,10 @@ class AIUseCase @Inject constructor(
         private const val STREAM_DONE = "[DONE]"
 
         /**
-         * Tasks of the general AI call (AIService.aiCommon), sent as "scene".
+         * Tasks of the general AI call (AIService.aiCommon), sent as "task".
          */
-        private const val AI_SCENE_TOUCH_UP = "touchUp"
-        private const val AI_SCENE_TODO = "todo"
-        private const val AI_SCENE_OCR = "ocr"
+        private const val AI_TASK_TOUCH_UP = "touchUp"
+        private const val AI_TASK_TODO = "todo"
+        private const val AI_TASK_OCR = "ocr"
     }
 }
