@@ -153,7 +153,7 @@ class AIUseCaseTest {
         assertTrue(reply.length > replies.first().content.length)
         // Stored in the entry's crystal, where the diary list reads it back.
         val record = recordRepository.loadBulletList(date).single { it.id == bulletId.toString() }
-        assertEquals(reply, record.responseMsg)
+        assertEquals(reply, record.aiFriendReply)
         assertEquals(1, DataStoreController.loadTodayAICount())
         assertFalse(called)
     }
