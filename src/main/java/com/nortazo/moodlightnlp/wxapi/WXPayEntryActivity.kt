@@ -51,7 +51,7 @@ class WXPayEntryActivity: Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
         LogUtil.d("微信支付","errStr:" + resp.errStr)
         // Stored before branching: only errCode 0 counts as paid, and every other code, listed or
         // not, stores false.
-        AppInfo.setQueryWeChatPayResult(resp.errCode == 0)
+        AppInfo.isQueryWeChatPayResult = resp.errCode == 0
         when(resp.errCode){
             // Success records no event here.
             WeChatPayResult.SUCCESS.code->{

@@ -10,9 +10,9 @@ object ModuleSupportController {
     /**
      * Bugly is initialised first, then burial points, then phone number auth.
      */
-    fun init(context: Context) {
-        BuglyController.init(context)
-        BurialPointController.init(context)
-        PhoneNumberAuthController.init(context)
+    fun init(application: Context) {
+        BuglyController.init(application)
+        BurialPointController.init(application)
+        PhoneNumberAuthController.init(application)
     }
 }

@@ -282,10 +282,10 @@ object PhoneNumberAuthController {
                     // caller is not switched to another login method.
                     if (isInAuthPage) {
                         //仅在授权页中时提示错误并切换到其它登录方式
-                        BurialPointController.saveBurialPointEvent(LoginBusinessEvent(type = LoginType.AUTH_BY_ALI,
-                            status = LoginBusinessEvent.LoginStatus.FAILURE,
-                            message = builder.toString(),
-                            errorCode = tokenRet.code))
+                        BurialPointController.saveBurialPointEvent(LoginBusinessEvent(LoginType.AUTH_BY_ALI,
+                            LoginBusinessEvent.LoginStatus.FAILURE,
+                            builder.toString(),
+                            tokenRet.code))
                         ToastUtil.showShortToast(builder.toString())
                         onLoginByOtherWay()
                     }

@@ -8,10 +8,10 @@ import kotlinx.coroutines.withContext
 object PayAlipayUtil {
     suspend fun pay(
         activity: Activity,
-        payInfo: String,
-        onSuccess: () -> Unit,
+        payInfoStr: String?,
+        onQueryResultSuccess: () -> Unit,
         onFailure: (errorMessage: String) -> Unit
     ): Unit = withContext(Dispatchers.IO) {
-        AlipayController.pay(activity, payInfo, onSuccess, onFailure)
+        AlipayController.pay(activity, payInfoStr ?: "", onQueryResultSuccess, onFailure)
     }
 }

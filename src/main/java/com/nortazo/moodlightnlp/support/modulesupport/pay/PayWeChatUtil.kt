@@ -24,13 +24,13 @@ object PayWeChatUtil {
      * Same as the overload above, with the arguments taken from a PayInfoModel.
      */
     fun pay(
-        context: Context,
-        payInfo: PayInfoModel
+        application: Context,
+        payInfoModel: PayInfoModel
     ) {
-        WeChatController.registerToWeChat(context)
+        WeChatController.registerToWeChat(application)
         WeChatPayController.pay(
-            payInfo.appId, payInfo.partnerId, payInfo.prepayId,
-            payInfo.packageValue, payInfo.nonceStr, payInfo.timeStamp, payInfo.sign
+            payInfoModel.appId, payInfoModel.partnerId, payInfoModel.prepayId,
+            payInfoModel.packageValue, payInfoModel.nonceStr, payInfoModel.timeStamp, payInfoModel.sign
         )
     }
 

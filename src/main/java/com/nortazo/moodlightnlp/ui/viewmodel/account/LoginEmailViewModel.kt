@@ -240,7 +240,7 @@ class LoginEmailViewModel @Inject constructor(
                     if (DataStoreController.loadIsAgreeAgreement()) {
                         // This reads back the agreement flag stored just above, so third-party
                         // modules are initialised only after agreement has been saved.
-                        ModuleSupportController.init(app = this@LoginEmailViewModel.application)
+                        ModuleSupportController.init(application = this@LoginEmailViewModel.application)
                     }
 
                     // 保存令牌
