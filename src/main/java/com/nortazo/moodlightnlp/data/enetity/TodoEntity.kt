@@ -3,7 +3,6 @@ package com.nortazo.moodlightnlp.data.enetity
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
-import androidx.room.TypeConverters
 
 @Entity(tableName = "todo",
     foreignKeys = [
@@ -18,14 +17,7 @@ import androidx.room.TypeConverters
             parentColumns = ["bulletId"],
             childColumns = ["bulletId"],
             onDelete = ForeignKey.SET_NULL
-        ),
-        ForeignKey(
-            entity = CalendarEventEntity::class,
-            parentColumns = ["calendarEventId"],
-            childColumns = ["calendarEventId"],
-            onDelete = ForeignKey.SET_NULL
         )])
-@TypeConverters(TodoTypeConverter::class)
 data class TodoEntity(
     @PrimaryKey(autoGenerate = true)
     val todoId: Long = 0,

@@ -3,7 +3,6 @@ package com.nortazo.moodlightnlp.data.enetity
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
-import androidx.room.TypeConverters
 
 /**
  * Removing a user keeps that user's friend rows. SET_NULL clears userId instead, so the column
@@ -20,7 +19,6 @@ import androidx.room.TypeConverters
 /**
  * userFriendId defaults to 0 so that Room generates the key on insert.
  */
-@TypeConverters(UserFriendTypeConverter::class)
 data class UserFriendEntity(
     @PrimaryKey(autoGenerate = true)
     val userFriendId: Long = 0,

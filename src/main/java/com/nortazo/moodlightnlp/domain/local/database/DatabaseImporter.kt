@@ -206,18 +206,18 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 12) {
                 val entity = DayEntity(
-                    dayID = row[0].toLongOrNullSafe() ?: 0L,
-                    userID = row[1].toLongOrNullSafe(),
-                    date = row[2],
-                    createdAtEpochMillis = row[3].toLongOrNullSafe(),
-                    isStartDay = row[4].toBooleanSafe(),
-                    isEndDay = row[5].toBooleanSafe(),
-                    todayEmotion = row[6].toIntOrDefaultSafe(70),
-                    aiRemark = row[7],
-                    customizedRemark = row[8],
-                    isUpdate = row[9].toBooleanSafe(),
-                    freshTime = row[10],
-                    isDeleted = row[11].toBooleanSafe()
+                    dayID = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    dateString = row[2],    // 2
+                    pickedImageID = row[3].toLongOrNullSafe(),    // 3
+                    isMoodAutoDetected = row[4].toBooleanSafe(),    // 4
+                    isUserUpdatedMood = row[5].toBooleanSafe(),    // 5
+                    moodIndex = row[6].toIntOrDefaultSafe(70),    // 6
+                    moodSorting = row[7],    // 7
+                    selectedColor = row[8],    // 8
+                    isDeleted = row[9].toBooleanSafe(),    // 9
+                    uploadType = row[10],    // 10
+                    isUploadToServer = row[11].toBooleanSafe()    // 11
                 )
                 db.dayDao().insert(entity)
             }
@@ -233,27 +233,27 @@ class DatabaseImporter(
                 val input = row[4]
                 android.util.Log.d("DatabaseImporter", "导入第 $index 行: bulletID=$bulletID, input前20字符=${input.take(20)}")
                 val entity = BulletEntity(
-                    bulletID = bulletID,        // 0
-                    userID = row[1].toLongOrNullSafe(),           // 1
-                    dayID = row[2].toLongOrNullSafe() ?: 0L,      // 2
-                    type = row[3],              // 3
-                    input = input,                                 // 4
-                    emotion = row[5].toLongOrNullSafe() ?: 0L,    // 5
-                    emotionType = row[6],       // 6
-                    emotionValue = row[7].toDoubleOrDefaultSafe(), // 7
-                    content = row[8],           // 8
-                    crystalID = row[9],         // 9
-                    createAt = row[10],         // 10
-                    freshTime = row[11].toLongOrNullSafe() ?: 0L, // 11
-                    forMonthTime = row[12].toLongOrNullSafe(),       // 12
-                    imagePath = row[13].takeIf { it.isNotEmpty() && it != "null" },      // 13
-                    sentimentTendency = row[14].takeIf { it.isNotEmpty() && it != "null" },   // 14
-                    isLike = row[15].toBooleanSafe(),     // 15
-                    isCollection = row[16].toBooleanSafe(),  // 16
-                    componentAtMonth = row[17].toLongOrNullSafe(),           // 17
-                    isVisible = row[18],      // 18
-                    isImproved = row[19].toBooleanSafe(),  // 19
-                    isUpdate = row[20].toBooleanSafe()        // 20
+                    bulletID = bulletID,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    dayID = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    crystalBulletTitle = row[3],    // 3
+                    input = input,    // 4
+                    timestamp = row[5].toLongOrNullSafe() ?: 0L,    // 5
+                    emotion = row[6],    // 6
+                    emotionConfidence = row[7].toDoubleOrDefaultSafe(),    // 7
+                    emotionEmoji = row[8],    // 8
+                    eventEmoji = row[9],    // 9
+                    eventText = row[10],    // 10
+                    classifyId = row[11].toLongOrNullSafe() ?: 0L,    // 11
+                    crystalIDIfExisted = row[12].toLongOrNullSafe(),    // 12
+                    crystalCodeIfExisted = row[13].takeIf { it.isNotEmpty() && it != "null" },    // 13
+                    todoListIDsIfExisted = row[14].takeIf { it.isNotEmpty() && it != "null" },    // 14
+                    isMetaAttached = row[15].toBooleanSafe(),    // 15
+                    isDeleted = row[16].toBooleanSafe(),    // 16
+                    cloudId = row[17].toLongOrNullSafe(),    // 17
+                    uploadType = row[18],    // 18
+                    isUploadToServer = row[19].toBooleanSafe(),    // 19
+                    isFinishImageAttachChange = row[20].toBooleanSafe()    // 20
                 )
                 val result = db.bulletDao().insert(entity)
                 android.util.Log.d("DatabaseImporter", "插入结果: bulletID=$bulletID, resultId=$result")
@@ -268,15 +268,15 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 9) {
                 val entity = BulletMediaEntity(
-                    id = row[0].toLongOrNullSafe() ?: 0L,      // 0
-                    bulletId = row[1].toLongOrNullSafe(),        // 1
-                    userId = row[2].toLongOrNullSafe() ?: 0L,       // 2
-                    mediaType = row[3],                             // 3
-                    localUri = row[4],                              // 4
-                    cloudUrl = row[5].takeIf { it.isNotEmpty() && it != "null" },           // 5
-                    status = row[6],                                // 6
-                    mimeType = row[7],                              // 7
-                    updatedAt = row[8]                              // 8
+                    id = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    bulletID = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    originalMediaFilePath = row[3],    // 3
+                    thumbImageFilePath = row[4],    // 4
+                    webUrl = row[5].takeIf { it.isNotEmpty() && it != "null" },    // 5
+                    mediaType = row[6],    // 6
+                    imageType = row[7],    // 7
+                    videoType = row[8]    // 8
                 )
                 db.bulletMediaDao().insert(entity)
             }
@@ -287,12 +287,12 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 6) {
                 val entity = BulletMetaEntity(
-                    bulletID = row[0].toLongOrNullSafe() ?: 0L,        // 0
-                    userID = row[1].toLongOrNullSafe(),             // 1
-                    type = row[2].toLongOrNullSafe() ?: 0L,        // 2
-                    isRead = row[3].toBooleanSafe(),            // 3
-                    componentAt = row[4],                              // 4
-                    packedJson = row[5].toIntOrDefaultSafe()            // 5
+                    id = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    bulletId = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    isRecordingAdded = row[3].toBooleanSafe(),    // 3
+                    recordingData = row[4],    // 4
+                    recordingLength = row[5].toIntOrDefaultSafe()    // 5
                 )
                 db.bulletMetaDao().insert(entity)
             }
@@ -304,24 +304,24 @@ class DatabaseImporter(
             if (row.size >= 19) {
                 val entity = CrystalEntity(
                     crystalID = row[0].toLongOrNullSafe() ?: 0L,    // 0
-                    dayID = row[1].toLongOrNullSafe(),         // 1
-                    userID = row[2].toLongOrNullSafe() ?: 0L,    // 2
-                    isReadyForMonthRecord = row[3].toBooleanSafe(), // 3
-                    crystalMakeTime = row[4].toLongOrNullSafe(),    // 4
-                    bulletID = row[5].toLongOrNullSafe() ?: 0L,     // 5
-                    type = row[6],                                    // 6
-                    price = row[7],                                     // 7
-                    crystalDescribe = row[8],                        // 8
-                    crystalImage = row[9].takeIf { it.isNotEmpty() && it != "null" },       // 9
-                    quality = row[10].toIntOrDefaultSafe(),         // 10
-                    createdAt = row[11],                                // 11
-                    isUnlocked = row[12].toBooleanSafe(),         // 12
-                    isCollected = row[13].toBooleanSafe(),        // 13
-                    collectionTime = row[14].toLongOrNullSafe(),  // 14
-                    collectionRemark = row[15].takeIf { it.isNotEmpty() && it != "null" },   // 15
-                    isDeleted = row[16].toBooleanSafe(),          // 16
-                    updatedAt = row[17],                              // 17
-                    isPinned = row[18].toBooleanSafe()            // 18
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    aiFriendRelationID = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    isBulletRelated = row[3].toBooleanSafe(),    // 3
+                    bulletID = row[4].toLongOrNullSafe(),    // 4
+                    timestamp = row[5].toLongOrNullSafe() ?: 0L,    // 5
+                    aiName = row[6],    // 6
+                    prompt = row[7],    // 7
+                    chatHistory = row[8],    // 8
+                    crystalVoiceData = row[9].takeIf { it.isNotEmpty() && it != "null" },    // 9
+                    chatRound = row[10].toIntOrDefaultSafe(),    // 10
+                    response = row[11],    // 11
+                    isCrystalVoiceAttached = row[12].toBooleanSafe(),    // 12
+                    isWeekly = row[13].toBooleanSafe(),    // 13
+                    cloudId = row[14].toLongOrNullSafe(),    // 14
+                    crystalCode = row[15].takeIf { it.isNotEmpty() && it != "null" },    // 15
+                    isDeleted = row[16].toBooleanSafe(),    // 16
+                    uploadType = row[17],    // 17
+                    isUploadToServer = row[18].toBooleanSafe()    // 18
                 )
                 db.crystalDao().insert(entity)
             }
@@ -332,16 +332,16 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 10) {
                 val entity = RecordClassifyEntity(
-                    id = row[0].toLongOrNullSafe() ?: 0L,              // 0
-                    userId = row[1].toLongOrNullSafe(),                 // 1
-                    namespace = row[2],                                    // 2
-                    searchType = row[3],                                   // 3
-                    content = row[4],                                      // 4
-                    isImportant = row[5].toBooleanSafe(),            // 5
-                    isAIRemark = row[6].toBooleanSafe(),             // 6
-                    contentId = row[7].toLongOrNullSafe(),               // 7
-                    createAt = row[8],                                     // 8
-                    isForever = row[9].toBooleanSafe()              // 9
+                    id = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    emoji = row[2],    // 2
+                    content = row[3],    // 3
+                    contentEn = row[4],    // 4
+                    isLocked = row[5].toBooleanSafe(),    // 5
+                    isDeleted = row[6].toBooleanSafe(),    // 6
+                    cloudId = row[7].toLongOrNullSafe(),    // 7
+                    uploadType = row[8],    // 8
+                    isUploadToServer = row[9].toBooleanSafe()    // 9
                 )
                 db.recordClassifyDao().insert(entity)
             }
@@ -352,19 +352,19 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 13) {
                 val entity = AIFriendEntity(
-                    aiFriendID = row[0].toLongOrNullSafe() ?: 0L,    // 0
-                    userID = row[1].toLongOrNullSafe(),         // 1
-                    dayID = row[2].toLongOrNullSafe() ?: 0L,          // 2
-                    name = row[3],                                    // 3
-                    type = row[4],                                     // 4
-                    prompt = row[5],                                   // 5
-                    field = row[6],                                     // 6
-                    friendPrompt = row[7],                              // 7
-                    isPinned = row[8].toBooleanSafe(),            // 8
-                    isUnModifiable = row[9].toBooleanSafe(),     // 9
-                    updatedAt = row[10].toLongOrNullSafe(),      // 10
-                    icon = row[11],                                     // 11
-                    isDeleted = row[12].toBooleanSafe()             // 12
+                    aiFriendId = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    addTimestamp = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    imageData = row[3],    // 3
+                    name = row[4],    // 4
+                    voiceId = row[5],    // 5
+                    userRelationshipType = row[6],    // 6
+                    personalityDescription = row[7],    // 7
+                    isLocked = row[8].toBooleanSafe(),    // 8
+                    isDeleted = row[9].toBooleanSafe(),    // 9
+                    cloudId = row[10].toLongOrNullSafe(),    // 10
+                    uploadType = row[11],    // 11
+                    isUploadToServer = row[12].toBooleanSafe()    // 12
                 )
                 db.aiFriendDao().insert(entity)
             }
@@ -375,18 +375,18 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 12) {
                 val entity = UserFriendEntity(
-                    userFriendID = row[0].toLongOrNullSafe() ?: 0L,    // 0
-                    userID = row[1].toLongOrNullSafe(),           // 1
-                    dayID = row[2].toLongOrNullSafe() ?: 0L,            // 2
-                    name = row[3],                                      // 3
-                    type = row[4],                                       // 4
-                    prompt = row[5],                                     // 5
-                    field = row[6],                                       // 6
-                    icon = row[7],                                        // 7
-                    isPinned = row[8].toBooleanSafe(),              // 8
-                    invitationTime = row[9].toLongOrNullSafe(),    // 9
-                    lastActiveAt = row[10],                             // 10
-                    isDeleted = row[11].toBooleanSafe()               // 11
+                    userFriendId = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    addTimestamp = row[2].toLongOrNullSafe() ?: 0L,    // 2
+                    imageData = row[3],    // 3
+                    name = row[4],    // 4
+                    alias = row[5],    // 5
+                    userRelationshipType = row[6],    // 6
+                    personalityDescription = row[7],    // 7
+                    isDeleted = row[8].toBooleanSafe(),    // 8
+                    cloudId = row[9].toLongOrNullSafe(),    // 9
+                    uploadType = row[10],    // 10
+                    isUploadToServer = row[11].toBooleanSafe()    // 11
                 )
                 db.userFriendDao().insert(entity)
             }
@@ -397,11 +397,11 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 5) {
                 val entity = UserEntity(
-                    userID = row[0].toLongOrNullSafe() ?: 0L,    // 0
-                    dayID = row[1],                                   // 1
-                    userPrompt = row[2],                              // 2
-                    emotionName = row[3],                             // 3
-                    emotionType = row[4]                              // 4
+                    id = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    name = row[1],    // 1
+                    gender = row[2],    // 2
+                    describe = row[3],    // 3
+                    phone = row[4]    // 4
                 )
                 db.userDao().insert(entity)
             }
@@ -412,21 +412,21 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 15) {
                 val entity = TodoEntity(
-                    todoID = row[0].toLongOrNullSafe() ?: 0L,        // 0
-                    bulletID = row[1].toLongOrNullSafe(),           // 1
-                    crystalID = row[2].toLongOrNullSafe(),           // 2
-                    userID = row[3].toLongOrNullSafe(),              // 3
-                    dayID = row[4].toLongOrNullSafe() ?: 0L,            // 4
-                    delayCount = row[5].toIntOrDefaultSafe(),           // 5
-                    type = row[6],                                        // 6
-                    status = row[7],                                      // 7
-                    startTime = row[8],                                    // 8
-                    remindBeforeMinutes = row[9].toIntOrDefaultSafe(), // 9
-                    content = row[10],                                     // 10
-                    focusTimeSeconds = row[11].toLongOrNullSafe(),  // 11
-                    emotionType = row[12],                                 // 12
-                    isUnlocked = row[13].toBooleanSafe(),            // 13
-                    isDeleted = row[14].toBooleanSafe()              // 14
+                    todoId = row[0].toLongOrNullSafe() ?: 0L,    // 0
+                    userId = row[1].toLongOrNullSafe(),    // 1
+                    bulletId = row[2].toLongOrNullSafe(),    // 2
+                    calendarEventId = row[3].toLongOrNullSafe(),    // 3
+                    timestamp = row[4].toLongOrNullSafe() ?: 0L,    // 4
+                    sort = row[5].toIntOrDefaultSafe(),    // 5
+                    title = row[6],    // 6
+                    reminderTime = row[7],    // 7
+                    reminderText = row[8],    // 8
+                    completionState = row[9].toIntOrDefaultSafe(),    // 9
+                    completionTime = row[10],    // 10
+                    cloudId = row[11].toLongOrNullSafe(),    // 11
+                    uploadType = row[12],    // 12
+                    isUploadToServer = row[13].toBooleanSafe(),    // 13
+                    isFinishSourceIdChange = row[14].toBooleanSafe()    // 14
                 )
                 db.todoDao().insert(entity)
             }
@@ -463,15 +463,15 @@ class DatabaseImporter(
         data.forEach { row ->
             if (row.size >= 9) {
                 val entity = BurialPointEventEntity(
-                    e_user_file_name = row[0],                 // 0
-                    e_user_id = row[1],                        // 1
-                    e_event_name = row[2],                     // 2
-                    e_event_time = row[3],                     // 3
-                    e_user_level = row[4],                     // 4
-                    e_touching_way = row[5],                   // 5
-                    e_event_value = row[6],                    // 6
-                    e_user_long_track_content = row[7],        // 7
-                    e_event_long_track_content = row[8]        // 8
+                    eventId = row[0],                 // 0
+                    eventName = row[1],                        // 1
+                    eventDescription = row[2],                     // 2
+                    eventTime = row[3],                     // 3
+                    eventDuration = row[4],                     // 4
+                    eventPage = row[5],                   // 5
+                    eventType = row[6],                    // 6
+                    customAttributes = row[7],        // 7
+                    customAttributesJson = row[8]        // 8
                 )
                 db.burialPointEventDao().insert(entity)
             }

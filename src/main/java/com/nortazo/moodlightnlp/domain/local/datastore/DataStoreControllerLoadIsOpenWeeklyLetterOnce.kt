@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  *
  * @return 是否打開過「周報」空間 (Boolean)，若未找到設定則預設為未打開過
  */
-suspend fun loadIsOpenWeeklyLetterOnce(): Boolean {
+suspend fun Context.loadIsOpenWeeklyLetterOnceStore(): Boolean {
     return withContext(Dispatchers.IO) {
         val dataStore = DataStoreController.sApplication.dataStore
         // Only the first emitted snapshot is read, so later changes go unseen; a key never written

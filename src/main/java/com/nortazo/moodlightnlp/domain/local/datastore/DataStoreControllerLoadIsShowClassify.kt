@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -10,7 +11,7 @@ import kotlinx.coroutines.withContext
  *
  * @return 是否顯示最近一次的分類 Dialog (Boolean)，若未找到設定則預設為不顯示
  */
-suspend fun loadIsShowClassify(): Boolean {
+suspend fun Context.loadIsShowClassifyStore(): Boolean {
     return withContext(Dispatchers.IO) {
         val dataStore = DataStoreController.sApplication.dataStore
         // Reads one snapshot and stops; an absent key yields null, which is reported as false,

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import com.nortazo.moodlightnlp.data.enums.setting.theme.ThemeMode
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -8,8 +9,8 @@ import kotlinx.coroutines.runBlocking
 /**
  * An unsaved mode defaults to following the system; blocks until the first snapshot arrives.
  */
-internal fun DataStoreController.loadThemeMode(): String = runBlocking {
-    sApplication.dataStore.data
+internal fun Context.loadThemeModeStore(): String = runBlocking {
+    dataStore.data
         .map { it[DataStoreKeyManager.THEME_MODE] }
         .first() ?: ThemeMode.FOLLOW_SYSTEM.mode
 }

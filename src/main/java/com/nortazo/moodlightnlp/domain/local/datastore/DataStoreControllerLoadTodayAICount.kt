@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -7,8 +8,8 @@ import kotlinx.coroutines.runBlocking
 /**
  * A missing key counts as zero; blocks the calling thread.
  */
-internal fun DataStoreController.loadTodayAICount(): Int = runBlocking {
-    sApplication.dataStore.data
+internal fun Context.loadTodayAICountStore(): Int = runBlocking {
+    dataStore.data
         .map { it[DataStoreKeyManager.TODAY_AI_COUNT] }
         .first() ?: 0
 }

@@ -1,15 +1,16 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 
 /**
  * DataStore-Is_Denied_Permission_Read_Media_Video
  */
-fun DataStoreController.saveIsDeniedPermissionReadMediaVideo(isDenied: Boolean) = runBlocking {
+fun Context.saveIsDeniedPermissionReadMediaVideoStore(isDenied: Boolean) = runBlocking {
     // runBlocking holds the calling thread until edit has written the value to disk; a failed
     // write throws out of this call.
-    sApplication.dataStore.edit { preferences ->
+    dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_MEDIA_VIDEO] = isDenied
     }
 }

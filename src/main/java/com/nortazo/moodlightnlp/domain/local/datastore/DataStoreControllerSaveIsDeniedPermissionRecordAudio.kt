@@ -1,12 +1,13 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 
 /** DataStore-Is_Denied_Permission_Record_Audio */
-fun DataStoreController.saveIsDeniedPermissionRecordAudio(isDenied: Boolean) = runBlocking {
+fun Context.saveIsDeniedPermissionRecordAudioStore(isDenied: Boolean) = runBlocking {
     // Because the caller waits for the write, any later read sees the stored flag.
-    sApplication.dataStore.edit { preferences ->
+    dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_RECORD_AUDIO] = isDenied
     }
 }

@@ -1,12 +1,13 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 
 /** DataStore-Is_Denied_Permission_Write_Calendar. */
-fun DataStoreController.saveIsDeniedPermissionWriteCalendar(isDenied: Boolean) = runBlocking {
+fun Context.saveIsDeniedPermissionWriteCalendarStore(isDenied: Boolean) = runBlocking {
     // The edit is one atomic transaction, and every other stored key is left untouched.
-    sApplication.dataStore.edit { preferences ->
+    dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_WRITE_CALENDAR] = isDenied
     }
 }

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 
 /**
@@ -7,7 +8,7 @@ import androidx.datastore.preferences.core.edit
  * @purpose: 持久化AES密钥
  * @param [aesKey]，要保存的AES密钥
  * */
-internal suspend fun editAESKey(aesKey: String) =
+internal suspend fun Context.saveAESKeyStore(aesKey: String) =
     getDataStore(DataStoreController.sApplication).edit {
         // Overwrites any earlier key, and the call suspends until the file is written.
         it[DataStoreKeyManager.AES_KEY] = aesKey

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 
 /**
@@ -7,7 +8,7 @@ import androidx.datastore.preferences.core.edit
  * @purpose: 更新AI回复频率
  * @param [aiReplyFrequency]，要保存的AI回复频率
  * */
-internal suspend fun editAIReplyFrequency(aiReplyFrequency: Int) =
+internal suspend fun Context.saveAIReplyFrequencyStore(aiReplyFrequency: Int) =
     getDataStore(DataStoreController.sApplication).edit {
         // No range check happens here, so zero or negative values are stored too.
         it[DataStoreKeyManager.AI_REPLY_FREQUENCY] = aiReplyFrequency

@@ -12,6 +12,6 @@ internal class IsLoginFlow(
      * Each collect call starts a fresh upstream collection of preferences snapshots.
      */
     override suspend fun collect(collector: FlowCollector<Boolean?>) {
-        upstream.collect(IsLoginFlowCollector(collector))
+        upstream.collect(IsLoginCollector(collector))
     }
 }

@@ -1,8 +1,9 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 
-suspend fun loadIsOpenTime(): Boolean {
+suspend fun Context.loadIsOpenTimeStore(): Boolean {
     val getDataStore = DataStoreController.sApplication.dataStore
 
     // Reads only the current snapshot; an unset key gives null, read as false.

@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadIsOpenTodoCalendar(): Boolean {
+suspend fun Context.loadIsOpenTodoCalendarStore(): Boolean {
     val getDataStore = DataStoreController.sApplication.dataStore
 
     // Only the first snapshot is read; a missing key counts as false.

@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadIsOpenTodoNotification(): Boolean {
+suspend fun Context.loadIsOpenTodoNotificationStore(): Boolean {
     val getDataStore = DataStoreController.sApplication.dataStore
 
     // A key that was never written reads as false, not an error.

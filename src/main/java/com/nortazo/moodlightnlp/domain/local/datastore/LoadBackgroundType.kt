@@ -1,10 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import com.nortazo.moodlightnlp.data.enums.setting.background.BackgroundType
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadBackgroundType(): String {
+suspend fun Context.loadBackgroundTypeStore(): String {
     val context = DataStoreController.sApplication
     val flow = context.dataStore.data.map { preferences ->
         preferences[DataStoreKeyManager.BACKGROUND_TYPE]

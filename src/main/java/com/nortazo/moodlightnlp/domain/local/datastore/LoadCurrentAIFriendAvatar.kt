@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadCurrentAIFriendAvatar(): String {
+suspend fun Context.loadCurrentAIFriendAvatarStore(): String {
     val context = DataStoreController.sApplication
     val flow = context.dataStore.data.map { preferences ->
         preferences[DataStoreKeyManager.CURRENT_AI_FRIEND_AVATAR]

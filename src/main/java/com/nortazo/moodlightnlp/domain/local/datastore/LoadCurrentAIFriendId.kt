@@ -1,8 +1,9 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 
 /**
  * Reads a single snapshot, then stops collecting. A missing key becomes an empty string.
  */
-internal suspend fun loadCurrentAIFriendId() = CurrentAIFriendIdFlow.first() ?: ""
+internal suspend fun Context.loadCurrentAIFriendIdStore() = CurrentAIFriendIdFlow.first() ?: ""

@@ -1,11 +1,12 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 
 /**
  * Reads one snapshot only; later span changes are not observed.
  */
-private suspend fun loadGalleryMonthSpan(): Int {
+internal suspend fun Context.loadGalleryMonthSpanStore(): Int {
     val app = DataStoreController.sApplication
     val dataStore = app.dataStore
     val datas = dataStore.data

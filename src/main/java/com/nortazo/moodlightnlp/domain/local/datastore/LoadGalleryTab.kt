@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import android.text.TextUtils
 
 import com.google.gson.reflect.TypeToken
@@ -8,7 +9,7 @@ import com.nortazo.moodlightnlp.data.model.gallery.GalleryTabModel
 
 import kotlinx.coroutines.flow.first
 
-private suspend fun loadGalleryTab(): List<GalleryTabModel> {
+internal suspend fun Context.loadGalleryTabStore(): List<GalleryTabModel> {
     val app = DataStoreController.sApplication
     val dataStore = app.dataStore
     val datas = dataStore.data

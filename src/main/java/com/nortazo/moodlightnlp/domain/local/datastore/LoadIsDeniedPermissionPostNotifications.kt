@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadIsDeniedPermissionPostNotifications(): Boolean {
+suspend fun Context.loadIsDeniedPermissionPostNotificationsStore(): Boolean {
     // Reads the stored value once; an unset key counts as not denied.
     return getDataStore(DataStoreController.sApplication).data
         .map { preferences ->

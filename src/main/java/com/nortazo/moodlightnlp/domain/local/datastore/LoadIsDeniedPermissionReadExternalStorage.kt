@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadIsDeniedPermissionReadExternalStorage(): Boolean{
+suspend fun Context.loadIsDeniedPermissionReadExternalStorageStore(): Boolean{
 
     val accomplishmentFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_EXTERNAL_STORAGE]

@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadIsDeniedPermissionReadMediaVideo(): Boolean{
+suspend fun Context.loadIsDeniedPermissionReadMediaVideoStore(): Boolean{
 
     val accomplishmentFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_MEDIA_VIDEO]

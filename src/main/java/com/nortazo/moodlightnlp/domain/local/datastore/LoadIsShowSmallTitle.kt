@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Reads one snapshot through first(), so later changes are not observed; an unset key gives false.
  */
-suspend fun loadIsShowSmallTitle():Boolean{
+suspend fun Context.loadIsShowSmallTitleStore():Boolean{
     val context: Context = DataStoreController.sApplication
     val isShowSmallTitle = context.getDataStore().data
         .map {

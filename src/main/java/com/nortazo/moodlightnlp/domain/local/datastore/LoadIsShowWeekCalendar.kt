@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Reads one snapshot through first(), so later changes are not observed; an unset key gives true.
  */
-suspend fun loadIsShowWeekCalendar():Boolean{
+suspend fun Context.loadIsShowWeekCalendarStore():Boolean{
     val context: Context = DataStoreController.sApplication
     val isShowWeekCalendar = context.getDataStore().data
         .map {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Suspends until one snapshot is read; an unset key returns true, so playback starts enabled.
  */
-suspend fun loadIsVineMusicPlay():Boolean{
+suspend fun Context.loadIsVineMusicPlayStore():Boolean{
     val context: Context = DataStoreController.sApplication
     val isVineMusicPlay = context.getDataStore().data
         .map {

@@ -1,12 +1,13 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 /**
  * Suspends for one snapshot via first(); later writes never reach this caller.
  */
-suspend fun loadPrivacyPolicy() = DataStoreController.sApplication.dataStore.data
+suspend fun Context.loadPrivacyPolicyStore() = DataStoreController.sApplication.dataStore.data
     .map {
         it[DataStoreKeyManager.PRIVACY_POLICY]
     }.first() ?: ""

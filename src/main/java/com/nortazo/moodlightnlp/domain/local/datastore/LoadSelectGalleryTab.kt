@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import com.nortazo.moodlightnlp.data.enums.GalleryTab
 
 import kotlinx.coroutines.flow.first
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.map
 /**
  * 读取默认认知画廊页面
  */
-internal suspend fun loadSelectGalleryTab(): GalleryTab {
+internal suspend fun Context.loadSelectGalleryTabStore(): GalleryTab {
     val context = DataStoreController.sApplication
     val id: Int? = context.dataStore.data
         .map { preferences ->

@@ -1,10 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadServiceAgreement(): String {
+suspend fun Context.loadServiceAgreementStore(): String {
     val application = DataStoreController.sApplication
     val serviceAgreement: Flow<String?> = application.dataStore.data.map { preferences ->
         preferences[DataStoreKeyManager.SERVICE_AGREEMENT]

@@ -1,10 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadThemeColor(): Long {
+suspend fun Context.loadThemeColorStore(): Long {
     val application = DataStoreController.sApplication
     val themeColor: Flow<Long?> = application.dataStore.data.map { preferences ->
         preferences[DataStoreKeyManager.THEME_COLOR]

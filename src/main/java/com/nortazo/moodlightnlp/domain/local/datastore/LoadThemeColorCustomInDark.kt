@@ -1,10 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadThemeColorCustomInDark(): Long {
+suspend fun Context.loadThemeColorCustomInDarkStore(): Long {
     val application = DataStoreController.sApplication
     // first() waits for one DataStore emission and stops collecting, so later changes to this key
     // are not seen.

@@ -3,7 +3,7 @@ package com.nortazo.moodlightnlp.domain.local.datastore
 import android.content.Context
 import kotlinx.coroutines.flow.first
 
-internal suspend fun loadTodayRecordCount(): Int {
+internal suspend fun Context.loadTodayRecordCountStore(): Int {
     val context: Context = DataStoreController.sApplication
     // Reads only the current snapshot; a missing count yields 0, not null.
     return context.dataStore.data.let { source ->

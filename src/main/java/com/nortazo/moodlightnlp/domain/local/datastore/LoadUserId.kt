@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Reads the id once via first(); an unset key returns an empty string, never null.
  */
-suspend fun loadUserId() : String = withContext(Dispatchers.IO) {
+suspend fun Context.loadUserIdStore() : String = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.data.map {
         it[DataStoreKeyManager.USER_ID]
     }.first() ?: ""

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * A name never saved reads as empty, the same as a stored empty name.
  */
-suspend fun loadUserName() : String = withContext(Dispatchers.IO) {
+suspend fun Context.loadUserNameStore() : String = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.data.map {
         it[DataStoreKeyManager.USER_NAME]
     }.first() ?: ""

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -9,7 +10,7 @@ import kotlinx.coroutines.runBlocking
  *
  * @return ip
  */
-fun loadLoginIP(): String = runBlocking {
+fun Context.loadLoginIPStore(): String = runBlocking {
     // Blocks the calling thread for one snapshot; an unset IP yields an empty string.
     DataStoreController.sApplication.dataStore.data.map {
         it[DataStoreKeyManager.LOGIN_IP]

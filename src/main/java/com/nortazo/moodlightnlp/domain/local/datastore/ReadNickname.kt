@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -9,7 +10,7 @@ import kotlinx.coroutines.runBlocking
  *
  * @return nickname
  */
-fun loadNickname(): String = runBlocking {
+fun Context.loadNicknameStore(): String = runBlocking {
     // Reads only the current snapshot, not later changes; an unset nickname gives an empty string.
     DataStoreController.sApplication.dataStore.data.map {
         it[DataStoreKeyManager.NICKNAME]

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.runBlocking
@@ -9,7 +10,7 @@ import kotlinx.coroutines.runBlocking
  *
  * @return 电话号码
  */
-fun loadPhoneNumber(): String = runBlocking {
+fun Context.loadPhoneNumberStore(): String = runBlocking {
     // Blocks until the first stored value arrives; an unset number returns an empty string.
     DataStoreController.sApplication.dataStore.data.map {
         it[DataStoreKeyManager.PHONE_NUMBER]

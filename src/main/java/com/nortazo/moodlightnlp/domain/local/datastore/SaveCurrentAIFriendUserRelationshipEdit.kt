@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 
@@ -7,7 +8,7 @@ import androidx.datastore.preferences.core.edit
  * The returned Preferences already reflect this write, so callers can read it without collecting
  * again.
  */
-suspend fun saveCurrentAIFriendUserRelationshipEdit(currentAIFriendUserRelationship: String): Preferences =
+suspend fun Context.saveCurrentAIFriendUserRelationshipStore(currentAIFriendUserRelationship: String): Preferences =
     DataStoreController.sApplication.getDataStore().edit { preferences ->
         saveCurrentAIFriendUserRelationshipPreferences(preferences, currentAIFriendUserRelationship)
     }

@@ -1,12 +1,13 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 
 /**
  * Sets only the email, in its own transaction, and returns the resulting preferences.
  */
-suspend fun saveEmailEdit(email: String): Preferences {
+suspend fun Context.saveEmailStore(email: String): Preferences {
     return DataStoreController.sApplication.dataStore.edit { preferences ->
         preferences.applyEmail(email)
     }

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Overwrites any earlier gender; the returned Preferences already contain the new value.
  */
-suspend fun CoroutineScope.saveGender(gender: String): Preferences {
+suspend fun Context.saveGenderStore(gender: String): Preferences {
     return DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.GENDER] = gender
     }

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.CoroutineScope
@@ -7,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Returns the full Preferences after the edit, not only this flag's value.
  */
-suspend fun CoroutineScope.saveIsAIInitiativeCall(isAIInitiativeCall: Boolean): Preferences {
+suspend fun Context.saveIsAIInitiativeCallStore(isAIInitiativeCall: Boolean): Preferences {
     return DataStoreController.sApplication.dataStore.edit { settings ->
         settings[DataStoreKeyManager.IS_AI_INITIATIVE_CALL] = isAIInitiativeCall
     }

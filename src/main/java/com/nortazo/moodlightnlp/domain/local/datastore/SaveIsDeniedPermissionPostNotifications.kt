@@ -1,10 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun saveIsDeniedPermissionPostNotifications(isDenied: Boolean) {
+suspend fun Context.saveIsDeniedPermissionPostNotificationsStore(isDenied: Boolean) {
     withContext(Dispatchers.IO) {
         // Only this key changes; edit keeps every other stored preference as it was.
         DataStoreController.sApplication.dataStore.edit {

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on Dispatchers.IO so the disk write never blocks the calling thread.
  */
-suspend fun saveIsFirstIntoApp(isFirstIntoApp: Boolean) = withContext(Dispatchers.IO) {
+suspend fun Context.saveIsFirstIntoAppStore(isFirstIntoApp: Boolean) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.IS_FIRST_INTO_APP] = isFirstIntoApp
     }

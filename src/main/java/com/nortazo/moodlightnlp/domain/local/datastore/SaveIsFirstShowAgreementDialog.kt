@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends until the flag is persisted; a failed write throws instead of returning.
  */
-suspend fun saveIsFirstShowAgreementDialog(isFirstShow: Boolean) = withContext(Dispatchers.IO) {
+suspend fun Context.saveIsFirstShowAgreementDialogStore(isFirstShow: Boolean) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.IS_FIRST_SHOW_AGREEMENT_DIALOG] = isFirstShow
     }

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Returns the updated Preferences from edit, so callers can read the result.
  */
-suspend fun saveIsGalleryMoodSortReverse(isReverse: Boolean) = withContext(Dispatchers.IO) {
+suspend fun Context.saveIsGalleryMoodSortReverseStore(isReverse: Boolean) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.IS_GALLERY_MOOD_SORT_REVERSE] = isReverse
     }

@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends until the write is stored, so the returned snapshot already holds the new value.
  */
-suspend fun saveIsShowWeekCalendar(isShowWeekCalendar: Boolean): Preferences =
+suspend fun Context.saveIsShowWeekCalendarStore(isShowWeekCalendar: Boolean): Preferences =
     withContext(Dispatchers.IO) {
         DataStoreController.sApplication.dataStore.edit {
             it[DataStoreKeyManager.IS_SHOW_WEEK_CALENDAR] = isShowWeekCalendar

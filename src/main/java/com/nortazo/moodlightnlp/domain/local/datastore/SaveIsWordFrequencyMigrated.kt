@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 /**
  * Runs on the IO dispatcher, so callers may invoke this from the main thread.
  */
-suspend fun saveIsWordFrequencyMigrated(isMigrated: Boolean): Preferences = withContext(Dispatchers.IO) {
+suspend fun Context.saveIsWordFrequencyMigratedStore(isMigrated: Boolean): Preferences = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.IS_WORD_FREQUENCY_MIGRATED] = isMigrated
     }

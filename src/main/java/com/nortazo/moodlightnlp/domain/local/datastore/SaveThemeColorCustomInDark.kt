@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Suspends until DataStore has written the value to disk, and returns the updated Preferences.
  */
-suspend fun saveThemeColorCustomInDark(themeColor: Long) = withContext(Dispatchers.IO) {
+suspend fun Context.saveThemeColorCustomInDarkStore(themeColor: Long) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.THEME_COLOR_CUSTOM_IN_DARK] = themeColor
     }

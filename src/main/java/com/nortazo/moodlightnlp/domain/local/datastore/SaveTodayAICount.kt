@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Replaces the stored count rather than adding to it, so pass the new total.
  */
-suspend fun saveTodayAICount(count: Int) = withContext(Dispatchers.IO) {
+suspend fun Context.saveTodayAICountStore(count: Int) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit {
         it[DataStoreKeyManager.TODAY_AI_COUNT] = count
     }

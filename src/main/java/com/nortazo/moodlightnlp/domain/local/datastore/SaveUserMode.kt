@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Replaces the previous value under USER_MODE_RELEASE; the edit finishes before this returns.
  */
-suspend fun saveUserMode(mode: String) = withContext(Dispatchers.IO) {
+suspend fun Context.saveUserModeStore(mode: String) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.USER_MODE_RELEASE] = mode
     }

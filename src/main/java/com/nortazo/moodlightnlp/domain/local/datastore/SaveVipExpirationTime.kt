@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Stored as the raw string given, with no parsing or format check here.
  */
-suspend fun saveVipExpirationTime(vipExpirationTime: String) = withContext(Dispatchers.IO) {
+suspend fun Context.saveVipExpirationTimeStore(vipExpirationTime: String) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.VIP_EXPIRATION_TIME] = vipExpirationTime
     }

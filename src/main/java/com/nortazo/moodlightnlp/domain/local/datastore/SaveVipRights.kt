@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -7,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Rights are stored verbatim, and a later call with any value replaces them.
  */
-suspend fun saveVipRights(rights: String) = withContext(Dispatchers.IO) {
+suspend fun Context.saveVipRightsStore(rights: String) = withContext(Dispatchers.IO) {
     DataStoreController.sApplication.dataStore.edit { preferences ->
         preferences[DataStoreKeyManager.VIP_RIGHTS] = rights
     }

@@ -1,11 +1,13 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-internal val loadIsAIInitiativeReply: suspend CoroutineScope.() -> Boolean = {
+internal suspend fun Context.loadIsAIInitiativeReplyStore(): Boolean = coroutineScope {
     DataStoreController.sApplication.dataStore.data
         .map { it[DataStoreKeyManager.IS_AI_INITIATIVE_REPLY] }
         .first() ?: true // 未设置时默认为 true
-};
+}

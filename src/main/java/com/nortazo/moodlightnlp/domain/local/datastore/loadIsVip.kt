@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -7,7 +8,7 @@ import kotlinx.coroutines.flow.map
 /**
  * Takes only the current stored snapshot via first(); a missing key reads as false.
  */
-suspend fun loadIsVip(): Boolean = coroutineScope {
+suspend fun Context.loadIsVipStore(): Boolean = coroutineScope {
     DataStoreController.sApplication.dataStore.data.map { preferences ->
         preferences[DataStoreKeyManager.IS_VIP]
     }.first() ?: false

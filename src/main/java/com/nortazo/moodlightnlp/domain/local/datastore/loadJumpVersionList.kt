@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import android.text.TextUtils
 
 import com.google.gson.reflect.TypeToken
@@ -8,7 +9,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-suspend fun loadJumpVersionList(): List<String> = coroutineScope {
+suspend fun Context.loadJumpVersionListStore(): List<String> = coroutineScope {
     val value =
         DataStoreController.sApplication.dataStore.data.map { preferences ->
             preferences[DataStoreKeyManager.JUMP_VERSION_LIST]

@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-public suspend fun loadTodaySpeechRecognizerCount(): Int {
+public suspend fun Context.loadTodaySpeechRecognizerCountStore(): Int {
     // first() suspends until the store has loaded, then stops collecting after that one snapshot.
     val res = DataStoreController.sApplication.getDataStore()
         .data

@@ -1,9 +1,10 @@
 package com.nortazo.moodlightnlp.domain.local.datastore
 
+import android.content.Context
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
-public suspend fun loadToken(): String {
+public suspend fun Context.loadTokenStore(): String {
     val res = DataStoreController.sApplication.getDataStore()
         .data
         .map { pref ->

@@ -150,7 +150,7 @@ public class AIFriendDao_Impl(
    * Every entity in the array is updated in the same transaction, so either all updates land or
    * none do.
    */
-  public override suspend fun update(aiFriend: Array<out AIFriendEntity>): Unit =
+  public override suspend fun update(vararg aiFriend: AIFriendEntity): Unit =
       performSuspending(__db, false, true) { _connection ->
     __updateAdapterOfAIFriendEntity.handleMultiple(_connection, aiFriend)
   }

@@ -195,7 +195,7 @@ public class BulletDao_Impl(
    * ABORT failure on any of them throws and none of the batch is kept. An element whose id has no
    * row is skipped without error.
    */
-  public override suspend fun update(bullet: Array<BulletEntity>): Unit = performSuspending(__db, false, true) { _connection ->
+  public override suspend fun update(vararg bullet: BulletEntity): Unit = performSuspending(__db, false, true) { _connection ->
     __updateAdapterOfBulletEntity.handleMultiple(_connection, bullet)
   }
 

@@ -3,8 +3,8 @@ package com.nortazo.moodlightnlp.domain.local.database.dao
 import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
-import androidx.room.util.DBUtil
-import androidx.room.util.SQLiteStatementUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
 import com.nortazo.moodlightnlp.data.enetity.DayEntity
 import kotlin.reflect.KClass
@@ -39,28 +39,28 @@ public class DayDao_Impl(
             // means shifting every index after it, here and in the update adapter. Booleans are
             // stored as 1 or 0.
             protected override fun bind(statement: SQLiteStatement, entity: DayEntity) {
-                statement.bindLong(1, entity.day)
+                statement.bindLong(1, entity.dayID)
                 val _tmpUserId: Long? = entity.userId
                 if (_tmpUserId == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, _tmpUserId)
                 }
-                statement.bindText(3, entity.date)
-                val _tmpPickedImage: Long? = entity.pickedImage
+                statement.bindText(3, entity.dateString)
+                val _tmpPickedImage: Long? = entity.pickedImageID
                 if (_tmpPickedImage == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmpPickedImage)
                 }
-                val _tmp: Int = if (entity.isAutoGenMood) 1 else 0
+                val _tmp: Int = if (entity.isMoodAutoDetected) 1 else 0
                 statement.bindLong(5, _tmp.toLong())
-                val _tmp_1: Int = if (entity.isUserUpdateMood) 1 else 0
+                val _tmp_1: Int = if (entity.isUserUpdatedMood) 1 else 0
                 statement.bindLong(6, _tmp_1.toLong())
                 statement.bindLong(7, entity.moodIndex.toLong())
                 statement.bindText(8, entity.moodSorting)
                 statement.bindText(9, entity.selectedColor)
-                val _tmp_2: Int = if (entity.deleted) 1 else 0
+                val _tmp_2: Int = if (entity.isDeleted) 1 else 0
                 statement.bindLong(10, _tmp_2.toLong())
                 statement.bindText(11, entity.uploadType)
                 val _tmp_3: Int = if (entity.isUploadToServer) 1 else 0
@@ -79,7 +79,7 @@ public class DayDao_Impl(
             protected override fun createQuery(): String = "DELETE FROM `day` WHERE `dayID` = ?"
 
             protected override fun bind(statement: SQLiteStatement, entity: DayEntity) {
-                statement.bindLong(1, entity.day)
+                statement.bindLong(1, entity.dayID)
             }
         }
         this.__updateAdapterOfDayEntity = object : EntityDeleteOrUpdateAdapter<DayEntity>() {
@@ -90,28 +90,28 @@ public class DayDao_Impl(
             protected override fun bind(statement: SQLiteStatement, entity: DayEntity) {
                 // dayID is set to the same value that index 14 matches in WHERE, so an update
                 // never moves a row to a new key.
-                statement.bindLong(1, entity.day)
+                statement.bindLong(1, entity.dayID)
                 val _tmpUserId: Long? = entity.userId
                 if (_tmpUserId == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindLong(2, _tmpUserId)
                 }
-                statement.bindText(3, entity.date)
-                val _tmpPickedImage: Long? = entity.pickedImage
+                statement.bindText(3, entity.dateString)
+                val _tmpPickedImage: Long? = entity.pickedImageID
                 if (_tmpPickedImage == null) {
                     statement.bindNull(4)
                 } else {
                     statement.bindLong(4, _tmpPickedImage)
                 }
-                val _tmp: Int = if (entity.isAutoGenMood) 1 else 0
+                val _tmp: Int = if (entity.isMoodAutoDetected) 1 else 0
                 statement.bindLong(5, _tmp.toLong())
-                val _tmp_1: Int = if (entity.isUserUpdateMood) 1 else 0
+                val _tmp_1: Int = if (entity.isUserUpdatedMood) 1 else 0
                 statement.bindLong(6, _tmp_1.toLong())
                 statement.bindLong(7, entity.moodIndex.toLong())
                 statement.bindText(8, entity.moodSorting)
                 statement.bindText(9, entity.selectedColor)
-                val _tmp_2: Int = if (entity.deleted) 1 else 0
+                val _tmp_2: Int = if (entity.isDeleted) 1 else 0
                 statement.bindLong(10, _tmp_2.toLong())
                 statement.bindText(11, entity.uploadType)
                 val _tmp_3: Int = if (entity.isUploadToServer) 1 else 0
@@ -123,7 +123,7 @@ public class DayDao_Impl(
                     statement.bindText(13, _tmpDayCandidateReservedSummary)
                 }
                 // This is the WHERE argument, not a column value.
-                statement.bindLong(14, entity.day)
+                statement.bindLong(14, entity.dayID)
             }
         }
     }
@@ -133,19 +133,19 @@ public class DayDao_Impl(
      * instead.
      */
     public override suspend fun insert(day: DayEntity): Long {
-        return DBUtil.performSuspending(__db, false, true) { _connection ->
+        return performSuspending(__db, false, true) { _connection ->
             __insertAdapterOfDayEntity.insertAndReturnId(_connection, day)
         }
     }
 
     public override suspend fun delete(day: DayEntity) {
-        DBUtil.performSuspending(__db, false, true) { _connection ->
+        performSuspending(__db, false, true) { _connection ->
             __deleteAdapterOfDayEntity.handle(_connection, day)
         }
     }
 
     public override suspend fun update(day: DayEntity) {
-        DBUtil.performSuspending(__db, false, true) { _connection ->
+        performSuspending(__db, false, true) { _connection ->
             __updateAdapterOfDayEntity.handle(_connection, day)
         }
     }
@@ -158,7 +158,7 @@ public class DayDao_Impl(
      */
     public override suspend fun loadDayByDateString(userId: Long?, date: String): DayEntity? {
         val _sql: String = "SELECT * FROM day WHERE userId = ? AND dateString = ?"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -171,19 +171,19 @@ public class DayDao_Impl(
                 _stmt.bindText(_argIndex, date)
                 // Column positions are resolved once before stepping. getColumnIndexOrThrow throws
                 // if the table no longer has a column of that name.
-                val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayID")
-                val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateString")
-                val _columnIndexOfPickedImage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickedImageID")
-                val _columnIndexOfIsAutoGenMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
-                val _columnIndexOfIsUserUpdateMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
-                val _columnIndexOfMoodIndex: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodIndex")
-                val _columnIndexOfMoodSorting: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodSorting")
-                val _columnIndexOfSelectedColor: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "selectedColor")
-                val _columnIndexOfDeleted: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted")
-                val _columnIndexOfUploadType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uploadType")
-                val _columnIndexOfIsUploadToServer: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploadToServer")
-                val _columnIndexOfDayCandidateReservedSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
+                val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "dayID")
+                val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "dateString")
+                val _columnIndexOfPickedImage: Int = getColumnIndexOrThrow(_stmt, "pickedImageID")
+                val _columnIndexOfIsAutoGenMood: Int = getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
+                val _columnIndexOfIsUserUpdateMood: Int = getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
+                val _columnIndexOfMoodIndex: Int = getColumnIndexOrThrow(_stmt, "moodIndex")
+                val _columnIndexOfMoodSorting: Int = getColumnIndexOrThrow(_stmt, "moodSorting")
+                val _columnIndexOfSelectedColor: Int = getColumnIndexOrThrow(_stmt, "selectedColor")
+                val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+                val _columnIndexOfIsUploadToServer: Int = getColumnIndexOrThrow(_stmt, "isUploadToServer")
+                val _columnIndexOfDayCandidateReservedSummary: Int = getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
                 val _result: DayEntity?
                 if (_stmt.step()) {
                     val _tmpDay: Long
@@ -251,7 +251,7 @@ public class DayDao_Impl(
      */
     public override suspend fun loadDayById(userId: Long?, id: Long): DayEntity? {
         val _sql: String = "SELECT * FROM day WHERE userId = ? AND dayID = ?"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -262,19 +262,19 @@ public class DayDao_Impl(
                 }
                 _argIndex = 2
                 _stmt.bindLong(_argIndex, id)
-                val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayID")
-                val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateString")
-                val _columnIndexOfPickedImage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickedImageID")
-                val _columnIndexOfIsAutoGenMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
-                val _columnIndexOfIsUserUpdateMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
-                val _columnIndexOfMoodIndex: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodIndex")
-                val _columnIndexOfMoodSorting: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodSorting")
-                val _columnIndexOfSelectedColor: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "selectedColor")
-                val _columnIndexOfDeleted: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted")
-                val _columnIndexOfUploadType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uploadType")
-                val _columnIndexOfIsUploadToServer: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploadToServer")
-                val _columnIndexOfDayCandidateReservedSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
+                val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "dayID")
+                val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "dateString")
+                val _columnIndexOfPickedImage: Int = getColumnIndexOrThrow(_stmt, "pickedImageID")
+                val _columnIndexOfIsAutoGenMood: Int = getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
+                val _columnIndexOfIsUserUpdateMood: Int = getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
+                val _columnIndexOfMoodIndex: Int = getColumnIndexOrThrow(_stmt, "moodIndex")
+                val _columnIndexOfMoodSorting: Int = getColumnIndexOrThrow(_stmt, "moodSorting")
+                val _columnIndexOfSelectedColor: Int = getColumnIndexOrThrow(_stmt, "selectedColor")
+                val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+                val _columnIndexOfIsUploadToServer: Int = getColumnIndexOrThrow(_stmt, "isUploadToServer")
+                val _columnIndexOfDayCandidateReservedSummary: Int = getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
                 val _result: DayEntity?
                 if (_stmt.step()) {
                     val _tmpDay: Long
@@ -338,7 +338,7 @@ public class DayDao_Impl(
         // Soft-deleted rows are excluded. With no ORDER BY, the list order is whatever SQLite
         // returns. A null userId yields an empty list.
         val _sql: String = "SELECT * FROM day WHERE userId = ? AND isDeleted = 0"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -347,19 +347,19 @@ public class DayDao_Impl(
                 } else {
                     _stmt.bindLong(_argIndex, userId)
                 }
-                val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayID")
-                val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateString")
-                val _columnIndexOfPickedImage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickedImageID")
-                val _columnIndexOfIsAutoGenMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
-                val _columnIndexOfIsUserUpdateMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
-                val _columnIndexOfMoodIndex: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodIndex")
-                val _columnIndexOfMoodSorting: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodSorting")
-                val _columnIndexOfSelectedColor: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "selectedColor")
-                val _columnIndexOfDeleted: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted")
-                val _columnIndexOfUploadType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uploadType")
-                val _columnIndexOfIsUploadToServer: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploadToServer")
-                val _columnIndexOfDayCandidateReservedSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
+                val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "dayID")
+                val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "dateString")
+                val _columnIndexOfPickedImage: Int = getColumnIndexOrThrow(_stmt, "pickedImageID")
+                val _columnIndexOfIsAutoGenMood: Int = getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
+                val _columnIndexOfIsUserUpdateMood: Int = getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
+                val _columnIndexOfMoodIndex: Int = getColumnIndexOrThrow(_stmt, "moodIndex")
+                val _columnIndexOfMoodSorting: Int = getColumnIndexOrThrow(_stmt, "moodSorting")
+                val _columnIndexOfSelectedColor: Int = getColumnIndexOrThrow(_stmt, "selectedColor")
+                val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+                val _columnIndexOfIsUploadToServer: Int = getColumnIndexOrThrow(_stmt, "isUploadToServer")
+                val _columnIndexOfDayCandidateReservedSummary: Int = getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
                 // Stays empty when no row matches. The loop never returns null.
                 val _result: MutableList<DayEntity> = mutableListOf<DayEntity>()
                 while (_stmt.step()) {
@@ -424,7 +424,7 @@ public class DayDao_Impl(
         // COUNT(*) always yields exactly one row, so the else branch is only a fallback. A count
         // above Int.MAX_VALUE would wrap through toInt. A null userId counts 0.
         val _sql: String = "SELECT COUNT(*) FROM day WHERE userId = ? AND isDeleted = 0"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -453,22 +453,22 @@ public class DayDao_Impl(
         // IS NULL is required here because `= NULL` matches nothing. Unlike loadDayList, rows
         // marked deleted are included.
         val _sql: String = "SELECT * FROM day WHERE userId IS NULL"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayID")
-                val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateString")
-                val _columnIndexOfPickedImage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickedImageID")
-                val _columnIndexOfIsAutoGenMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
-                val _columnIndexOfIsUserUpdateMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
-                val _columnIndexOfMoodIndex: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodIndex")
-                val _columnIndexOfMoodSorting: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodSorting")
-                val _columnIndexOfSelectedColor: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "selectedColor")
-                val _columnIndexOfDeleted: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted")
-                val _columnIndexOfUploadType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uploadType")
-                val _columnIndexOfIsUploadToServer: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploadToServer")
-                val _columnIndexOfDayCandidateReservedSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
+                val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "dayID")
+                val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "dateString")
+                val _columnIndexOfPickedImage: Int = getColumnIndexOrThrow(_stmt, "pickedImageID")
+                val _columnIndexOfIsAutoGenMood: Int = getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
+                val _columnIndexOfIsUserUpdateMood: Int = getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
+                val _columnIndexOfMoodIndex: Int = getColumnIndexOrThrow(_stmt, "moodIndex")
+                val _columnIndexOfMoodSorting: Int = getColumnIndexOrThrow(_stmt, "moodSorting")
+                val _columnIndexOfSelectedColor: Int = getColumnIndexOrThrow(_stmt, "selectedColor")
+                val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+                val _columnIndexOfIsUploadToServer: Int = getColumnIndexOrThrow(_stmt, "isUploadToServer")
+                val _columnIndexOfDayCandidateReservedSummary: Int = getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
                 val _result: MutableList<DayEntity> = mutableListOf<DayEntity>()
                 while (_stmt.step()) {
                     val _item: DayEntity
@@ -534,7 +534,7 @@ public class DayDao_Impl(
         // to match that month and day across all years. A dateString of another shape will not
         // line up.
         val _sql: String = "SELECT * FROM day WHERE userId = ? AND isDeleted = 0 AND substr(dateString, 6) = ?"
-        return DBUtil.performSuspending(__db, true, false) { _connection ->
+        return performSuspending(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -545,19 +545,19 @@ public class DayDao_Impl(
                 }
                 _argIndex = 2
                 _stmt.bindText(_argIndex, monthDay)
-                val _columnIndexOfDay: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayID")
-                val _columnIndexOfUserId: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "userId")
-                val _columnIndexOfDate: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dateString")
-                val _columnIndexOfPickedImage: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "pickedImageID")
-                val _columnIndexOfIsAutoGenMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
-                val _columnIndexOfIsUserUpdateMood: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
-                val _columnIndexOfMoodIndex: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodIndex")
-                val _columnIndexOfMoodSorting: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "moodSorting")
-                val _columnIndexOfSelectedColor: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "selectedColor")
-                val _columnIndexOfDeleted: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isDeleted")
-                val _columnIndexOfUploadType: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "uploadType")
-                val _columnIndexOfIsUploadToServer: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "isUploadToServer")
-                val _columnIndexOfDayCandidateReservedSummary: Int = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
+                val _columnIndexOfDay: Int = getColumnIndexOrThrow(_stmt, "dayID")
+                val _columnIndexOfUserId: Int = getColumnIndexOrThrow(_stmt, "userId")
+                val _columnIndexOfDate: Int = getColumnIndexOrThrow(_stmt, "dateString")
+                val _columnIndexOfPickedImage: Int = getColumnIndexOrThrow(_stmt, "pickedImageID")
+                val _columnIndexOfIsAutoGenMood: Int = getColumnIndexOrThrow(_stmt, "isMoodAutoDetected")
+                val _columnIndexOfIsUserUpdateMood: Int = getColumnIndexOrThrow(_stmt, "isUserUpdatedMood")
+                val _columnIndexOfMoodIndex: Int = getColumnIndexOrThrow(_stmt, "moodIndex")
+                val _columnIndexOfMoodSorting: Int = getColumnIndexOrThrow(_stmt, "moodSorting")
+                val _columnIndexOfSelectedColor: Int = getColumnIndexOrThrow(_stmt, "selectedColor")
+                val _columnIndexOfDeleted: Int = getColumnIndexOrThrow(_stmt, "isDeleted")
+                val _columnIndexOfUploadType: Int = getColumnIndexOrThrow(_stmt, "uploadType")
+                val _columnIndexOfIsUploadToServer: Int = getColumnIndexOrThrow(_stmt, "isUploadToServer")
+                val _columnIndexOfDayCandidateReservedSummary: Int = getColumnIndexOrThrow(_stmt, "dayCandidateReservedSummary")
                 val _result: MutableList<DayEntity> = mutableListOf<DayEntity>()
                 while (_stmt.step()) {
                     val _item: DayEntity
@@ -621,7 +621,7 @@ public class DayDao_Impl(
         // The only filter is dateString. Every row with that date is changed, whatever its userId
         // or isDeleted value, and nothing happens when no row has it.
         val _sql: String = "UPDATE day SET dayCandidateReservedSummary = ? WHERE dateString = ?"
-        DBUtil.performSuspending(__db, false, true) { _connection ->
+        performSuspending(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
@@ -640,7 +640,7 @@ public class DayDao_Impl(
         // Removes every row for every user, including rows with a null userId. Rows are deleted
         // outright, not marked as deleted.
         val _sql: String = "DELETE FROM day"
-        DBUtil.performSuspending(__db, false, true) { _connection ->
+        performSuspending(__db, false, true) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 _stmt.step()

@@ -19,7 +19,7 @@ interface BurialPointUserDao {
     suspend fun insert(user: BurialPointUserEntity): Long
 
     @Query("SELECT * FROM burial_point_user WHERE user_id = :userId")
-    suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity
+    suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity?
 
     @Update
     suspend fun update(vararg user: BurialPointUserEntity)

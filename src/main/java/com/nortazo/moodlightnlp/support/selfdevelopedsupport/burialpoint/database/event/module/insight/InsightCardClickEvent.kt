@@ -12,19 +12,19 @@ class InsightCardClickEvent(val type: InsightCardType) : BaseBurialPointEvent() 
      /**
       * Name and description both come from the same Event entry, so the two always stay paired.
       */
-     override fun getEventName(): String = Event.INSIGHT_CARD_CLICK_EVENT.eventName
+     override val eventName: String get() = Event.INSIGHT_CARD_CLICK_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.INSIGHT_CARD_CLICK_EVENT.eventDescription
+     override val eventDescription: String get() = Event.INSIGHT_CARD_CLICK_EVENT.eventDescription
 
-     override fun getEventType(): EventType = EventType.EVENT_CLICK
+     override val eventType: EventType get() = EventType.EVENT_CLICK
 
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
      /**
       * The only recorded property is the card's string under the TYPE key; the plain property map
       * is always empty.
       */
-     override fun getEventPropertiesJson(): Map<String, Any> =
+     override val eventPropertiesJson: Map<String, Any> get() =
           mapOf(EventPropertiesJsonKey.TYPE.key to type.type)
 
      /**

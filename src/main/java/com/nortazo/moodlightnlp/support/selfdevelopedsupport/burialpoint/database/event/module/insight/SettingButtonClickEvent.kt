@@ -11,16 +11,16 @@ class SettingButtonClickEvent : BaseBurialPointEvent() {
      /**
       * Name and description both come from the single SETTING_BUTTON_CLICK_EVENT entry.
       */
-     override fun getEventName(): String = Event.SETTING_BUTTON_CLICK_EVENT.eventName
+     override val eventName: String get() = Event.SETTING_BUTTON_CLICK_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.SETTING_BUTTON_CLICK_EVENT.eventDescription
+     override val eventDescription: String get() = Event.SETTING_BUTTON_CLICK_EVENT.eventDescription
 
-     override fun getEventType(): EventType = EventType.EVENT_CLICK
+     override val eventType: EventType get() = EventType.EVENT_CLICK
 
      /**
       * Neither property map carries data, so only the click itself is recorded.
       */
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
-     override fun getEventPropertiesJson(): Map<String, Any> = emptyMap()
+     override val eventPropertiesJson: Map<String, Any> get() = emptyMap()
 }

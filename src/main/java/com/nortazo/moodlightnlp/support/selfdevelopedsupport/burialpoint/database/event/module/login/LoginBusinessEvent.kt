@@ -11,15 +11,15 @@ class LoginBusinessEvent(
     private val reason: String,
     private val extraInfo: String
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.LOGIN_BUSINESS_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.LOGIN_BUSINESS_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_BUSINESS
+    override val eventName: String get() = Event.LOGIN_BUSINESS_EVENT.eventName
+    override val eventDescription: String get() = Event.LOGIN_BUSINESS_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_BUSINESS
 
     /**
      * reason and extra_info are stored exactly as passed, empty strings included. The keys are
      * literal, so renaming one changes the recorded key.
      */
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
             "reason" to reason,
             "extra_info" to extraInfo
@@ -30,10 +30,10 @@ class LoginBusinessEvent(
      * Stores the string codes of type and status, not the enum names, so renaming a constant
      * leaves the recorded values unchanged.
      */
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type,
-            EventPropertiesJsonKey.STATUS.getKey() to status.status
+            EventPropertiesJsonKey.TYPE.key to type.type,
+            EventPropertiesJsonKey.STATUS.key to status.status
         )
     }
 

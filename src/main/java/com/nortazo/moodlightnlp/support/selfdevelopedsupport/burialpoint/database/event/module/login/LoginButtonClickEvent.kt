@@ -11,11 +11,11 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class LoginButtonClickEvent(
     private val type: LoginType
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.LOGIN_BUTTON_CLICK_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.LOGIN_BUTTON_CLICK_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_CLICK
+    override val eventName: String get() = Event.LOGIN_BUTTON_CLICK_EVENT.eventName
+    override val eventDescription: String get() = Event.LOGIN_BUTTON_CLICK_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_CLICK
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
@@ -23,9 +23,9 @@ class LoginButtonClickEvent(
      * The login method is stored under the shared TYPE key as its string code, e.g.
      * PHONE_WITH_SMS_CODE gives "phone_with_sms_code".
      */
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type
+            EventPropertiesJsonKey.TYPE.key to type.type
         )
     }
 }

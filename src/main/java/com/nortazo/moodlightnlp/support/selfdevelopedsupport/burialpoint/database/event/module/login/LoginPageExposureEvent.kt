@@ -12,16 +12,16 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class LoginPageExposureEvent(
     private val type: LoginPageType
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.LOGIN_PAGE_EXPOSURE_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.LOGIN_PAGE_EXPOSURE_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_EXPOSURE
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventName: String get() = Event.LOGIN_PAGE_EXPOSURE_EVENT.eventName
+    override val eventDescription: String get() = Event.LOGIN_PAGE_EXPOSURE_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_EXPOSURE
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type
+            EventPropertiesJsonKey.TYPE.key to type.type
         )
     }
 

@@ -10,24 +10,24 @@ class RecordAddBusinessEvent(
     private val bulletId: String,
     private val bulletTimestamp: Long
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.RECORD_ADD_BUSINESS_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.RECORD_ADD_BUSINESS_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_CLICK
+    override val eventName: String get() = Event.RECORD_ADD_BUSINESS_EVENT.eventName
+    override val eventDescription: String get() = Event.RECORD_ADD_BUSINESS_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_CLICK
 
     /**
      * Both keys are written exactly as spelled here, so renaming either changes the recorded key.
      * The timestamp stays a Long inside the map.
      */
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
             "bullet_id" to bulletId,
             "bulletTimestamp" to bulletTimestamp
         )
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type
+            EventPropertiesJsonKey.TYPE.key to type.type
         )
     }
     enum class MediaType(val type: String) {

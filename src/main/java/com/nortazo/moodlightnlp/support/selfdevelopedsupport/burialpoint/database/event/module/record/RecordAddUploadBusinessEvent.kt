@@ -12,11 +12,11 @@ class RecordAddUploadBusinessEvent(
     private val bulletId: String,
     private val bulletTimestamp: Long
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.RECORD_ADD_UPLOAD_BUSINESS_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.RECORD_ADD_UPLOAD_BUSINESS_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_BUSINESS
+    override val eventName: String get() = Event.RECORD_ADD_UPLOAD_BUSINESS_EVENT.eventName
+    override val eventDescription: String get() = Event.RECORD_ADD_UPLOAD_BUSINESS_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_BUSINESS
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
             "bullet_id" to bulletId,
             "bulletTimestamp" to bulletTimestamp
@@ -26,7 +26,7 @@ class RecordAddUploadBusinessEvent(
     /**
      * This map is empty, so no TYPE or STATUS entry is recorded for this event.
      */
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
         )
     }

@@ -8,22 +8,22 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class RecordCallBusinessEvent(
     private val status: CallStatus
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.RECORD_CALL_BUSINESS_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.RECORD_CALL_BUSINESS_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_BUSINESS
+    override val eventName: String get() = Event.RECORD_CALL_BUSINESS_EVENT.eventName
+    override val eventDescription: String get() = Event.RECORD_CALL_BUSINESS_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_BUSINESS
 
     /**
      * There are no free-form properties here. The call outcome goes only into the JSON map, under
      * the STATUS key.
      */
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
         )
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.STATUS.getKey() to status.status
+            EventPropertiesJsonKey.STATUS.key to status.status
         )
     }
     /**

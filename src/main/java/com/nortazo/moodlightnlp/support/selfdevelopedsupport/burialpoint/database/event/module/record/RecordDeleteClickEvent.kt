@@ -12,18 +12,18 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class RecordDeleteClickEvent(
     private val type: RecordDeleteType
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.RECORD_DELETE_CLICK_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.RECORD_DELETE_CLICK_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_CLICK
+    override val eventName: String get() = Event.RECORD_DELETE_CLICK_EVENT.eventName
+    override val eventDescription: String get() = Event.RECORD_DELETE_CLICK_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_CLICK
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
         )
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type
+            EventPropertiesJsonKey.TYPE.key to type.type
         )
     }
     /**

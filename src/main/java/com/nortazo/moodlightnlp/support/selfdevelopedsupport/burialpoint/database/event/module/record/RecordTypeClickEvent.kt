@@ -11,18 +11,18 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class RecordTypeClickEvent(
     private val type: RecordType
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String = Event.RECORD_TYPE_CLICK_EVENT.getEventName()
-    override fun getEventDescription(): String = Event.RECORD_TYPE_CLICK_EVENT.getEventDescription()
-    override fun getEventType(): EventType = EventType.EVENT_CLICK
+    override val eventName: String get() = Event.RECORD_TYPE_CLICK_EVENT.eventName
+    override val eventDescription: String get() = Event.RECORD_TYPE_CLICK_EVENT.eventDescription
+    override val eventType: EventType get() = EventType.EVENT_CLICK
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf(
         )
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
-            EventPropertiesJsonKey.TYPE.getKey() to type.type
+            EventPropertiesJsonKey.TYPE.key to type.type
         )
     }
     /**

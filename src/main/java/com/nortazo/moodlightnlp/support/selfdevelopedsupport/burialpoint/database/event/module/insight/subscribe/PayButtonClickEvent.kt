@@ -9,18 +9,18 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  *@描述 订阅支付按钮点击事件
  */
 class PayButtonClickEvent(val type: PayButtonType) : BaseBurialPointEvent() {
-     override fun getEventName(): String = Event.PAY_BUTTON_CLICK_EVENT.eventName
+     override val eventName: String get() = Event.PAY_BUTTON_CLICK_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.PAY_BUTTON_CLICK_EVENT.eventDescription
+     override val eventDescription: String get() = Event.PAY_BUTTON_CLICK_EVENT.eventDescription
 
-     override fun getEventType(): EventType = EventType.EVENT_CLICK
+     override val eventType: EventType get() = EventType.EVENT_CLICK
 
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
      /**
       * The chosen plan's string is the only property, stored under the TYPE key in the JSON map.
       */
-     override fun getEventPropertiesJson(): Map<String, Any> =
+     override val eventPropertiesJson: Map<String, Any> get() =
           mapOf(EventPropertiesJsonKey.TYPE.key to type.type)
 
      /**

@@ -8,17 +8,17 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  *@描述 订阅支付页面曝光事件
  */
 class PayPageExposureEvent : BaseBurialPointEvent() {
-     override fun getEventName(): String = Event.PAY_PAGE_EXPOSURE_EVENT.eventName
+     override val eventName: String get() = Event.PAY_PAGE_EXPOSURE_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.PAY_PAGE_EXPOSURE_EVENT.eventDescription
+     override val eventDescription: String get() = Event.PAY_PAGE_EXPOSURE_EVENT.eventDescription
 
      /**
       * Exposure rather than click type, and both property maps are empty, so only the page view
       * itself is recorded.
       */
-     override fun getEventType(): EventType = EventType.EVENT_EXPOSURE
+     override val eventType: EventType get() = EventType.EVENT_EXPOSURE
 
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
-     override fun getEventPropertiesJson(): Map<String, Any> = emptyMap()
+     override val eventPropertiesJson: Map<String, Any> get() = emptyMap()
 }

@@ -14,17 +14,17 @@ class SubscribeBusinessEvent(
      private val reason: String,
      private val orderId: String
 ) : BaseBurialPointEvent() {
-     override fun getEventName(): String = Event.SUBSCRIBE_BUSINESS_EVENT.eventName
+     override val eventName: String get() = Event.SUBSCRIBE_BUSINESS_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.SUBSCRIBE_BUSINESS_EVENT.eventDescription
+     override val eventDescription: String get() = Event.SUBSCRIBE_BUSINESS_EVENT.eventDescription
 
-     override fun getEventType(): EventType = EventType.EVENT_BUSINESS
+     override val eventType: EventType get() = EventType.EVENT_BUSINESS
 
      /**
       * reason and orderId use literal keys rather than EventPropertiesJsonKey entries; empty
       * strings pass through unchanged.
       */
-     override fun getEventProperties(): Map<String, Any> {
+     override val eventProperties: Map<String, Any> get() {
           return mapOf(
                "reason" to reason,
                "orderId" to orderId
@@ -35,7 +35,7 @@ class SubscribeBusinessEvent(
       * Status and channel both go in the JSON map, so each event holds how the payment ended and
       * which channel was used.
       */
-     override fun getEventPropertiesJson(): Map<String, Any> {
+     override val eventPropertiesJson: Map<String, Any> get() {
           return mapOf(
                EventPropertiesJsonKey.STATUS.key to status.status,
                EventPropertiesJsonKey.TYPE.key to type.type

@@ -9,21 +9,21 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  *@描述 订阅按钮点击事件
  */
 class SubscribeButtonClickEvent(private val type: SubscribeType) : BaseBurialPointEvent() {
-     override fun getEventName(): String = Event.SUBSCRIBE_BUTTON_CLICK_EVENT.eventName
+     override val eventName: String get() = Event.SUBSCRIBE_BUTTON_CLICK_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.SUBSCRIBE_BUTTON_CLICK_EVENT.eventDescription
+     override val eventDescription: String get() = Event.SUBSCRIBE_BUTTON_CLICK_EVENT.eventDescription
 
      /**
       * Click type with an empty plain map; the channel under the TYPE key is the only data.
       */
-     override fun getEventType(): EventType = EventType.EVENT_CLICK
+     override val eventType: EventType get() = EventType.EVENT_CLICK
 
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
      /**
       * Uses the shared SubscribeType strings, so channel values match those recorded by
       * SubscribeBusinessEvent.
       */
-     override fun getEventPropertiesJson(): Map<String, Any> =
+     override val eventPropertiesJson: Map<String, Any> get() =
           mapOf(EventPropertiesJsonKey.TYPE.key to type.type)
 }

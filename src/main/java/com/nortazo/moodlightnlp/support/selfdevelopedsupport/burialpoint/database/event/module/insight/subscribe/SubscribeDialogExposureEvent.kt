@@ -8,17 +8,17 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  *@描述 订阅弹框曝光事件
  */
 class SubscribeDialogExposureEvent : BaseBurialPointEvent() {
-     override fun getEventName(): String = Event.SUBSCRIBE_DIALOG_EXPOSURE_EVENT.eventName
+     override val eventName: String get() = Event.SUBSCRIBE_DIALOG_EXPOSURE_EVENT.eventName
 
-     override fun getEventDescription(): String = Event.SUBSCRIBE_DIALOG_EXPOSURE_EVENT.eventDescription
+     override val eventDescription: String get() = Event.SUBSCRIBE_DIALOG_EXPOSURE_EVENT.eventDescription
 
      /**
       * Exposure type with both maps empty: only the dialog's appearance is recorded, with no
       * channel attached.
       */
-     override fun getEventType(): EventType = EventType.EVENT_EXPOSURE
+     override val eventType: EventType get() = EventType.EVENT_EXPOSURE
 
-     override fun getEventProperties(): Map<String, Any> = emptyMap()
+     override val eventProperties: Map<String, Any> get() = emptyMap()
 
-     override fun getEventPropertiesJson(): Map<String, Any> = emptyMap()
+     override val eventPropertiesJson: Map<String, Any> get() = emptyMap()
 }

@@ -12,19 +12,19 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class VineMemoryDetailClassifyClickEvent(
     val type: String
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return Event.VINE_MEMORY_DETAIL_CLASSIFY_CLICK_EVENT.eventName
     }
 
-    override fun getEventDescription(): String {
+    override val eventDescription: String get() {
         return Event.VINE_MEMORY_DETAIL_CLASSIFY_CLICK_EVENT.eventDescription
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_CLICK
     }
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
@@ -32,7 +32,7 @@ class VineMemoryDetailClassifyClickEvent(
      * Only the JSON map carries data: type goes under the TYPE key unchanged, and an empty string
      * is sent as is.
      */
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
             EventPropertiesJsonKey.TYPE.key to type
         )

@@ -9,23 +9,23 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  * identical data and only its Event entry tells it apart from other exposures.
  */
 class VineMemoryDetailClassifyDialogExposureEvent : BaseBurialPointEvent() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return Event.VINE_MEMORY_DETAIL_CLASSIFY_DIALOG_EXPOSURE_EVENT.eventName
     }
 
-    override fun getEventDescription(): String {
+    override val eventDescription: String get() {
         return Event.VINE_MEMORY_DETAIL_CLASSIFY_DIALOG_EXPOSURE_EVENT.eventDescription
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_EXPOSURE
     }
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf()
     }
 }

@@ -9,23 +9,23 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  * entry's name and description plus the EVENT_CLICK type.
  */
 class VineMemoryDetailFlowerClickEvent : BaseBurialPointEvent() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return Event.VINE_MEMORY_DETAIL_FLOWER_CLICK_EVENT.eventName
     }
 
-    override fun getEventDescription(): String {
+    override val eventDescription: String get() {
         return Event.VINE_MEMORY_DETAIL_FLOWER_CLICK_EVENT.eventDescription
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_CLICK
     }
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf()
     }
 }

@@ -12,19 +12,19 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 class VineMemoryDetailMusicButtonClickEvent(
     private val isOpen: Boolean
 ) : BaseBurialPointEvent() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return Event.VINE_MEMORY_DETAIL_MUSIC_BUTTON_CLICK_EVENT.eventName
     }
 
-    override fun getEventDescription(): String {
+    override val eventDescription: String get() {
         return Event.VINE_MEMORY_DETAIL_MUSIC_BUTTON_CLICK_EVENT.eventDescription
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_CLICK
     }
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
@@ -32,7 +32,7 @@ class VineMemoryDetailMusicButtonClickEvent(
      * true is sent as "open" and false as "close" under the STATUS key, while the plain properties
      * map stays empty.
      */
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf(
             EventPropertiesJsonKey.STATUS.key to (if (isOpen) "open" else "close")
         )

@@ -9,23 +9,23 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
  * maps are empty, so every instance reports the same data.
  */
 class VineMemoryGuideStartButtonClickEvent : BaseBurialPointEvent() {
-    override fun getEventName(): String {
+    override val eventName: String get() {
         return Event.VINE_MEMORY_GUIDE_START_BUTTON_CLICK_EVENT.eventName
     }
 
-    override fun getEventDescription(): String {
+    override val eventDescription: String get() {
         return Event.VINE_MEMORY_GUIDE_START_BUTTON_CLICK_EVENT.eventDescription
     }
 
-    override fun getEventType(): EventType {
+    override val eventType: EventType get() {
         return EventType.EVENT_CLICK
     }
 
-    override fun getEventProperties(): Map<String, Any> {
+    override val eventProperties: Map<String, Any> get() {
         return mapOf()
     }
 
-    override fun getEventPropertiesJson(): Map<String, Any> {
+    override val eventPropertiesJson: Map<String, Any> get() {
         return mapOf()
     }
 }
