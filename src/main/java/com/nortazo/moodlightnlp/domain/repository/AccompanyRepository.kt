@@ -66,11 +66,11 @@ class AccompanyRepository @Inject constructor(
             // A crystal whose AI friend is missing is still listed, with empty strings for the
             // friend fields.
             val communicationAIFriendModel = CommunicationAIFriendModel(
-                id = localAIFriend?.aiFriendId?.toString() ?: "",
-                name = localAIFriend?.name ?: "",
-                profilePictureUri = localAIFriend?.imageData ?: "",
-                personalityDescription = localAIFriend?.personalityDescription ?: "",
-                userRelationshipType = localAIFriend?.userRelationshipType ?: ""
+                aiFriendId = localAIFriend?.aiFriendId?.toString() ?: "",
+                aiFriendName = localAIFriend?.name ?: "",
+                aiFriendAvatar = localAIFriend?.imageData ?: "",
+                aiFriendDescription = localAIFriend?.personalityDescription ?: "",
+                aiFriendUserRelationship = localAIFriend?.userRelationshipType ?: ""
             )
             crystalList.add(
                 CommunicationModel(
@@ -92,7 +92,7 @@ class AccompanyRepository @Inject constructor(
         bulletUseCase.loadBulletByCrystalId(crystalId)?.let {
             // The bullet is kept but unbound from the cloud session before the crystal is deleted,
             // so it no longer carries this session's cloudId or sessionCode.
-            bulletUseCase.updateLocalBullet(it.copy(cloudId = null, sessionCode = null))
+            bulletUseCase.updateLocalBullet(it.copy(cloudId = null, crystalCodeIfExisted = null))
         }
         // 删除通信
         crystalUseCase.deleteCommunication(crystalId)
@@ -142,23 +142,24 @@ class AccompanyRepository @Inject constructor(
         )
         // 创建水晶数据
         val crystal = CrystalEntity(
-            authorID = if (TextUtils.isEmpty(DataStoreController.loadUserId())) null else DataStoreController.loadUserId().toLong(),
+            userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())) null else DataStoreController.loadUserId().toLong(),
             aiFriendRelationID = DataStoreController.loadCurrentAIFriendId().toLong(),
-            isReply = false,
+            isBulletRelated = false,
             timestamp = System.currentTimeMillis(),
-            encrypted = localFriend?.name ?: "",
+            aiName = localFriend?.name ?: "",
             prompt = inputContent,
             chatHistory = gson.toJson(localChatList),
             bulletID = null,
+            crystalVoiceData = null,
             chatRound = 0,
             response = "",
-            isReview = false,
-            isHide = false,
+            isCrystalVoiceAttached = false,
+            isWeekly = false,
             cloudId = resp.data?.id?.toLong(),
             crystalCode = resp.data?.sessionCode,
-            isBindCloudId = false,
+            isDeleted = false,
             uploadType = UploadType.NONE.type,
-            isFirst = true
+            isUploadToServer = true
         )
         /**
          * Returns the local row id together with the session code; the code may be null if the
@@ -242,8 +243,8 @@ class AccompanyRepository @Inject constructor(
         // 埋点：上报与水晶交流信息
         BurialPointController.saveBurialPointEvent(
             CrystalChatBusinessEvent(
-                userInputContent = inputContent,
-                aiInputContent = aiConclusion
+                userSend = inputContent,
+                aiResponse = aiConclusion
             )
         )
 
@@ -301,8 +302,8 @@ class AccompanyRepository @Inject constructor(
         // 埋点：上报与水晶交流信息
         BurialPointController.saveBurialPointEvent(
             CrystalChatBusinessEvent(
-                userInputContent = inputContent,
-                aiInputContent = aiConclusion
+                userSend = inputContent,
+                aiResponse = aiConclusion
             )
         )
 
@@ -400,21 +401,21 @@ class AccompanyRepository @Inject constructor(
             object : TypeToken<MutableList<AIUseCase.ChatHistoryModel>>(){}.type
         )
         val aiFriend = aiFriendUseCase.loadLocalAIFriendById(crystal?.aiFriendRelationID)
-        // Every entry, including the user's own messages, gets the AI friend's picture. isOpen and
-        // isLoading always start false on load.
+        // Every entry, including the user's own messages, gets the AI friend's picture.
+        // isMemoryExpand and isReasoning always start false on load.
         for (chat in chatHistoryList) {
             chatList.add(
                 ChatModel(
                     id = chat.id,
                     isUser = chat.isUser,
-                    profilePictureUri = aiFriend?.imageData ?: "",
-                    message = chat.message,
+                    aiFriendAvatar = aiFriend?.imageData ?: "",
+                    content = chat.message,
                     reasoningContent = chat.reasoningContent,
                     reasoningTime = chat.reasoningTime,
-                    isOpen = false,
+                    isMemoryExpand = false,
                     isReasoningExpand = chat.isReasoningExpand,
                     memoryCount = chat.memoryCount,
-                    isLoading = false,
+                    isReasoning = false,
                     memoryList = chat.memoryList
                 )
             )
@@ -469,12 +470,12 @@ class AccompanyRepository @Inject constructor(
         for (relation in userFriendUseCase.loadLocalUserFriendList()) {
             userFriendList.add(
                 UserFriendModel(
-                    userFriendID = relation.userFriendId.toString(),
-                    profilePictureUri = relation.imageData,
+                    id = relation.userFriendId.toString(),
+                    avatar = relation.imageData,
                     name = relation.name,
                     alias = relation.alias,
-                    userRelationshipType = relation.userRelationshipType,
-                    personalityDescription = relation.personalityDescription
+                    relation = relation.userRelationshipType,
+                    description = relation.personalityDescription
                 )
             )
         }
@@ -539,13 +540,13 @@ class AccompanyRepository @Inject constructor(
         for (aiFriend in aiFriendUseCase.loadLocalAIFriendList()) {
             friendList.add(
                 AIFriendModel(
-                    aiFriendId = aiFriend.aiFriendId.toString(),
-                    profilePictureUri = aiFriend.imageData,
+                    id = aiFriend.aiFriendId.toString(),
+                    avatar = aiFriend.imageData,
                     name = aiFriend.name,
-                    userRelationshipType = aiFriend.userRelationshipType,
-                    personalityDescription = aiFriend.personalityDescription,
-                    isUnLocked = !aiFriend.isLocked,
-                    isSelected = DataStoreController.loadCurrentAIFriendId() == aiFriend.aiFriendId.toString()
+                    userRelationship = aiFriend.userRelationshipType,
+                    description = aiFriend.personalityDescription,
+                    canEdit = !aiFriend.isLocked,
+                    isSelect = DataStoreController.loadCurrentAIFriendId() == aiFriend.aiFriendId.toString()
                 )
             )
         }

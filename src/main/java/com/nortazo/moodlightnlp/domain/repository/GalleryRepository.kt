@@ -266,8 +266,8 @@ class GalleryRepository @Inject constructor(
                     }
                     weekList.add(
                         TimeLineWeekItemModel(
-                            weekOfYear = weekEntry.key,
-                            dayList = dayList
+                            weekOfMonth = weekEntry.key,
+                            itemDayList = dayList
                         )
                     )
                 }
@@ -283,14 +283,14 @@ class GalleryRepository @Inject constructor(
                 monthList.add(
                     TimeLineMonthModel(
                         month = monthEntry.key,
-                        monthTitle = if (daySummary.isNullOrBlank()) "" else daySummary,
-                        smallestDayInMonth = dayCount.toString(),
-                        weeklyList = weekList,
-                        isRights = yearEntry.key.toIntOrNull() == currentMonth.year && monthEntry.key.toIntOrNull() == currentMonth.monthValue || yearEntry.key.toIntOrNull() == lastMonth.year && monthEntry.key.toIntOrNull() == lastMonth.monthValue,
+                        title = if (daySummary.isNullOrBlank()) "" else daySummary,
+                        recordDays = dayCount.toString(),
+                        itemWeekList = weekList,
+                        isExpand = yearEntry.key.toIntOrNull() == currentMonth.year && monthEntry.key.toIntOrNull() == currentMonth.monthValue || yearEntry.key.toIntOrNull() == lastMonth.year && monthEntry.key.toIntOrNull() == lastMonth.monthValue,
                     )
                 )
             }
-            itemList.add(TimeLineYearModel(year = yearEntry.key, monthsList = monthList))
+            itemList.add(TimeLineYearModel(year = yearEntry.key, itemMonthList = monthList))
         }
         return Pair(itemList, list.size)
     }
@@ -386,16 +386,16 @@ class GalleryRepository @Inject constructor(
             val itemList = model.value
             // 每天的时间
             TodoModel(
-                showTime = LocalDateUtil.getDateFromTimestamp(
+                date = LocalDateUtil.getDateFromTimestamp(
                     model.key * 1000,
                     "MM月dd日 HH:mm",
                     "MMM d HH:mm"
                 ),
-                originTime = model.key * 1000,
-                itemList = itemList.map {
+                timestamp = model.key * 1000,
+                todoList = itemList.map {
                     // 每天的列表
                     TodoItemModel(
-                        todoId = it.todoId,
+                        id = it.todoId,
                         title = it.title,
                         reminderText = it.reminderText,
                         reminderTime = if (TextUtils.isEmpty(it.reminderTime))
@@ -569,22 +569,22 @@ class GalleryRepository @Inject constructor(
         return GalleryChapterModel(
             year = year,
             month = month,
-            chapterTitle = formatChapterTitle(year, month),
-            wordKeywords = topWordsList,
-            chapterKeywords = titleList,
-            moodIndex = monthMood,
+            title = formatChapterTitle(year, month),
+            keywords = topWordsList,
+            daySummaries = titleList,
+            moodScore = monthMood,
             totalBullets = monthBullets.size,
-            activeDays = monthHighLightMap.size,
-            topClassifyEmoji = recordClassifyModel?.emoji ?: "",
-            topClassifyName = recordClassifyModel?.content ?: "",
-            topClassifyCount = top?.value ?: 0,
-            topClassifyId = topClassifyId,
-            topClassifyContents = topClassifyContents,
-            representImageFileName = representImageFileName,
-            representText = representText,
-            cachedSummary = cachedSummary,
-            firstDayDateString = firstDateString,
-            firstDayTitle = titleList.firstOrNull() ?: "",
+            totalDays = monthHighLightMap.size,
+            topEventEmoji = recordClassifyModel?.emoji ?: "",
+            topEventName = recordClassifyModel?.content ?: "",
+            topEventCount = top?.value ?: 0,
+            topEventClassifyId = topClassifyId,
+            topicBulletTexts = topClassifyContents,
+            coverImagePath = representImageFileName,
+            coverStoryText = representText,
+            monthTitleByUser = cachedSummary,
+            firstDateString = firstDateString,
+            firstDaySummary = titleList.firstOrNull() ?: "",
         )
     }
 

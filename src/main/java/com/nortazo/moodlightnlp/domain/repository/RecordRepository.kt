@@ -74,10 +74,10 @@ class RecordRepository @Inject constructor(
     suspend fun updateDayForDayMoodByUserUpdate(date: LocalDate, dayMood: DayMood) {
         dayUseCase.loadLocalDayByDateString(date)?.let { dayEntity ->
             val newDay = dayEntity.copy(
-                mood = dayMood.mood,
-                moodColor = dayMood.color,
-                userUpdatedMood = true,
-                moodSorting = 70,
+                moodSorting = dayMood.mood,
+                selectedColor = dayMood.color,
+                isUserUpdatedMood = true,
+                moodIndex = 70,
                 isMoodAutoDetected = false
             )
             dayUseCase.updateLocalDay(newDay)
@@ -95,12 +95,12 @@ class RecordRepository @Inject constructor(
         val isMoodAutoDetected = dayEntity.isMoodAutoDetected
         val dayMood = DayMood.judge(dayEntity.moodSorting)
         return DayMoodModel(
-            dayId = dayId,
-            day = dateLocalDate,
+            id = dayId,
+            date = dateLocalDate,
             isMoodAutoDetected = isMoodAutoDetected,
             isUserUpdatedMood = isUserUpdatedMood,
             dayMood = dayMood,
-            moodProbability = 1f
+            opacity = 1f
         )
     }
 
@@ -117,9 +117,9 @@ class RecordRepository @Inject constructor(
                 bulletMediaUseCase.loadLocalBulletMedia(it)?.thumbImageFilePath
             }
             val dayCover = DayCoverModel(
-                dayId = dayId,
-                day = date,
-                cover = coverUrl
+                id = dayId,
+                date = date,
+                image = coverUrl
             )
             dayCoverList.add(dayCover)
         }
@@ -146,9 +146,9 @@ class RecordRepository @Inject constructor(
             userId = if (TextUtils.isEmpty(DataStoreController.loadUserId()))
                 null else DataStoreController.loadUserId().toLong(),
             bulletId = newBulletId,
-            isRecorded = true,
+            isRecordingAdded = true,
             recordingData = metaIsAudioFilePath,
-            recordingDuration = audioDuration,
+            recordingLength = audioDuration,
         )
         bulletMetaUseCase.addLocalBulletMeta(bulletMeta)
         // The day's cover and mood are refreshed only after the bullet and its meta exist.
@@ -429,9 +429,9 @@ class RecordRepository @Inject constructor(
             todoIDS.forEach {
                 val todo = todoUseCase.loadLocalTodo(it.toLong())
                 todoList.add(RecordTodoModel(
-                    todoId = it.toLong(),
-                    todoTitle = todo?.title?: "",
-                    todoContent = todo?.reminderText?: "",
+                    id = it.toLong(),
+                    title = todo?.title?: "",
+                    reminderText = todo?.reminderText?: "",
                     reminderTime = if (TextUtils.isEmpty(todo?.reminderTime))
                          ""
                     else
@@ -449,25 +449,25 @@ class RecordRepository @Inject constructor(
                 content = bullet.input,
                 classifyId = localBulletClassify?.id ?: RecordClassify.OTHER.id,
                 classifyEmoji = localBulletClassify?.emoji ?: "",
-                classifyName = localBulletClassify?.content ?: "",
+                classifyContent = localBulletClassify?.content ?: "",
                 emotion = bullet.emotion,
                 emotionEmoji = bullet.emotionEmoji,
                 emotionConfidence = bullet.emotionConfidence,
                 mediaList = mediaList,
-                crystalId = bullet.crystalIDIfExisted,
+                crystalID = bullet.crystalIDIfExisted,
                 crystalCode = bullet.crystalCodeIfExisted,
                 todoList = if (todoList.isEmpty()) { null } else { todoList },
                 aiFriendId = aiFriendEntity?.aiFriendId,
-                iconUrl = aiFriendEntity?.imageData,
+                aiFriendAvatar = aiFriendEntity?.imageData,
                 aiFriendName = aiFriendEntity?.name,
-                aiFriendCharacter = aiFriendEntity?.personalityDescription,
-                userRelationshipType = aiFriendEntity?.userRelationshipType,
-                responseMsg= crystalEntity?.response?: "",
+                aiFriendDescription = aiFriendEntity?.personalityDescription,
+                aiFriendUserRelationship = aiFriendEntity?.userRelationshipType,
+                aiFriendReply= crystalEntity?.response?: "",
                 chatRound= crystalEntity?.chatRound?: 1,
-                isCrystalVoiceAttached= crystalEntity?.isCrystalVoiceAttached == true,
-                crystalVoiceData = crystalEntity?.crystalVoiceData,
-                isIsRecorded= bullet.isMetaAttached,
-                recordingData = recordingData
+                hasAIFriendAudio= crystalEntity?.isCrystalVoiceAttached == true,
+                aiFriendAudio = crystalEntity?.crystalVoiceData,
+                hasUserAudio= bullet.isMetaAttached,
+                userAudio = recordingData
             )
             )
         }

@@ -52,65 +52,65 @@ class WelcomeRepository @Inject constructor(
     )
 
     /**
-     * Built once when this singleton is created, so every createdAt is the construction time, not
+     * Built once when this singleton is created, so every addTimestamp is the construction time, not
      * the insert time, and the strings are resolved in the locale active at that moment.
      */
     private val aiFriendList = mutableListOf(
         AIFriendEntity(
             userId = null,
-            createdAt = System.currentTimeMillis(),
+            addTimestamp = System.currentTimeMillis(),
             imageData = "ai_avatar_yueer",
             name = application.resources.getString(R.string.ai_friend_yueer_name),
             personalityDescription = application.resources.getString(R.string.ai_friend_yueer_description),
             userRelationshipType = application.resources.getString(R.string.ai_friend_yueer_relationship),
-            timbreId = AITimbreType.ZhiXingRouHe.id,
+            voiceId = AITimbreType.ZhiXingRouHe.id,
             isLocked = true,
-            isDefault = false,
-            sortOrder = 1,
+            isDeleted = false,
+            cloudId = 1,
             uploadType = UploadType.NONE.type,
-            isSynced = true
+            isUploadToServer = true
         ),
         AIFriendEntity(
             userId = null,
-            createdAt = System.currentTimeMillis(),
+            addTimestamp = System.currentTimeMillis(),
             imageData = "ai_avatar_xiaohuo",
             name = application.resources.getString(R.string.ai_friend_xiaohuo_name),
             personalityDescription = application.resources.getString(R.string.ai_friend_xiaohuo_description),
             userRelationshipType = application.resources.getString(R.string.ai_friend_xiaohuo_relationship),
-            timbreId = AITimbreType.AoJiaoJinChi.id,
+            voiceId = AITimbreType.AoJiaoJinChi.id,
             isLocked = true,
-            isDefault = false,
-            sortOrder = 2,
+            isDeleted = false,
+            cloudId = 2,
             uploadType = UploadType.NONE.type,
-            isSynced = true
+            isUploadToServer = true
         ),
         AIFriendEntity(
             userId = null,
-            createdAt = System.currentTimeMillis(),
+            addTimestamp = System.currentTimeMillis(),
             imageData = "ai_avatar_xiaomiao",
             name = application.resources.getString(R.string.ai_friend_xiaomiao_name),
             personalityDescription = application.resources.getString(R.string.ai_friend_xiaomiao_description),
             userRelationshipType = application.resources.getString(R.string.ai_friend_xiaomiao_relationship),
-            timbreId = AITimbreType.QingXinRuanMen.id,
+            voiceId = AITimbreType.QingXinRuanMen.id,
             isLocked = true,
-            isDefault = false,
-            sortOrder = 3,
+            isDeleted = false,
+            cloudId = 3,
             uploadType = UploadType.NONE.type,
-            isSynced = true
+            isUploadToServer = true
         ),
         AIFriendEntity(
             userId = null,
-            createdAt = System.currentTimeMillis(),
+            addTimestamp = System.currentTimeMillis(),
             imageData = "ai_avatar_xiaozhi",
             name = application.resources.getString(R.string.ai_friend_xiaozhi_name),
             personalityDescription = application.resources.getString(R.string.ai_friend_xiaozhi_description),
             userRelationshipType = application.resources.getString(R.string.ai_friend_xiaozhi_relationship),
-            timbreId = AITimbreType.ChenWenJianDing.id,
+            voiceId = AITimbreType.ChenWenJianDing.id,
             isLocked = true,
-            isDefault = false,
-            sortOrder = 4,
+            isDeleted = false,
+            cloudId = 4,
             uploadType = UploadType.NONE.type,
-            isSynced = true
+            isUploadToServer = true
         ),
     )
 
@@ -136,11 +136,11 @@ class WelcomeRepository @Inject constructor(
                     emoji = item.emoji,
                     content = application.resources.getString(item.contentResId),
                     contentEn = item.contentEn,
-                    classifyId = item.id,
+                    cloudId = item.id,
                     isLocked = true,
-                    isDefault = false,
+                    isDeleted = false,
                     uploadType = UploadType.NONE.type,
-                    isSynced = true
+                    isUploadToServer = true
                 )
             )
         }
@@ -206,8 +206,8 @@ class WelcomeRepository @Inject constructor(
         bulletUseCase.loadBulletById(bulletId)?.let { bulletEntity ->
             bulletUseCase.updateLocalBullet(
                 bulletEntity.copy(
-                    crystalID = aiReplyModel?.crystalID,
-                    crystalCode = aiReplyModel?.crystalCode
+                    crystalIDIfExisted = aiReplyModel?.crystalID,
+                    crystalCodeIfExisted = aiReplyModel?.crystalCode
                 )
             )
         }
@@ -225,13 +225,13 @@ class WelcomeRepository @Inject constructor(
         aiFriendUseCase.loadLocalAIFriendList().forEachIndexed { index, entity ->
             list.add(
                 AIFriendModel(
-                    aiFriendId = entity.aiFriendId.toString(),
-                    imageData = entity.imageData,
+                    id = entity.aiFriendId.toString(),
+                    avatar = entity.imageData,
                     name = entity.name,
-                    userRelationshipType = entity.userRelationshipType,
-                    personalityDescription = entity.personalityDescription,
+                    userRelationship = entity.userRelationshipType,
+                    description = entity.personalityDescription,
                     isSelect = !entity.isLocked,
-                    showNewLabel = index == 0
+                    canEdit = !entity.isLocked
                 )
             )
         }

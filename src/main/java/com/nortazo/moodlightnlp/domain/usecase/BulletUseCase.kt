@@ -204,11 +204,11 @@ class BulletUseCase @Inject constructor(
             if (index < attachModelList.size) {
                 //存储子弹媒体
                 val bulletMediaEntity = BulletMediaEntity(
-                    userID = if (TextUtils.isEmpty(DataStoreController.loadUserId())
+                    userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())
                     ) null else DataStoreController.loadUserId().toLong(),
                     bulletID = recordId,
                     originalMediaFilePath = file.originalMediaFilePath,
-                    thumbMediaFilePath = file.thumbImageFilePath,
+                    thumbImageFilePath = file.thumbImageFilePath,
                     webUrl = attachModelList[index].url,
                     mediaType = file.mediaType.type,
                     imageType = file.imageType,
@@ -299,8 +299,8 @@ class BulletUseCase @Inject constructor(
 
             //获取新增记录的 BurialPointEvent 埋点事件
             val burialPointEvent = RecordAddUploadBusinessEvent(
-                cloudRecordId = cloudRecordId.toString(),
-                eventTime = bullet.timestamp
+                bulletId = cloudRecordId.toString(),
+                bulletTimestamp = bullet.timestamp
             )
             //保存新增记录的 BurialPointEvent 埋点事件
             BurialPointController.saveBurialPointEvent(burialPointEvent)
@@ -473,11 +473,11 @@ class BulletUseCase @Inject constructor(
             //存储子弹媒体
             bulletMediaUseCase.addLocalBulletMedia(
                 BulletMediaEntity(
-                    userID = if (TextUtils.isEmpty(DataStoreController.loadUserId())
+                    userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())
                     ) null else DataStoreController.loadUserId().toLong(),
                     bulletID = bulletId,
                     originalMediaFilePath = model.originalMediaFilePath,
-                    thumbMediaFilePath = model.thumbImageFilePath,
+                    thumbImageFilePath = model.thumbImageFilePath,
                     webUrl = attachModel?.url,
                     mediaType = model.mediaType.type,
                     imageType = model.imageType,
@@ -659,7 +659,7 @@ class BulletUseCase @Inject constructor(
                 //根据本地子弹媒体生成图片列表
                 bulletMediaUseCase.loadLocalBulletMediaWithBulletIdList(bulletId).forEach {
                     val attachModel = AttachModel(
-                        fileId = System.currentTimeMillis().toString(),
+                        fileName = System.currentTimeMillis().toString(),
                         type = AttachType.IMAGE.type,
                         url = it.webUrl ?: ""
                     )
@@ -727,8 +727,8 @@ class BulletUseCase @Inject constructor(
         // for sync by itself.
         loadBulletById(bulletId)?.let {
             val newBullet = it.copy(
-                crystalId = crystalId,
-                crystalCode = crystalCode
+                crystalIDIfExisted = crystalId,
+                crystalCodeIfExisted = crystalCode
             )
             updateLocalBullet(newBullet)
         }
@@ -747,7 +747,7 @@ class BulletUseCase @Inject constructor(
         // server edit.
         loadBulletById(bulletId)?.let {
             val newBullet = it.copy(
-                todoListIDs = todoListIDs
+                todoListIDsIfExisted = todoListIDs
             )
             updateLocalBullet(newBullet)
         }

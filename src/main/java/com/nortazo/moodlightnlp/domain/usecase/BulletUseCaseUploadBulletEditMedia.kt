@@ -15,6 +15,6 @@ private suspend fun BulletUseCase.uploadThumbImage(media: BulletMediaEntity) = (
     null
 }).apply {
     //本地图片文件绑定上传到云端的url
-    val bulletMediaLocalEntity = media.copy(url = this?.url)
+    val bulletMediaLocalEntity = media.copy(webUrl = this?.url)
     bulletMediaUseCase.updateLocalBulletMedia(bulletMediaLocalEntity)
 }

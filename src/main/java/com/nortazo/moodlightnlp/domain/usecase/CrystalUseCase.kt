@@ -340,7 +340,7 @@ class CrystalUseCase @Inject constructor(
             updateLocalCrystal(
                 crystal = crystal.copy(
                     cloudId = createResponse.data?.id?.toLong(),
-                    sessionCode = createResponse.data?.sessionCode,
+                    crystalCode = createResponse.data?.sessionCode,
                     uploadType = UploadType.NONE.type,
                     isUploadToServer = true
                 )
@@ -399,7 +399,7 @@ class CrystalUseCase @Inject constructor(
             updateLocalCrystal(
                 crystal = crystal.copy(
                     cloudId = createResponse.data?.id?.toLong(),
-                    sessionCode = createResponse.data?.sessionCode,
+                    crystalCode = createResponse.data?.sessionCode,
                     uploadType = UploadType.NONE.type,
                     isUploadToServer = true
                 )

@@ -63,7 +63,6 @@ class DayUseCase @Inject constructor(
                     moodIndex = 70,
                     moodSorting = DayMood.NORMAL.mood,
                     selectedColor = DayMood.NORMAL.color,
-                    isCoverUpdated = false,
                     isUserUpdatedMood = true,
                     pickedImageID = null,
                     isDeleted = false,

@@ -84,8 +84,8 @@ class RecordClassifyUseCase @Inject constructor(
             emoji = emoji,
             content = content,
             contentEn = content,
-            // 不是默认分类
-            isDefault = false,
+            // 未删除
+            isDeleted = false,
             // 未锁定
             isLocked = false,
             cloudId = cloudId,
@@ -435,8 +435,8 @@ class RecordClassifyUseCase @Inject constructor(
                         emoji = collector.emoji.orEmpty(),
                         content = collector.content.orEmpty(),
                         contentEn = collector.contentEn.orEmpty(),
-                        isDefault = collector.isDefault == "Y",
-                        isLocked = false,
+                        isLocked = collector.isDefault == "Y",
+                        isDeleted = false,
                         cloudId = collector.id?.toLong(),
                         uploadType = UploadType.NONE.type,
                         isUploadToServer = true

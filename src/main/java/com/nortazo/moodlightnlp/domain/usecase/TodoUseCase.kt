@@ -90,7 +90,7 @@ class TodoUseCase @Inject constructor(
             cloudId = cloudId,
             uploadType = (if (isUpload) UploadType.NONE else UploadType.UPLOAD_ADD).type,
             isUploadToServer = isUpload,
-            isSynced = true
+            isFinishSourceIdChange = true
         )
 
         // Insert first so the local id exists, because the alarm request code and the calendar
@@ -272,7 +272,7 @@ class TodoUseCase @Inject constructor(
                 }
             }
             val todoNew = todoEntity.copy(
-                isSynced = isUpload
+                isFinishSourceIdChange = isUpload
             )
             todoNew
         } ?: return
@@ -383,7 +383,7 @@ class TodoUseCase @Inject constructor(
                 cloudId = cloudId,
                 uploadType = UploadType.NONE.type,
                 isUploadToServer = true,
-                isSynced = true
+                isFinishSourceIdChange = true
             )
             // Storing the cloudId here is what routes later edits through uploadTodoEditData
             // instead of creating a duplicate.
@@ -415,7 +415,7 @@ class TodoUseCase @Inject constructor(
             val todoNew = todo.copy(
                 uploadType = UploadType.NONE.type,
                 isUploadToServer = true,
-                isSynced = true
+                isFinishSourceIdChange = true
             )
             updateLocalTodo(todoNew)
         } else {

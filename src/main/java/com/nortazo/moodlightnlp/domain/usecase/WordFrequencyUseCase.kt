@@ -72,7 +72,7 @@ class WordFrequencyUseCase @Inject constructor(
                 word = word,
                 count = count,
                 period = PERIOD_DAY,
-                dateMs = dateMs,
+                startDate = dateMs,
                 language = language,
                 year = date.year,
                 month = date.monthValue
@@ -124,7 +124,7 @@ class WordFrequencyUseCase @Inject constructor(
                 word = word,
                 count = count,
                 period = PERIOD_DAY,
-                dateMs = dateMs,
+                startDate = dateMs,
                 language = language,
                 year = date.year,
                 month = date.monthValue
@@ -161,7 +161,7 @@ class WordFrequencyUseCase @Inject constructor(
                 word = word,
                 count = count,
                 period = PERIOD_DAY,
-                dateMs = dateMs,
+                startDate = dateMs,
                 language = language,
                 year = date.year,
                 month = date.monthValue
@@ -211,7 +211,7 @@ class WordFrequencyUseCase @Inject constructor(
                 word = word,
                 count = count,
                 period = PERIOD_MONTH,
-                dateMs = startMs,   // 月频以月首日期戳为代表
+                startDate = startMs,   // 月频以月首日期戳为代表
                 language = language,
                 year = year,
                 month = month
@@ -307,7 +307,7 @@ class WordFrequencyUseCase @Inject constructor(
                         word = word,
                         count = count,
                         period = PERIOD_DAY,
-                        dateMs = dateMs,
+                        startDate = dateMs,
                         language = language,
                         year = date.year,
                         month = date.monthValue

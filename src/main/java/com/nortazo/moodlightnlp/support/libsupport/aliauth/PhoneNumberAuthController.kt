@@ -284,8 +284,8 @@ object PhoneNumberAuthController {
                         //仅在授权页中时提示错误并切换到其它登录方式
                         BurialPointController.saveBurialPointEvent(LoginBusinessEvent(type = LoginType.AUTH_BY_ALI,
                             status = LoginBusinessEvent.LoginStatus.FAILURE,
-                            message = builder.toString(),
-                            errorCode = tokenRet.code))
+                            reason = builder.toString(),
+                            extraInfo = tokenRet.code))
                         ToastUtil.showShortToast(builder.toString())
                         onLoginByOtherWay()
                     }

@@ -226,10 +226,10 @@ class LoginEmailViewModel @Inject constructor(
                     // 保存埋点
                     BurialPointController.saveBurialPointEvent(
                         LoginBusinessEvent(
-                            loginType = LoginType.EMAIL_WITH_SMS_CODE,
-                            loginStatus = LoginBusinessEvent.LoginStatus.SUCCESS,
-                            loginFailureReason = "",
-                            email = this@LoginEmailViewModel.email
+                            type = LoginType.EMAIL_WITH_SMS_CODE,
+                            status = LoginBusinessEvent.LoginStatus.SUCCESS,
+                            reason = "",
+                            extraInfo = this@LoginEmailViewModel.email
                         )
                     )
 
@@ -265,10 +265,10 @@ class LoginEmailViewModel @Inject constructor(
                     // 保存埋点
                     BurialPointController.saveBurialPointEvent(
                         LoginBusinessEvent(
-                            loginType = LoginType.EMAIL_WITH_SMS_CODE,
-                            loginStatus = LoginBusinessEvent.LoginStatus.FAILURE,
-                            loginFailureReason = "接口返回错误",
-                            email = this@LoginEmailViewModel.email
+                            type = LoginType.EMAIL_WITH_SMS_CODE,
+                            status = LoginBusinessEvent.LoginStatus.FAILURE,
+                            reason = "接口返回错误",
+                            extraInfo = this@LoginEmailViewModel.email
                         )
                     )
 
@@ -282,10 +282,10 @@ class LoginEmailViewModel @Inject constructor(
                 // 保存埋点
                 BurialPointController.saveBurialPointEvent(
                     LoginBusinessEvent(
-                        loginType = LoginType.EMAIL_WITH_SMS_CODE,
-                        loginStatus = LoginBusinessEvent.LoginStatus.FAILURE,
-                        loginFailureReason = "网络请求错误",
-                        email = this@LoginEmailViewModel.email
+                        type = LoginType.EMAIL_WITH_SMS_CODE,
+                        status = LoginBusinessEvent.LoginStatus.FAILURE,
+                        reason = "网络请求错误",
+                        extraInfo = this@LoginEmailViewModel.email
                     )
                 )
             },
@@ -457,11 +457,11 @@ class LoginEmailViewModel @Inject constructor(
 
                 // 用户缓存
                 val user = UserEntity(
-                    userId = response.data?.user?.userId?.toLong() ?: 0L,   // 用户ID
-                    nickname = DataStoreController.loadNickname(),          // 登陆昵称
+                    id = response.data?.user?.userId?.toLong() ?: 0L,   // 用户ID
+                    name = DataStoreController.loadNickname(),          // 登陆昵称
                     gender = DataStoreController.loadGender(),              // 性别
-                    description = DataStoreController.loadDescription(),    // 介绍
-                    phoneNumber = DataStoreController.loadPhoneNumber(),    // 手机号
+                    describe = DataStoreController.loadDescription(),    // 介绍
+                    phone = DataStoreController.loadPhoneNumber(),    // 手机号
                 )
                 // 保存本地用户
                 this@LoginEmailViewModel.userUseCase.addLocalUser(user)

@@ -195,10 +195,10 @@ class LoginPhoneViewModel @Inject constructor(
                     //保存登录信息埋点事件
                     BurialPointController.saveBurialPointEvent(
                         LoginBusinessEvent(
-                            loginType = LoginType.PHONE_WITH_SMS_CODE,
-                            loginStatus = LoginBusinessEvent.LoginStatus.SUCCESS,
-                            errorMessage = "",
-                            loginInfo = phone
+                            type = LoginType.PHONE_WITH_SMS_CODE,
+                            status = LoginBusinessEvent.LoginStatus.SUCCESS,
+                            reason = "",
+                            extraInfo = phone
                         )
                     )
                     //保存用户是否同意协议数据
@@ -227,10 +227,10 @@ class LoginPhoneViewModel @Inject constructor(
                     //保存登录错误埋点事件
                     BurialPointController.saveBurialPointEvent(
                         LoginBusinessEvent(
-                            loginType = LoginType.PHONE_WITH_SMS_CODE,
-                            loginStatus = LoginBusinessEvent.LoginStatus.FAILURE,
-                            errorMessage = "接口返回错误",
-                            loginInfo = phone
+                            type = LoginType.PHONE_WITH_SMS_CODE,
+                            status = LoginBusinessEvent.LoginStatus.FAILURE,
+                            reason = "接口返回错误",
+                            extraInfo = phone
                         )
                     )
                     ToastUtil.showShortToast(loginByPhoneResp.message)
@@ -241,10 +241,10 @@ class LoginPhoneViewModel @Inject constructor(
                 //保存登录错误埋点事件
                 BurialPointController.saveBurialPointEvent(
                     LoginBusinessEvent(
-                        loginType = LoginType.PHONE_WITH_SMS_CODE,
-                        loginStatus = LoginBusinessEvent.LoginStatus.FAILURE,
-                        errorMessage = "网络请求错误",
-                        loginInfo = phone
+                        type = LoginType.PHONE_WITH_SMS_CODE,
+                        status = LoginBusinessEvent.LoginStatus.FAILURE,
+                        reason = "网络请求错误",
+                        extraInfo = phone
                     )
                 )
             },
@@ -422,11 +422,11 @@ class LoginPhoneViewModel @Inject constructor(
 
             //保存用户信息到本地数据库
             val userEntity = UserEntity(
-                userId = userInfo.data?.user?.userId?.toLong() ?: 0L,
-                nickName = DataStoreController.loadNickname(),
+                id = userInfo.data?.user?.userId?.toLong() ?: 0L,
+                name = DataStoreController.loadNickname(),
                 gender = DataStoreController.loadGender(),
-                description = DataStoreController.loadDescription(),
-                phoneNumber = DataStoreController.loadPhoneNumber()
+                describe = DataStoreController.loadDescription(),
+                phone = DataStoreController.loadPhoneNumber()
             )
             userUseCase.addLocalUser(userEntity)
 

@@ -164,11 +164,11 @@ class ActivityInviteViewModel @Inject constructor(
             var rewardType: String = item.awardNum?:""
             dataSource.add(
                 InviteUserModel(
-                    avatarNameUrl = nickName,
+                    nickname = nickName,
                     content = rewardContent,
-                    time = rewardTime,
-                    type = rewardNum,
-                    num = rewardType
+                    bindTime = rewardTime,
+                    awardCount = rewardNum,
+                    awardType = rewardType
                 )
             )
         }

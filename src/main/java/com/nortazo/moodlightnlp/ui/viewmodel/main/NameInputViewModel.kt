@@ -46,7 +46,7 @@ class NameInputViewModel @Inject constructor(
                 val userEntity = userUseCase.loadUser(DataStoreController.loadUserId().toLong())
                 //更新用户本地信息
                 if (userEntity != null) {
-                    userUseCase.updateLocalUser(userEntity.copy(nickName = name))
+                    userUseCase.updateLocalUser(userEntity.copy(name = name))
                 }
                 onComplete.invoke()
             } else {

@@ -156,13 +156,13 @@ class SettingVipViewModel @Inject constructor(
             list.add(
                 VipModel(
                     id=it.id?: "",
-                    icon=it.icon?: "",
-                    goodsCode = it.goodsCode?: "",
-                    goodsName = it.goodsName?: "",
-                    description = it.description?: "",
+                    iconEmoji=it.icon?: "",
+                    code = it.goodsCode?: "",
+                    title = it.goodsName?: "",
+                    describe = it.description?: "",
                     originalPrice = it.originalPrice?: "",
                     price = it.price?: "",
-                    payWayList = payTypeList
+                    payTypeList = payTypeList
                 )
             )
         }
@@ -180,9 +180,9 @@ class SettingVipViewModel @Inject constructor(
             if (RespUtil.isSuccess(baseResponse = resp)) {
                 BurialPointController.saveBurialPointEvent(
                     sourceEvent = SubscribeBusinessEvent(
-                        businessEventCode = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
-                        paymentStatus = SubscribeBusinessEvent.PaymentStatus.PENDING,
-                        errorMessage = "",
+                        type = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
+                        status = SubscribeBusinessEvent.PaymentStatus.PENDING,
+                        reason = "",
                         orderId = ""
                     )
                 )
@@ -210,9 +210,9 @@ class SettingVipViewModel @Inject constructor(
                                     ToastUtil.showShortToast(it)
                                     BurialPointController.saveBurialPointEvent(
                                         sourceEvent = SubscribeBusinessEvent(
-                                            businessEventCode = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
-                                            paymentStatus = SubscribeBusinessEvent.PaymentStatus.FAILED,
-                                            errorMessage = it,
+                                            type = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
+                                            status = SubscribeBusinessEvent.PaymentStatus.FAILED,
+                                            reason = it,
                                             orderId = ""
                                         )
                                     )
@@ -228,9 +228,9 @@ class SettingVipViewModel @Inject constructor(
             errorHandler = { _, _ ->
                 BurialPointController.saveBurialPointEvent(
                     sourceEvent = SubscribeBusinessEvent(
-                        businessEventCode = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
-                        paymentStatus = SubscribeBusinessEvent.PaymentStatus.FAILED,
-                        errorMessage = "网络请求失败",
+                        type = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
+                        status = SubscribeBusinessEvent.PaymentStatus.FAILED,
+                        reason = "网络请求失败",
                         orderId = ""
                     )
                 )
@@ -269,9 +269,9 @@ class SettingVipViewModel @Inject constructor(
                                 // not whenever the order query succeeds.
                                 BurialPointController.saveBurialPointEvent(
                                     sourceEvent = SubscribeBusinessEvent(
-                                        businessEventCode = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
-                                        paymentStatus = SubscribeBusinessEvent.PaymentStatus.SUCCESS,
-                                        errorMessage = "",
+                                        type = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
+                                        status = SubscribeBusinessEvent.PaymentStatus.SUCCESS,
+                                        reason = "",
                                         orderId = orderId
                                     )
                                 )

@@ -284,13 +284,13 @@ class VineDetailViewModel @Inject constructor(
                                     // a year-month-day form with 年/月/日 markers.
                                     add(
                                         VineLeafModel(
-                                            factsId = fact.factsId ?: "",
-                                            createTime = DateUtil.convertDateFormat(
+                                            id = fact.factsId ?: "",
+                                            createDate = DateUtil.convertDateFormat(
                                                 fact.createTime ?: "",
                                                 "yyyy-MM-dd HH:mm:ss",
                                                 "yyyy年MM月dd日"
                                             ),
-                                            memory = fact.content,
+                                            content = fact.content,
                                             source = fact.source,
                                             sourceId = fact.sourceId,
                                         )
@@ -306,16 +306,16 @@ class VineDetailViewModel @Inject constructor(
                             val vineFlower = vineBean.profile?.run {
                                 VineFlowerModel(
                                     id = id ?: "",
-                                    flowerDate = DateUtil.convertDateFormat(
+                                    date = DateUtil.convertDateFormat(
                                         updateTime ?: "",
                                         "yyyy-MM-dd HH:mm:ss",
                                         "MM月dd日"
                                     ),
-                                    flowerTitle = profileContent.header?.title ?: "",
-                                    flowerContent = this.profileContent ?: "",
-                                    isUserLiked = isUserLiked() ?: "",
-                                    isUserChecked = isUserChecked()?.let { it.toBoolean() } ?: false,
-                                    updateTime = DateUtil.getTimeFromString(
+                                    content = profileContent.header?.title ?: "",
+                                    profileContent = this.profileContent ?: "",
+                                    profileLike = isUserLiked() ?: "",
+                                    isUserRead = isUserChecked()?.let { it.toBoolean() } ?: false,
+                                    createTime = DateUtil.getTimeFromString(
                                         this.createTime ?: "",
                                         "yyyy-MM-dd HH:mm:ss"
                                     )
@@ -366,7 +366,7 @@ class VineDetailViewModel @Inject constructor(
         vineList = mutableListOf<VineModel>().apply {
             vineList.forEach {
                 if (id == it.flower?.id) {
-                    add(it.copy(flower = it.flower?.copy(isUserChecked = true)))
+                    add(it.copy(flower = it.flower?.copy(isUserRead = true)))
                 } else {
                     add(it)
                 }

@@ -49,7 +49,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_accurate
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -69,7 +69,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_insight
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -90,7 +90,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_knowledge
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -109,7 +109,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_tip
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -128,7 +128,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_other
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
             )
         )
@@ -161,7 +161,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_inaccurate
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -182,7 +182,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_relevant_not
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -203,7 +203,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_knowledge_not
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -224,7 +224,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_tip_not
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
                 VineFeedbackModel(
                     id =
@@ -243,7 +243,7 @@ constructor(
                             R.string
                                 .memory_vine_analyse_feedback_dialog_item_description_other
                         ),
-                    isSelected = false,
+                    isSelect = false,
                 ),
             )
         )

@@ -432,7 +432,7 @@ private fun InputBar(
                                 }
                                 BurialPointController.saveBurialPointEvent(
                                     CrystalChatSendClickEvent(
-                                        crystalChatSendType = if (AppInfo.useMemory) CrystalChatSendClickEvent.CrystalChatSendType.MEMORY else CrystalChatSendClickEvent.CrystalChatSendType.CHAT
+                                        type = if (AppInfo.useMemory) CrystalChatSendClickEvent.CrystalChatSendType.MEMORY else CrystalChatSendClickEvent.CrystalChatSendType.CHAT
                                     )
                                 )
                             }
@@ -502,7 +502,7 @@ private fun InputBar(
                     }
                     BurialPointController.saveBurialPointEvent(
                         CrystalChatSendClickEvent(
-                            crystalChatSendType = if (AppInfo.useMemory) CrystalChatSendClickEvent.CrystalChatSendType.MEMORY else CrystalChatSendClickEvent.CrystalChatSendType.CHAT
+                            type = if (AppInfo.useMemory) CrystalChatSendClickEvent.CrystalChatSendType.MEMORY else CrystalChatSendClickEvent.CrystalChatSendType.CHAT
                         )
                     )
                 }

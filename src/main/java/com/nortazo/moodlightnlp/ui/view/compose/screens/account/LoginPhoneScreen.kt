@@ -107,7 +107,7 @@ fun LoginPhoneScreen(
         // state changes do not log extra exposures.
         BurialPointController.saveBurialPointEvent(
             LoginPageExposureEvent(
-                loginPageType = LoginPageExposureEvent.LoginPageType.PHONE
+                type = LoginPageExposureEvent.LoginPageType.PHONE
             )
         )
     }
@@ -222,7 +222,7 @@ fun LoginPhoneScreen(
                                         // 埋点：点击登录按钮
                                         BurialPointController.saveBurialPointEvent(
                                             LoginButtonClickEvent(
-                                                loginType = LoginType.PHONE_WITH_SMS_CODE
+                                                type = LoginType.PHONE_WITH_SMS_CODE
                                             )
                                         )
                                         // 调用登录方法

@@ -242,8 +242,8 @@ fun VineFeedbackDialog(
                                     // it is recorded whether or not putProfilesFeedback succeeds.
                                     BurialPointController.saveBurialPointEvent(
                                         VineMemoryAnalyseReportBusinessEvent(
-                                            hasPositive = isLike,
-                                            option = "${viewModel.otherFeedback}_${Locale.getDefault()}"
+                                            isLike = isLike,
+                                            reason = "${viewModel.otherFeedback}_${Locale.getDefault()}"
                                         )
                                     )
 
@@ -269,8 +269,8 @@ fun VineFeedbackDialog(
                                     // same value.
                                     BurialPointController.saveBurialPointEvent(
                                         VineMemoryAnalyseReportBusinessEvent(
-                                            hasPositive = isLike,
-                                            option = selectFeedback.description
+                                            isLike = isLike,
+                                            reason = selectFeedback.description
                                         )
                                     )
 
