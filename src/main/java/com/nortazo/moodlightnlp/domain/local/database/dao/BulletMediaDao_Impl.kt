@@ -103,8 +103,8 @@ public class BulletMediaDao_Impl(
   }
 
   public override suspend fun loadBulletMediaList(userId: Long?, bulletId: Long): List<BulletMediaEntity> {
-    // bullet_media has no create_time column; the autoincrement id follows the order in which
-    // media were added, so the newest media still come first.
+    // The autoincrement id follows the order in which media were added, so the newest media come
+    // first.
     val _sql: String = "SELECT * FROM bullet_media WHERE bulletId = ? AND userId = ? ORDER BY id DESC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

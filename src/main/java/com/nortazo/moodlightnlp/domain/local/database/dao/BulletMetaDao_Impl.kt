@@ -10,8 +10,7 @@ import com.nortazo.moodlightnlp.data.enetity.BulletMetaEntity
 import kotlin.reflect.KClass
 
 /**
- * Room implementation of BulletMetaDao over the `bullet_meta` table (the table the database
- * creates; the entity annotation still names `bullet_meta_data`).
+ * Room implementation of BulletMetaDao over the `bullet_meta` table.
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class BulletMetaDao_Impl(

@@ -10,9 +10,8 @@ import com.nortazo.moodlightnlp.data.enetity.UserRelationEntity
 import kotlin.reflect.KClass
 
 /**
- * Room implementation of UserRelationDao over the `user_relation` table. The table has no `id` or
- * `relation` column: its key is relationID, and the AI-friend flag tells the two kinds of row
- * apart (relation 2, an AI friend, is isAIFriend = 1; the other relations are isAIFriend = 0).
+ * Room implementation of UserRelationDao over the `user_relation` table, whose key is relationID.
+ * The isAIFriend flag tells the AI friends (1) from the other relations (0).
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName", "DEPRECATION")
 public class UserRelationDao_Impl(
