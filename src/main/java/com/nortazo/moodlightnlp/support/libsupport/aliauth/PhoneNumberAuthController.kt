@@ -282,10 +282,10 @@ object PhoneNumberAuthController {
                     // caller is not switched to another login method.
                     if (isInAuthPage) {
                         //仅在授权页中时提示错误并切换到其它登录方式
-                        BurialPointController.saveBurialPointEvent(LoginBusinessEvent(LoginType.AUTH_BY_ALI,
-                            LoginBusinessEvent.LoginStatus.FAILURE,
-                            builder.toString(),
-                            tokenRet.code))
+                        BurialPointController.saveBurialPointEvent(LoginBusinessEvent(type = LoginType.AUTH_BY_ALI,
+                            status = LoginBusinessEvent.LoginStatus.FAILURE,
+                            reason = builder.toString(),
+                            extraInfo = tokenRet.code))
                         ToastUtil.showShortToast(builder.toString())
                         onLoginByOtherWay()
                     }

@@ -18,8 +18,8 @@ interface BurialPointUserDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(user: BurialPointUserEntity): Long
 
-    @Query("SELECT * FROM burial_point_user WHERE user_id = :userId")
-    suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity
+    @Query("SELECT * FROM burial_point_user WHERE userId = :userId")
+    suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity?
 
     @Update
     suspend fun update(vararg user: BurialPointUserEntity)
