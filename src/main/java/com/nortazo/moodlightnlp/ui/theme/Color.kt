@@ -8,81 +8,85 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.toArgb
 import java.util.Locale
 
-val ColorOnPrimary = Color(0xFFFFFFFF)
-val ColorBackgroundOfLight = Color(0xFFFEFEFE)
-val ColorBackgroundOfDark = Color(0xFF2F2F2F)
-val ColorOnBackgroundOfLight = Color(0xFF000000)
-val ColorOnBackgroundOfDark = Color(0xFFFFFFFF)
-val ColorSurfaceOfLight = Color(0xFFF9F9F9)
-val ColorSurfaceOfDark = Color(0xFF262626)
-val ColorOutline = Color(0xFFECECEC)
-val ColorOutlineVariantOfLight = Color(0xFFFAFAFA)
-val ColorOutlineVariantOfDark = Color(0xFF151515)
-val ColorSurfaceDimOfLight = Color(0xFF2D2D2D)
-val ColorSurfaceDimOfDark = Color(0xFF868686)
-val ColorSurfaceBrightOfLight = Color(0xFFF1F1F1)
-val ColorSurfaceBrightOfDark = Color(0xFF2F2F2F)
-val ColorSurfaceContainerOfLight = Color(0xFFECECEE)
-val ColorSurfaceContainerOfDark = Color(0xFF565656)
-val ColorSurfaceContainerHighOfLight = Color(0xFFF8F8F8)
-val ColorSurfaceContainerHighOfDark = Color(0xFF727272)
-val ColorSurfaceContainerLowOfLight = Color(0xFF969696)
-val ColorSurfaceContainerLowOfDark = Color(0xFF565656)
+val colorOnPrimary = Color(0xFFFFFFFF)
+val colorBackgroundOfLight = Color(0xFFFEFEFE)
+val colorBackgroundOfDark = Color(0xFF2F2F2F)
+val colorOnBackgroundOfLight = Color(0xFF000000)
+val colorOnBackgroundOfDark = Color(0xFFFFFFFF)
+val colorSurfaceOfLight = Color(0xFFF9F9F9)
+val colorSurfaceOfDark = Color(0xFF262626)
+val colorOutline = Color(0xFFECECEC)
+val colorOutlineVariantOfLight = Color(0xFFFAFAFA)
+val colorOutlineVariantOfDark = Color(0xFF151515)
+val colorSurfaceDimOfLight = Color(0xFF2D2D2D)
+val colorSurfaceDimOfDark = Color(0xFF868686)
+val colorSurfaceBrightOfLight = Color(0xFFF1F1F1)
+val colorSurfaceBrightOfDark = Color(0xFF2F2F2F)
+val colorSurfaceContainerOfLight = Color(0xFFECECEE)
+val colorSurfaceContainerOfDark = Color(0xFF565656)
+val colorSurfaceContainerHighOfLight = Color(0xFFF8F8F8)
+val colorSurfaceContainerHighOfDark = Color(0xFF727272)
+val colorSurfaceContainerLowOfLight = Color(0xFF969696)
+val colorSurfaceContainerLowOfDark = Color(0xFF565656)
 
 // Tip
-val ColorTransparent = Color(0x00FFFFFF)
-val ColorError = Color(0xFFFF4D4E)
-val ColorOnError = Color(0xFFFFFFFF)
-val ColorRecordMoodGood = Color(0xFF70C775)
-val ColorRecordMoodNormal = Color(0xFFF8D245)
-val ColorRecordMoodBad = Color(0xFFEB6554)
-val ColorTimbreMan = Color(0xFF909DFF)
-val ColorTimbreWoman = Color(0xFFE3A5C7)
-val ColorButtonEdit = Color(0xFFFF269D)
+val colorTransparent = Color(0x00FFFFFF)
+val colorError = Color(0xFFFF4D4E)
+val colorOnError = Color(0xFFFFFFFF)
+val colorRecordMoodGood = Color(0xFF70C775)
+val colorRecordMoodNormal = Color(0xFFF8D245)
+val colorRecordMoodBad = Color(0xFFEB6554)
+val colorTimbreMan = Color(0xFF909DFF)
+val colorTimbreWoman = Color(0xFFE3A5C7)
+val colorButtonEdit = Color(0xFFFF269D)
 /**
- * Alias, so changing ColorError also recolors the delete button.
+ * Alias, so changing colorError also recolors the delete button.
  */
-val ColorButtonDelete = ColorError
-val ColorLink = Color(0xFF4D56FF)
-val ColorTabVisibility = Color(0xFF65C466)
-val ColorTabGone = Color(0xFFEC6659)
+val colorButtonDelete = colorError
+val colorLink = Color(0xFF4D56FF)
+/**
+ * Mid grey, readable on both the light and the dark background.
+ */
+val GrayOrigin = Color(0xFF808080)
+val colorTabVisibility = Color(0xFF65C466)
+val colorTabGone = Color(0xFFEC6659)
 
 // Vine
-val ColorVineSeed = Color(0xFF92B4B1)
-val ColorVineLeaf = Color(0xFF4F8F00)
-val ColorVineFlower = Color(0xFFE1AC63)
+val colorVineSeed = Color(0xFF92B4B1)
+val colorVineLeaf = Color(0xFF4F8F00)
+val colorVineFlower = Color(0xFFE1AC63)
 
-val ColorVineTryEasy = Color(0xFF70C775)
-val ColorVineTryNormal = Color(0xFFF8D245)
-val ColorVineTryHard = Color(0xFFEB6554)
-val ColorVineFeedbackLike = Color(0xFFEB6554)
-val ColorVineFeedback = Color(0xFFEDF7ED)
-val ColorVineFeedbackIcon = Color(0xFF65C466)
+val colorVineTryEasy = Color(0xFF70C775)
+val colorVineTryNormal = Color(0xFFF8D245)
+val colorVineTryHard = Color(0xFFEB6554)
+val colorVineFeedbackLike = Color(0xFFEB6554)
+val colorVineFeedback = Color(0xFFEDF7ED)
+val colorVineFeedbackIcon = Color(0xFF65C466)
 
 
 
 // To setup, application specific
-val ColorWhiteTransparent = Color(0xDDFFFFFF)
+val colorWhiteTransparent = Color(0xDDFFFFFF)
 /**
  * Kept as Long, not Color, because const val allows only primitives and String; callers need
  * Color(value) to use them.
  */
-const val ColorThemeRedOfLight = 0xFFE16E7AL
-const val ColorThemeOrangeOfLight = 0xFFEB8C00L
-const val ColorThemePurpleOfLight = 0xFF7A63E0L
-const val ColorThemeCyanOfLight = 0xFF00AFB9L
-const val ColorThemeBrownOfLight = 0xFF937A57L
-const val ColorThemeRedOfDark = 0xFFF5AAB1L
-const val ColorThemeOrangeOfDark = 0xFFFAAA46L
-const val ColorThemePurpleOfDark = 0xFFA9AFEAL
-const val ColorThemeCyanOfDark = 0xFF59C4BDL
+const val colorThemeRedOfLight = 0xFFE16E7AL
+const val colorThemeOrangeOfLight = 0xFFEB8C00L
+const val colorThemePurpleOfLight = 0xFF7A63E0L
+const val colorThemeCyanOfLight = 0xFF00AFB9L
+const val colorThemeBrownOfLight = 0xFF937A57L
+const val colorThemeRedOfDark = 0xFFF5AAB1L
+const val colorThemeOrangeOfDark = 0xFFFAAA46L
+const val colorThemePurpleOfDark = 0xFFA9AFEAL
+const val colorThemeCyanOfDark = 0xFF59C4BDL
 /**
  * Brown is the same value in light and dark.
  */
-const val ColorThemeBrownOfDark = 0xFF937A57L
+const val colorThemeBrownOfDark = 0xFF937A57L
 
 
-val ColorInviteAward = Color(0xFFEB6554)
+val colorInviteAward = Color(0xFFEB6554)
 
 // Element specified
 @Composable

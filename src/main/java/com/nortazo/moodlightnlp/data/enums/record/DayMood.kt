@@ -1,9 +1,9 @@
 package com.nortazo.moodlightnlp.data.enums.record
 
 import androidx.compose.ui.graphics.Color
-import com.nortazo.moodlightnlp.ui.theme.ColorRecordMoodBad
-import com.nortazo.moodlightnlp.ui.theme.ColorRecordMoodGood
-import com.nortazo.moodlightnlp.ui.theme.ColorRecordMoodNormal
+import com.nortazo.moodlightnlp.ui.theme.colorRecordMoodBad
+import com.nortazo.moodlightnlp.ui.theme.colorRecordMoodGood
+import com.nortazo.moodlightnlp.ui.theme.colorRecordMoodNormal
 
 enum class DayMood(
     val mood: String,
@@ -32,10 +32,10 @@ enum class DayMood(
          */
         fun moodColor(dayMood: DayMood?): Color {
             return when (dayMood) {
-                GOOD -> ColorRecordMoodGood
-                NORMAL -> ColorRecordMoodNormal
-                BAD -> ColorRecordMoodBad
-                else -> ColorRecordMoodNormal
+                GOOD -> colorRecordMoodGood
+                NORMAL -> colorRecordMoodNormal
+                BAD -> colorRecordMoodBad
+                else -> colorRecordMoodNormal
             }
         }
     }

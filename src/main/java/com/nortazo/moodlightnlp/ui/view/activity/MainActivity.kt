@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import com.nortazo.moodlightnlp.domain.event.ReLoginEvent
 import com.nortazo.moodlightnlp.domain.event.ToastEvent
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.ui.navigation.MoodLightNLPComposeNavigation
 import com.nortazo.moodlightnlp.ui.viewmodel.main.MainActivityViewModel
 import com.nortazo.moodlightnlp.utils.ToastUtil
 import com.nortazo.moodlightnlp.utils.local.LoginUtil
@@ -28,7 +29,7 @@ class MainActivity : ComponentActivity() {
         EventBus.getDefault().register(this)
         lifecycleScope.launch {
             setContent {
-                NavGraph()
+                MoodLightNLPComposeNavigation()
             }
         }
         viewModel.transformData()

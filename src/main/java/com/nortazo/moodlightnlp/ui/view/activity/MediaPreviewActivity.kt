@@ -179,8 +179,7 @@ class MediaPreviewActivity :
             }
         }
     ) {
-        override val layout: Int
-            get() = R.layout.item_indicator
+        override fun getLayout(): Int = R.layout.item_indicator
 
         override fun onBind(
             viewHolder: BaseViewHolder<ItemIndicatorBinding>,

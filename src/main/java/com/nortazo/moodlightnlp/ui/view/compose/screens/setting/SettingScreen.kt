@@ -56,9 +56,9 @@ fun SettingScreen(
     // Every colour on this screen comes from the view model's theme values, so they follow
     // whatever theme settings the view model currently holds.
     MoodLightNLPTheme(
-        customThemeColor = viewModel.isCustomThemeColor,
-        customColorSchema = viewModel.customThemeColorInLight,
-        customColorSchemeInDarkTheme = viewModel.customThemeColorInDark,
+        isCustomThemeColor = viewModel.isCustomThemeColor,
+        customThemeColorInLight = viewModel.customThemeColorInLight,
+        customThemeColorInDark = viewModel.customThemeColorInDark,
         themeColor = viewModel.themeColor,
         themeMode = viewModel.themeMode
     ) {
@@ -164,7 +164,7 @@ private fun MoreSettingArea() {
             .clickable {
                 // Navigation goes through the shared NavigationManager rather than a callback from
                 // the caller.
-                NavigationManager.navigate(navPath = NavigationPathManager.Setting.settingMorePath())
+                NavigationManager.navigate(route = NavigationPathManager.Setting.settingMorePath())
             },
         shape = shape,
         color = MaterialTheme.colorScheme.surfaceContainer

@@ -1,0 +1,32 @@
+package com.nortazo.moodlightnlp.base.viewmodel.impls
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.viewModelScope
+import com.nortazo.moodlightnlp.base.viewmodel.interfaces.IBaseViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+
+/**
+ * Base of the view models that read the Application (strings, files, the database).
+ */
+abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel(application),
+    IBaseViewModel {
+
+    /**
+     * Runs [block] in [viewModelScope]; an exception it throws is dropped. The trailing-lambda form
+     * `launch { … }` lands here.
+     */
+    fun launch(block: suspend CoroutineScope.() -> Unit): Job = launch(block, {}, {})
+
+    /**
+     * Runs [block] in [viewModelScope]. An exception thrown by [block] goes to [onError] instead of
+     * the scope, and [onFinally] runs last in every case. Cancelling the scope (the view model is
+     * cleared) is not reported as an error, but [onFinally] still runs.
+     */
+    fun launch(
+        block: suspend CoroutineScope.() -> Unit,
+        onError: suspend (Exception) -> Unit = {},
+        onFinally: suspend () -> Unit = {}
+    ): Job = viewModelScope.launchCatching(block, onError, onFinally)
+}
