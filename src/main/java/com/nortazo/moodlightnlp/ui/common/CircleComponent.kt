@@ -10,18 +10,18 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 
 @Composable
-fun CircleComponent(radius: Dp, color: Color, onClick: () -> Unit = {}) {
-    // The canvas side is twice the radius, so the centred circle exactly fills it; taps in the
-    // corners still trigger onClick.
+fun CircleComponent(componentSize: Dp, color: Color, onClick: () -> Unit = {}) {
+    // componentSize is the radius: the canvas side is twice it, so the centred circle exactly
+    // fills it; taps in the corners still trigger onClick.
     Canvas(modifier = Modifier
-        .size(radius * 2)
+        .size(componentSize * 2)
         .clickable {
             onClick()
         }
     ) {
         drawCircle(
             color = color,
-            radius = radius.toPx(),
+            radius = componentSize.toPx(),
             center = Offset(size.width / 2, size.height / 2)
         )
     }

@@ -29,7 +29,7 @@ import com.nortazo.moodlightnlp.R
 fun TitleBar(
     title: String,
     rightText: String = "",
-    onNavigationIconClick: () -> Unit,
+    onBackPressed: () -> Unit,
     onRightClick: () -> Unit = {}
 ) {
     // Each child sets its own alignment inside this 56dp box, so the TopStart default never
@@ -49,7 +49,7 @@ fun TitleBar(
             modifier = Modifier
                 .align(Alignment.CenterStart)
                 .padding(start = 20.dp)
-                .clickable { onNavigationIconClick() },
+                .clickable { onBackPressed() },
             colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground)
         )
         Text(

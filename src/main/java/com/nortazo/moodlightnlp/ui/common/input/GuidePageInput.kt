@@ -25,10 +25,10 @@ import androidx.compose.ui.unit.sp
 fun GuidePageInput(
     modifier: Modifier = Modifier,
     hint: String,
-    content: String,
+    value: String,
     keyboardOptions: KeyboardOptions = KeyboardOptions.Default,
     keyboardActions: KeyboardActions = KeyboardActions.Default,
-    onContentUpdate: (String) -> Unit,
+    onValueChange: (String) -> Unit,
 ) {
 
     Surface(
@@ -44,9 +44,9 @@ fun GuidePageInput(
                 .height(44.dp)
         ) {
 
-            // The hint shows only while content is empty. It is placed before the field so the
+            // The hint shows only while value is empty. It is placed before the field so the
             // field stacks on top of it in the Box and still gets the taps.
-            if ((content.isEmpty())) {
+            if ((value.isEmpty())) {
                 Text(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
@@ -64,16 +64,16 @@ fun GuidePageInput(
                 color = MaterialTheme.colorScheme.onBackground,
                 fontSize = 14.sp
             )
-            // The field is controlled: it always shows content, so typed text appears only if the
-            // caller feeds the new value back through onContentUpdate.
+            // The field is controlled: it always shows value, so typed text appears only if the
+            // caller feeds the new value back through onValueChange.
             BasicTextField(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .align(Alignment.CenterStart)
                     .padding(horizontal = 20.dp),
-                value = content,
-                onValueChange = { onContentUpdate(it) },
+                value = value,
+                onValueChange = { onValueChange(it) },
                 textStyle = style,
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,

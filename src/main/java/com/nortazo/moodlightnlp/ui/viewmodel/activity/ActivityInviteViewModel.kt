@@ -100,7 +100,7 @@ class ActivityInviteViewModel @Inject constructor(
             } else {
                 ToastUtil.showShortToast(inviteRecordResp.message)
             }
-        }, { _, _ ->
+        }, {
 
         }, {
             if (isShowRefreshing){
@@ -135,7 +135,7 @@ class ActivityInviteViewModel @Inject constructor(
                 ToastUtil.showShortToast(inviteRecordResp.message)
             }
 
-        }, { _, _ ->
+        }, {
 
         }, {
             state.isLoading = false

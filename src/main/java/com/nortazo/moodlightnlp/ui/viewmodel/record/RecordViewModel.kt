@@ -805,7 +805,7 @@ class RecordViewModel @Inject constructor(
                 loadDayMood()
                 loadOnThisDayYears()
             },
-            onHandleError = {
+            onError = {
                 when (it) {
                     is LocalTextDetectionException -> {
                         ToastUtil.showShortToast(it.message ?: "")
@@ -825,7 +825,7 @@ class RecordViewModel @Inject constructor(
                     }
                 }
             },
-            onCompletion = {
+            onFinally = {
                 isLoading = false
             }
         )
@@ -869,7 +869,7 @@ class RecordViewModel @Inject constructor(
                 loadDayMood()
                 loadOnThisDayYears()
             },
-            onHandleError = {
+            onError = {
                 when (it) {
                     is LocalTextDetectionException -> {
                         ToastUtil.showShortToast(it.message ?: "")
@@ -889,7 +889,7 @@ class RecordViewModel @Inject constructor(
                     }
                 }
             },
-            onCompletion = {
+            onFinally = {
                 isLoading = false
             }
         )
@@ -1007,7 +1007,7 @@ class RecordViewModel @Inject constructor(
 
                 clearFuncArea(isEdit = true)
             },
-            onHandleError = {
+            onError = {
                 when (it) {
                     is LocalTextDetectionException -> {
                         ToastUtil.showShortToast(it.message ?: "")
@@ -1027,7 +1027,7 @@ class RecordViewModel @Inject constructor(
                     }
                 }
             },
-            onCompletion = {
+            onFinally = {
                 isLoading = false
             }
         )

@@ -225,7 +225,7 @@ class SettingVipViewModel @Inject constructor(
                 }
             }
         },
-            errorHandler = { _, _ ->
+            onError = {
                 BurialPointController.saveBurialPointEvent(
                     sourceEvent = SubscribeBusinessEvent(
                         businessEventCode = if (payType==PayType.WECHAT_PAY) SubscribeType.WE_CHAT else SubscribeType.ALI_PAY,
@@ -235,7 +235,7 @@ class SettingVipViewModel @Inject constructor(
                     )
                 )
             },
-            completeHandler = {onComplete()}
+            onFinally = {onComplete()}
         )
     }
     fun queryVipPayResult(){
@@ -337,14 +337,14 @@ class SettingVipViewModel @Inject constructor(
                     }
                 }
             },
-            errorHandler = { _, _ ->
+            onError = {
                 ToastUtil.showShortToast(
                     application.resources.getString(
                         R.string.setting_vip_toast_get_user_info_failure
                     )
                 )
             },
-            completeHandler = { currentOrderId = null }
+            onFinally = { currentOrderId = null }
         )
     }
 }

@@ -303,8 +303,8 @@ constructor(
                     ToastUtil.showShortToast(response.message)
                 }
             },
-            catchBlock = {},
-            finallyBlock = { onComplete() },
+            onError = {},
+            onFinally = { onComplete() },
         )
     }
 }

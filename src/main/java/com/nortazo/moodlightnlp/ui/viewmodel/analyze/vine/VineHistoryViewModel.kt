@@ -62,7 +62,7 @@ class VineHistoryViewModel @Inject constructor(
             } else {
                 ToastUtil.showShortToast(resp.message)
             }
-        }, { _, _ -> }, {
+        }, {}, {
             if (isShowRefreshing) {
                 refreshState.setRefreshing(false)
             }
@@ -94,7 +94,7 @@ class VineHistoryViewModel @Inject constructor(
             } else {
                 ToastUtil.showShortToast(resp.message)
             }
-        }, { _, _ -> }, {
+        }, {}, {
             state.setLoading(false)
         })
     }

@@ -53,7 +53,7 @@ class FeedbackListViewModel @Inject constructor(
             } else {
                 ToastUtil.showShortToast(resp.message)
             }
-        }, {_, _ ->}, {
+        }, {}, {
             // Clears the indicator set above and returns the list to the top.
             if (isShowRefreshing) {
                 refreshState.isRefreshing = false
@@ -81,7 +81,7 @@ class FeedbackListViewModel @Inject constructor(
             } else {
                 ToastUtil.showShortToast(resp.message)
             }
-        }, {_, _ ->}, {
+        }, {}, {
             state.isLoading = false
         })
     }

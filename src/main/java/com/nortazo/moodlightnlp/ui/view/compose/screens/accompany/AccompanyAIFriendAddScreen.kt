@@ -197,7 +197,7 @@ fun AccompanyAIFriendAddScreen(
                 )
                 CircleIconButton(//图像选择
                     modifier = Modifier.align(Alignment.BottomEnd),
-                    iconID = R.drawable.ic_add,
+                    iconRes = R.drawable.ic_add,
                     onClick = {
                         context.mediaImagePermissionProcessor(
                             showRequestDialog = {
@@ -551,9 +551,9 @@ fun AccompanyAIFriendAddScreen(
         //显示删除陪伴角色对话框
         CommonSelectDialog(
             title = stringResource(R.string.accompany_ai_friend_delete_dialog_title),
-            message = stringResource(R.string.accompany_ai_friend_delete_dialog_content, viewModel.name),
-            onDismiss = { viewModel.showDeleteDialog(false) },
-            onSure = {
+            text = stringResource(R.string.accompany_ai_friend_delete_dialog_content, viewModel.name),
+            onDismissRequest = { viewModel.showDeleteDialog(false) },
+            onConfirmButtonClick = {
                 //删除角色
                 viewModel.deleteAIFriend {
                     // The screen is hidden first. Then the string handed back by deleteAIFriend
@@ -745,8 +745,8 @@ private fun TimbreMenuItem(
                         fontSize = 14.sp
                     )
                     CircleComponent(
-                        size = 4.dp,
-                        backgroundColor = if (isMan) colorTimbreMan else colorTimbreWoman
+                        componentSize = 4.dp,
+                        color = if (isMan) colorTimbreMan else colorTimbreWoman
                     )
                 }
                 // Unlike the icon on the screen row, this icon has no tint.

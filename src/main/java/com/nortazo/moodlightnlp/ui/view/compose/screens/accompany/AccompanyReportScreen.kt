@@ -87,7 +87,7 @@ fun AccompanyReportScreen(
             StatusBar()
             TitleBar(
                 title = stringResource(id = R.string.accompany_report_title),
-                navigationIconClick = {
+                onBackPressed = {
                     NavigationManager.popBackStack()
                 }
             )

@@ -238,7 +238,7 @@ private fun TopBar(
                 )
             }
             AIAvatar(
-                url = viewModel.aiFriendAvatar,
+                avatar = viewModel.aiFriendAvatar,
                 size = 40.dp,
             )
             Column(

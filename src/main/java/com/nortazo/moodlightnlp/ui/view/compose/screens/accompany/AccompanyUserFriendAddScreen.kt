@@ -589,7 +589,7 @@ fun AccompanyUserFriendAddScreen(
             onDismissRequest = {
                 viewModel.showDeleteDialog(false)
             },
-            onConfirmClick = {
+            onConfirmButtonClick = {
                 viewModel.deleteUserRelation {
                     onHideUserFriendAdd()
                 }

@@ -123,8 +123,8 @@ fun LoginEmailScreen(
                         modifier = Modifier.padding(
                             vertical = 10.dp
                         ),
-                        placeholder = emailInputHint,
-                        input = viewModel.email,
+                        hint = emailInputHint,
+                        value = viewModel.email,
                         keyboardOptions = KeyboardOptions.Default.copy(
                             keyboardType = KeyboardType.Email
                         )
@@ -143,8 +143,8 @@ fun LoginEmailScreen(
                         // button off screen.
                         GuidePageInput(
                             modifier = Modifier.weight(1f),
-                            placeholder = smsCodeInputHint,
-                            input = viewModel.smsCode,
+                            hint = smsCodeInputHint,
+                            value = viewModel.smsCode,
                             keyboardOptions = KeyboardOptions.Default.copy(
                                 keyboardType =  KeyboardType.Number
                             )
@@ -233,10 +233,10 @@ fun LoginEmailScreen(
             //账号被删除弹窗
             CommonSelectDialog(
                 title = stringResource(R.string.account_login_dialog_account_delete_tip_title),
-                content = stringResource(R.string.account_login_dialog_account_delete_tip_content),
+                text = stringResource(R.string.account_login_dialog_account_delete_tip_content),
                 cancelText = stringResource(R.string.account_login_dialog_account_delete_tip_button_cancel_login),
                 confirmText = stringResource(R.string.account_login_dialog_account_delete_tip_button_into_app),
-                onCancelClick = {
+                onDismissRequest = {
                     //取消弹窗
                     viewModel.showAccountDeleteTipDialog(false)
                 },

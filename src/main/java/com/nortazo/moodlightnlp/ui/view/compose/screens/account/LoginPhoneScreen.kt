@@ -273,26 +273,26 @@ fun LoginPhoneScreen(
             // flag. The negative button logs out and stays on this screen. The positive button
             // loads user info and then runs the same navigation as a normal login.
             CommonSelectDialog(
-                dialogTitle = stringResource(
+                title = stringResource(
                     R.string.account_login_dialog_account_delete_tip_title
                 ),
-                dialogTip = stringResource(
+                text = stringResource(
                     R.string.account_login_dialog_account_delete_tip_content
                 ),
-                negativeText = stringResource(
+                cancelText = stringResource(
                     R.string.account_login_dialog_account_delete_tip_button_cancel_login
                 ),
-                positiveText = stringResource(
+                confirmText = stringResource(
                     R.string.account_login_dialog_account_delete_tip_button_into_app
                 ),
                 onDismissRequest = {
                     viewModel.showAccountDeleteTipDialog(false)
                 },
-                onNegative = {
+                onCancelButtonClick = {
                     // 退出登录，返回到登录界面
                     viewModel.logout()
                 },
-                onPositive = {
+                onConfirmButtonClick = {
                     // 登录，跳转到首页主界面
                     viewModel.loadUserInfo {
                         // 跳转到下一个界面

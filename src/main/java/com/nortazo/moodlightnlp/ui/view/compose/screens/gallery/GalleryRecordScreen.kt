@@ -275,7 +275,7 @@ private fun GalleryRecordFuncDialog(
 
     // The dialog exists only while this flag is true; each action clears it after running.
     if (uiState.isShowGalleryRecordFuncDialog) {
-        PopDialog(onDismiss = {
+        PopDialog(onDismissRequest = {
             viewModel.showGalleryRecordFuncDialog(false)
         }) {
             // The full-screen column catches taps around the card and closes the dialog, as

@@ -58,7 +58,7 @@ fun GallerySettingScreen(viewModel: GallerySettingViewModel = hiltViewModel()){
             StatusBar()
             TitleBar(
                 title = stringResource(id = R.string.gallery_setting_title),
-                onLeftAction = {
+                onBackPressed = {
                     // 返回到上一个界面
                     NavigationManager.popBackStack()
                 }

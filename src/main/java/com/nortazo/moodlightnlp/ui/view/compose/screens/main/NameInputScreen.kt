@@ -70,9 +70,9 @@ fun NameInputScreen(
                     )
                     GuidePageInput(
                         modifier = Modifier.padding(vertical = 20.dp),
-                        labelText = stringResource(R.string.guide_nickname_input_hint),
+                        hint = stringResource(R.string.guide_nickname_input_hint),
                         value = viewModel.name,
-                        options = KeyboardOptions.Default.copy(imeAction = ImeAction.Send),
+                        keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Send),
                         keyboardActions = KeyboardActions (
                             onSend = {
                                 viewModel.saveName(
@@ -90,7 +90,7 @@ fun NameInputScreen(
                                 )
                             }
                         ),
-                        onUpdate = {
+                        onValueChange = {
                             if (it.length <= 50) {
                                 viewModel.updateName(it)
                             } else {
@@ -105,7 +105,7 @@ fun NameInputScreen(
                     if (viewModel.name.isNotEmpty()) {
                         PrimaryButton(
                             text = stringResource(R.string.guide_nickname_input_button),
-                            action = {
+                            onClick = {
                                 viewModel.saveName(
                                     afterAction = {
                                         // Navigate to the select theme page

@@ -85,7 +85,7 @@ fun RecordInputScreen(
                         modifier = Modifier.padding(
                             vertical = 20.dp
                         ),
-                        placeholderText = stringResource(R.string.guide_bullet_input_hint),
+                        hint = stringResource(R.string.guide_bullet_input_hint),
                         value = model.content,
                         keyboardActions = KeyboardActions(onSend = {
                             if (state.value.isSavingRecord) return@KeyboardActions
@@ -114,7 +114,7 @@ fun RecordInputScreen(
                             modifier = Modifier.alpha(
                                 if (state.value.isSavingRecord) 0.5f else 1f
                             ),
-                            buttonText = buttonTxt
+                            text = buttonTxt
                         ) {
                             // Dimming the button does not disable it, so this check is what stops
                             // a second tap from starting another save while one is in progress.

@@ -50,7 +50,7 @@ fun SettingMoreScreen(
             StatusBar()
             TitleBar(
                 stringResource(R.string.setting_title),
-                onBack = { NavigationManager.popBackStack() },
+                onBackPressed = { NavigationManager.popBackStack() },
             )
             // Only this inner column scrolls, so the status bar and title bar stay pinned. The
             // parent's fillMaxSize bounds its height, which verticalScroll needs.

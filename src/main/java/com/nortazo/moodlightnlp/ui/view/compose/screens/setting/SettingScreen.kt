@@ -77,7 +77,7 @@ fun SettingScreen(
             // sections below scroll. The back icon pops the navigation back stack.
             TitleBar(
                 stringResource(R.string.setting_title),
-                leadingIconTap = {
+                onBackPressed = {
                     NavigationManager.popBackStack()
                 }
             )

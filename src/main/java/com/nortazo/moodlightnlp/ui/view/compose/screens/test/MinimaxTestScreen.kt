@@ -61,7 +61,7 @@ fun MinimaxTestScreen(viewModel: MinimaxTestViewModel = hiltViewModel()) {
         ) {
             //状态栏占位区域
             StatusBar()
-            TitleBar(title = "minimax 接口测试", onNavBack = {
+            TitleBar(title = "minimax 接口测试", onBackPressed = {
                 //需要使用执行返回指令
                 NavigationManager.popBackStack()
             })
@@ -80,11 +80,11 @@ fun MinimaxTestScreen(viewModel: MinimaxTestViewModel = hiltViewModel()) {
         if (uiState.isShowEmotionSelectDialog) {
             WheelContentDialog(
                 title = "选择情绪",
-                dataList = viewModel.emotionList,
-                onContentSelected = {
+                contentList = viewModel.emotionList,
+                onConfirmClick = {
                     viewModel.updateEmotion(it)
                 },
-                onDismissClick = {
+                onDismissRequest = {
                     viewModel.showEmotionSelectDialog(false)
                 })
         }
@@ -92,11 +92,11 @@ fun MinimaxTestScreen(viewModel: MinimaxTestViewModel = hiltViewModel()) {
         if (uiState.isShowTimbreVoiceIdSelectDialog) {
             WheelContentDialog(
                 title = "选择voiceId",
-                dataList = viewModel.timbreVoiceIdList,
-                onContentSelected = {
+                contentList = viewModel.timbreVoiceIdList,
+                onConfirmClick = {
                     viewModel.updateTimbreVoiceId(it)
                 },
-                onDismissClick = {
+                onDismissRequest = {
                     viewModel.showTimbreVoiceIdSelectDialog(index = 0, isShow = false)
                 })
         }
@@ -104,11 +104,11 @@ fun MinimaxTestScreen(viewModel: MinimaxTestViewModel = hiltViewModel()) {
         if (uiState.isShowTimbreWeightSelectDialog) {
             WheelContentDialog(
                 title = "选择voiceWeight",
-                dataList = viewModel.timbreWeightList,
-                onContentSelected = {
+                contentList = viewModel.timbreWeightList,
+                onConfirmClick = {
                     viewModel.updateTimbreWeight(it)
                 },
-                onDismissClick = {
+                onDismissRequest = {
                     viewModel.showTimbreWeightSelectDialog(index = 0, isShow = false)
                 })
         }

@@ -103,8 +103,8 @@ fun ActivityInviteScreen(
 
             // Title Bar
             TitleBar(
-                content = stringResource(R.string.setting_invite_title),
-                leftButtonAction = {
+                title = stringResource(R.string.setting_invite_title),
+                onBackPressed = {
                     NavigationManager.popBackStack()
                 },
             )

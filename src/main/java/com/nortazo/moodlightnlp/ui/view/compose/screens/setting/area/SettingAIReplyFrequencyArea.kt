@@ -37,7 +37,7 @@ import com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingViewModel
 @Composable
 fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
     SettingArea(
-        areaName = stringResource(R.string.setting_ai_reply_frequency_title)
+        title = stringResource(R.string.setting_ai_reply_frequency_title)
     ) {
         Column(
             modifier = Modifier

@@ -67,7 +67,7 @@ fun SettingClassifyArea(viewModel: SettingViewModel = hiltViewModel()) {
         viewModel.loadRecordClassifyList()
     }
     //表情标签的区域
-    SettingArea(headerTitle = stringResource(id = R.string.setting_classify_title)) {
+    SettingArea(title = stringResource(id = R.string.setting_classify_title)) {
         //内容区域
         Column(
             modifier = Modifier
@@ -453,7 +453,7 @@ internal fun ClassifyItem(
     val coroutineScope = rememberCoroutineScope()
     Swipe(
         state = swipeState,
-        actionsContent = {
+        background = {
             Row(
                 modifier = Modifier
                     .wrapContentWidth()

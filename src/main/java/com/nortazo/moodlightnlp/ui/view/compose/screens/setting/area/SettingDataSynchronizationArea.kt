@@ -49,8 +49,7 @@ fun SettingDataSynchronizationArea(
     val context = LocalContext.current
 
     SettingArea(
-        areaName = stringResource(R.string.setting_data_synchronization_title),
-        isCardArea = false
+        title = stringResource(R.string.setting_data_synchronization_title)
     ) {
         // tip
         Text(

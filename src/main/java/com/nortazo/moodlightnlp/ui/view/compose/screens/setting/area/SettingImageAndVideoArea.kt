@@ -59,11 +59,11 @@ fun SettingImageAndVideoArea(model: SettingImageAndVideoViewModel = hiltViewMode
                 Box(modifier = Modifier.padding(15.dp)) {
                     // 时间开关设置项
                     SettingSwitchBar(
-                        icon = if (model.isOpenTime) R.drawable.ic_setting_image_and_video_time_open
+                        res = if (model.isOpenTime) R.drawable.ic_setting_image_and_video_time_open
                         else R.drawable.ic_setting_image_and_video_time_close,
-                        text = stringResource(id = R.string.setting_image_and_video_time_title),
-                        state = model.isOpenTime,
-                        setFunction = { model.updateIsOpenTime(it) },
+                        title = stringResource(id = R.string.setting_image_and_video_time_title),
+                        checked = model.isOpenTime,
+                        onCheckedChange = { model.updateIsOpenTime(it) },
                     )
                 }
             }

@@ -82,7 +82,7 @@ fun SettingNotificationArea(
     // The dialogs below sit outside this area's content, so they are composed whatever isShow is.
     SettingArea(
         title = stringResource(id = R.string.setting_notification_title),
-        isShowArea = isShow
+        isShow = isShow
     ) {
         Column(
             modifier = Modifier
@@ -121,10 +121,10 @@ fun SettingNotificationArea(
 
                     // 알림 수신
                     SettingSwitchBar(
-                        iconResId = R.drawable.ic_setting_notification_notification,
+                        res = R.drawable.ic_setting_notification_notification,
                         title = stringResource(R.string.setting_notification_open_notification),
-                        isSwitchOpen = viewModel.isOpenNotification,
-                        onSwitchChanged = { onNotificationSwitchChanged(context, viewModel, it) }
+                        checked = viewModel.isOpenNotification,
+                        onCheckedChange = { onNotificationSwitchChanged(context, viewModel, it) }
                     )
                 }
             }
@@ -160,10 +160,10 @@ fun SettingNotificationArea(
                     ) {
                         // Todo 알림
                         SettingSwitchBar(
-                            iconResId = R.drawable.ic_setting_notification_notification,
+                            res = R.drawable.ic_setting_notification_notification,
                             title = stringResource(R.string.setting_notification_open_todo_notification),
-                            isSwitchOpen = viewModel.isOpenTodoNotification,
-                            onSwitchChanged = { isChecked ->
+                            checked = viewModel.isOpenTodoNotification,
+                            onCheckedChange = { isChecked ->
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                                     val isRequested = DataStoreController.loadIsRequestPermissionScheduleExactAlarm()
@@ -198,10 +198,10 @@ fun SettingNotificationArea(
 
                         // 캘린더 연동
                         SettingSwitchBar(
-                            iconResId = R.drawable.ic_setting_notification_calendar,
+                            res = R.drawable.ic_setting_notification_calendar,
                             title = stringResource(R.string.setting_notification_open_todo_calendar),
-                            isSwitchOpen = viewModel.isOpenCalendar,
-                            onSwitchChanged = { onCalendarSwitchChanged(context, viewModel, it) }
+                            checked = viewModel.isOpenCalendar,
+                            onCheckedChange = { onCalendarSwitchChanged(context, viewModel, it) }
                         )
                     }
                 }

@@ -50,7 +50,7 @@ fun SettingThemeColorArea(
     // ViewModelStoreOwner. They therefore read and write this same SettingViewModel unless another
     // owner is placed between them.
     SettingArea(
-        titleText = stringResource(id = R.string.setting_theme_color_title)
+        title = stringResource(id = R.string.setting_theme_color_title)
     ){
         // The order is the color picker area, then the tip, then the custom switch, then the
         // appearance card. The tip sits between the color area and the switch, whichever area is

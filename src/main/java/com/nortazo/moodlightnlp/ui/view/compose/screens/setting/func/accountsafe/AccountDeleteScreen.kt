@@ -56,7 +56,7 @@ fun AccountDeleteScreen(
 
             TitleBar(
                 title = stringResource(R.string.setting_account_safe_account_delete_title),
-                onStartClick = { NavigationManager.popBackStack() },
+                onBackPressed = { NavigationManager.popBackStack() },
             )
 
             Column(

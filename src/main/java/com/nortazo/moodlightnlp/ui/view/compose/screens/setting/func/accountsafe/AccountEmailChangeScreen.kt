@@ -66,10 +66,10 @@ fun AccountEmailChangeScreen(
                 // type does not validate the address.
                 GuidePageInput(
                     modifier = Modifier.padding(vertical = 10.dp),
-                    label = stringResource(R.string.setting_account_safe_account_bind_email_phone_hint),
+                    hint = stringResource(R.string.setting_account_safe_account_bind_email_phone_hint),
                     value = viewModel.email,
                     onValueChange = viewModel::updateEmail,
-                    options = KeyboardOptions.Default.copy(
+                    keyboardOptions = KeyboardOptions.Default.copy(
                         keyboardType = KeyboardType.Email
                     ),
                 )
@@ -82,10 +82,10 @@ fun AccountEmailChangeScreen(
                     // not reject other characters.
                     GuidePageInput(
                         modifier = Modifier.weight(1f),
-                        label = stringResource(R.string.setting_account_safe_account_bind_email_sms_code_hint),
+                        hint = stringResource(R.string.setting_account_safe_account_bind_email_sms_code_hint),
                         value = viewModel.emailCode,
                         onValueChange = viewModel::updateEmailCode,
-                        options = KeyboardOptions.Default.copy(
+                        keyboardOptions = KeyboardOptions.Default.copy(
                             keyboardType = KeyboardType.Number
                         )
                     )

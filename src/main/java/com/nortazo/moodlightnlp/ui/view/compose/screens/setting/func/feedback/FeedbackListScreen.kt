@@ -43,7 +43,7 @@ fun FeedbackListScreen(
         Column(modifier = Modifier.background(color = MaterialTheme.colorScheme.background)) {
             StatusBar()
             TitleBar(title = stringResource(id = R.string.setting_feedback_list_title),
-                     backOnClick = { NavigationManager.popBackStack() })
+                     onBackPressed = { NavigationManager.popBackStack() })
             // weight(1f) gives the refresh area the height left under the status and title bars.
             // The empty indicator lambdas mean nothing is drawn as a header or footer while
             // pulling.

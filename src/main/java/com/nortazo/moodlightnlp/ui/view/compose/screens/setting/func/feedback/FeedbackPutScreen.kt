@@ -92,11 +92,11 @@ fun FeedbackPutScreen(
             StatusBar()
             TitleBar(
                 title = stringResource(R.string.setting_feedback_put_title),
-                rightBtnTxt = stringResource(R.string.setting_feedback_put_button_list),
-                onBackPress = {
+                rightText = stringResource(R.string.setting_feedback_put_button_list),
+                onBackPressed = {
                     NavigationManager.popBackStack()
                 },
-                onRightPress = {
+                onRightClick = {
                     NavigationManager.navigate("/setting/feedback_list")
                 }
             )
@@ -118,7 +118,7 @@ fun FeedbackPutScreen(
                     modifier = Modifier
                         .padding(top = 40.dp)
                         .align(alignment = Alignment.CenterHorizontally),
-                    title = stringResource(R.string.setting_feedback_put_button_confirm),
+                    text = stringResource(R.string.setting_feedback_put_button_confirm),
                     onClick = {
                         // id of the first selected feedback type, empty if none
                         var id = ""
