@@ -160,7 +160,7 @@ fun WheelDateDialog(
                         if (isShowYear) {
                             WheelTextPicker(
                                 modifier = Modifier.weight(1f),
-                                dataSource = yearDataSource,
+                                texts = yearDataSource,
                                 startIndex = yearSelectIndex.intValue,
                                 onScrollFinished = { index ->
                                     yearSelectIndex.intValue = index
@@ -174,7 +174,7 @@ fun WheelDateDialog(
                         // selected year, then selects day 1.
                         WheelTextPicker(
                             modifier = Modifier.weight(1f),
-                            dataSource = monthDataSource,
+                            texts = monthDataSource,
                             startIndex = monthSelectIndex.intValue,
                             onScrollFinished = { index ->
                                 monthSelectIndex.intValue = index
@@ -215,7 +215,7 @@ fun WheelDateDialog(
 
                         WheelTextPicker(
                             modifier = Modifier.weight(1f),
-                            dataSource = dayDataSource,
+                            texts = dayDataSource,
                             startIndex = daySelectIndex.intValue,
                             onScrollFinished = { index ->
                                 daySelectIndex.intValue = index

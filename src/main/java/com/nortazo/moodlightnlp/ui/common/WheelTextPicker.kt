@@ -12,32 +12,32 @@ import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 
 /**
- * Shows textList as WheelPicker rows. The picker is sized by textList.size, so startIndex and the
- * index passed to onScrollFinished are positions in textList.
+ * Shows texts as WheelPicker rows. The picker is sized by texts.size, so startIndex and the
+ * index passed to onScrollFinished are positions in texts.
  */
 @Composable
 fun WheelTextPicker(
     modifier: Modifier = Modifier,
-    textList: List<String>,
+    texts: List<String>,
     startIndex: Int = 0,
     showCount: Int = 5,
     parentSize: DpSize = DpSize(LocalConfiguration.current.screenWidthDp.dp, 200.dp),
     style: TextStyle = MaterialTheme.typography.titleMedium,
-    color: Color = LocalContentColor.current,
+    textColor: Color = LocalContentColor.current,
     onScrollFinished: (Int) -> Unit = {},
 ) {
     WheelPicker(
         modifier = modifier,
-        size = textList.size,
-        startIndex = startIndex,
+        totalCount = texts.size,
+        currentIndex = startIndex,
         showCount = showCount,
         parentSize = parentSize,
         onScrollFinished = onScrollFinished
     ) {
         // maxLines = 1 keeps each row to one line, however long its entry.
         Text(
-            text = textList[it],
-            color = color,
+            text = texts[it],
+            color = textColor,
             maxLines = 1,
             style = style
         )

@@ -130,7 +130,7 @@ fun WheelTimeDialog(
                             texts = hourDataSource,
                             startIndex = hourSelectIndex,
                             textColor = MaterialTheme.colorScheme.onBackground,
-                            onSelectedIndex = { hourSelectIndex = it },
+                            onScrollFinished = { hourSelectIndex = it },
                         )
                         Text(
                             text = ":",
@@ -143,7 +143,7 @@ fun WheelTimeDialog(
                             texts = minuteDataSource,
                             startIndex = minuteSelectIndex,
                             textColor = MaterialTheme.colorScheme.onBackground,
-                            onSelectedIndex = { minuteSelectIndex = it },
+                            onScrollFinished = { minuteSelectIndex = it },
                         )
                 }
                 }

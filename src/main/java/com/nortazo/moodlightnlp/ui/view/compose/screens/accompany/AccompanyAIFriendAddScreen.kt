@@ -109,7 +109,7 @@ fun AccompanyAIFriendAddScreen(
     /** 处理媒体图片权限返回结果 */
     val mediaImagePermissionResultLauncher = mediaImagePermissionResultLauncher(
         context = context,
-        permission = {
+        onAllPermissionsGranted = {
             //选择图片
             choosePhoto(context) {
                 // Only the first result is read, which matches the SINGLE selection mode set in
@@ -199,11 +199,12 @@ fun AccompanyAIFriendAddScreen(
                     modifier = Modifier.align(Alignment.BottomEnd),
                     iconRes = R.drawable.ic_add,
                     onClick = {
-                        context.mediaImagePermissionProcessor(
-                            showRequestDialog = {
+                        mediaImagePermissionProcessor(
+                            context,
+                            onPermissionRequest = {
                                 viewModel.showPermissionTipDialog(true)
                             },
-                            permissionResultLauncher = {
+                            onPermissionGranted = {
                                 //选择图片
                                 choosePhoto(context) {
                                     // This is the same result handling as the launcher path. It
@@ -212,7 +213,7 @@ fun AccompanyAIFriendAddScreen(
                                     it[0]?.availablePath?.let { path -> viewModel.updateAvatar(path) }
                                 }
                             },
-                            showSetDialog = {
+                            onPermissionDenied = {
                                 viewModel.showPermissionSetDialog(true)
                             }
                         )

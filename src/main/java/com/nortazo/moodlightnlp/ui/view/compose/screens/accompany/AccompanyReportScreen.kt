@@ -253,17 +253,17 @@ fun AccompanyReportScreen(
             }
             // 权限申请提示对话框
             MediaImagePermissionRequestDialog(
-                tipText = stringResource(id = R.string.permission_image_request_purposeful_content_for_report),
-                isShowDialog = uiState.value.isShowPermissionTipDialog,
-                onDismiss = {
+                purposefulContent = stringResource(id = R.string.permission_image_request_purposeful_content_for_report),
+                isShow = uiState.value.isShowPermissionTipDialog,
+                onDismissRequest = {
                     model.showPermissionTipDialog(false)
                 },
                 launcher = mediaImagePermissionLauncher
             )
             // 跳转系统权限设置对话框
             PermissionSetDialog(
-                isShowDialog = uiState.value.isShowPermissionSetDialog,
-                onDismiss = {
+                isShow = uiState.value.isShowPermissionSetDialog,
+                onDismissRequest = {
                     model.showPermissionSetDialog(false)
                 }
             )

@@ -91,7 +91,7 @@ fun AccompanyUserFriendAddScreen(
     // 注册权限请求处理器
     val launcher = mediaImagePermissionResultLauncher(
         context = context,
-        onGranted = {
+        onAllPermissionsGranted = {
             choosePhoto(context) {
                 // This is the grant path of the launcher, reached from the rationale dialog. The
                 // picker runs in single-selection mode, so only the first result is used. A null
@@ -173,8 +173,8 @@ fun AccompanyUserFriendAddScreen(
                 CircleIconButton(R.drawable.ic_add, Modifier.align(Alignment.BottomEnd), onClick = {
                     mediaImagePermissionProcessor(
                         context = context,
-                        onNeedsShowRationale = { viewModel.showPermissionTipDialog(true) },
-                        onLaunchPermissionRequest = {
+                        onPermissionRequest = { viewModel.showPermissionTipDialog(true) },
+                        onPermissionGranted = {
                             choosePhoto(context) {
                                 // Same handling as the launcher's grant path: take the first
                                 // picked item and keep the avatar unchanged when it has no usable
@@ -182,7 +182,7 @@ fun AccompanyUserFriendAddScreen(
                                 it[0]?.availablePath?.let { path -> viewModel.updateAvatar(path) }
                             }
                         },
-                        onShowGuideDialog = { viewModel.showPermissionSetDialog(true) }
+                        onPermissionDenied = { viewModel.showPermissionSetDialog(true) }
                     )
                 })
             }

@@ -84,12 +84,12 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
     // camera just as the direct grant path does.
     val cameraPermissionResultLauncher = cameraPermissionResultLauncher(
         context = context,
-        callback = {
+        onAllPermissionsGranted = {
             model.uriForCamera?.let { cameraLauncher.launch(it) }
         })
     val mediaImagePermissionResultLauncher = mediaImagePermissionResultLauncher(
         context = context,
-        callback = {
+        onAllPermissionsGranted = {
             choosePhoto(context, 10 - model.mediaList.size) { medias ->
                 val mediaList = ArrayList<RecordViewModel.TempMediaModel>()
                 // Null entries are still added, as rows with an empty path, name and MIME type.
@@ -120,7 +120,7 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
         })
     val mediaVideoPermissionResultLauncher = mediaVideoPermissionResultLauncher(
         context = context,
-        callback = {
+        onAllPermissionsGranted = {
             chooseVideo(context, 10 - model.mediaList.size) { medias ->
                 val mediaList = ArrayList<RecordViewModel.TempMediaModel>()
                 medias.forEach {
@@ -169,11 +169,11 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
                 model.updateImageAddTime(0)
                 model.createUriForCamera {
                     cameraPermissionProcessor(context = context,
-                        shouldShowRequestPermissionRationaleCallback = {
+                        onPermissionRequest = {
                             model.showCameraPermissionTipDialog(true)
-                        }, permissionGrantedCallback = {
+                        }, onPermissionGranted = {
                             model.uriForCamera?.let { uri -> cameraLauncher.launch(uri) }
-                        }, shouldNotShowRequestPermissionRationaleCallback = {
+                        }, onPermissionDenied = {
                             model.showPermissionSetDialog(true)
                         }
                     )
@@ -187,9 +187,9 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
                 BurialPointController.saveBurialPointEvent(RecordTypeClickEvent(RecordTypeClickEvent.RecordType.ALBUM))
                 model.updateImageAddTime(0)
                 mediaImagePermissionProcessor(context = context,
-                    shouldShowRequestPermissionRationaleCallback = {
+                    onPermissionRequest = {
                         model.showMediaImagePermissionTipDialog(true)
-                    }, permissionGrantedCallback = {
+                    }, onPermissionGranted = {
                         choosePhoto(context, 10 - model.mediaList.size) { medias ->
                             val mediaList = ArrayList<RecordViewModel.TempMediaModel>()
                             medias.forEach {
@@ -213,7 +213,7 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
                                 }
                             }
                         }
-                    }, shouldNotShowRequestPermissionRationaleCallback = {
+                    }, onPermissionDenied = {
                         model.showPermissionSetDialog(true)
                     }
                 )
@@ -227,9 +227,9 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
                 BurialPointController.saveBurialPointEvent(RecordTypeClickEvent(RecordTypeClickEvent.RecordType.ALBUM))
                 model.updateImageAddTime(0)
                 mediaVideoPermissionProcessor(context = context,
-                    shouldShowRequestPermissionRationaleCallback = {
+                    onPermissionRequest = {
                         model.showMediaVideoPermissionTipDialog(true)
-                    }, permissionGrantedCallback = {
+                    }, onPermissionGranted = {
                         chooseVideo(context, 10 - model.mediaList.size) { medias ->
                             val mediaList = ArrayList<RecordViewModel.TempMediaModel>()
                             medias.forEach {
@@ -254,7 +254,7 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
                                 }
                             }
                         }
-                    }, shouldNotShowRequestPermissionRationaleCallback = {
+                    }, onPermissionDenied = {
                         model.showPermissionSetDialog(true)
                     }
                 )
@@ -265,26 +265,26 @@ fun FuncMenu(model: RecordViewModel = hiltViewModel()) {
     // These dialogs show only while their flags in uiState are true. Their launchers pick up the
     // same flow after a grant.
     CameraPermissionRequestDialog(
-        show = state.value.isShowCameraPermissionTipDialog,
-        onDismiss = { model.showCameraPermissionTipDialog(false) },
-        permissionResultLauncher = cameraPermissionResultLauncher
+        isShow = state.value.isShowCameraPermissionTipDialog,
+        onDismissRequest = { model.showCameraPermissionTipDialog(false) },
+        launcher = cameraPermissionResultLauncher
     )
     MediaImagePermissionRequestDialog(
-        purposeful = stringResource(id = R.string.permission_image_request_purposeful_content_for_record),
-        show = state.value.isShowMediaImagePermissionTipDialog,
-        onDismiss = { model.showMediaImagePermissionTipDialog(false) },
-        permissionResultLauncher = mediaImagePermissionResultLauncher
+        purposefulContent = stringResource(id = R.string.permission_image_request_purposeful_content_for_record),
+        isShow = state.value.isShowMediaImagePermissionTipDialog,
+        onDismissRequest = { model.showMediaImagePermissionTipDialog(false) },
+        launcher = mediaImagePermissionResultLauncher
     )
     MediaVideoPermissionRequestDialog(
-        show = state.value.isShowMediaVideoPermissionTipDialog,
-        onDismiss = { model.showMediaVideoPermissionTipDialog(false) },
-        permissionResultLauncher = mediaVideoPermissionResultLauncher
+        isShow = state.value.isShowMediaVideoPermissionTipDialog,
+        onDismissRequest = { model.showMediaVideoPermissionTipDialog(false) },
+        launcher = mediaVideoPermissionResultLauncher
     )
     // Shown when the rationale may no longer be shown, so the user must go to settings to grant
     // access.
     PermissionSetDialog(
-        show = state.value.isShowPermissionSetDialog,
-        onDismiss = { model.showPermissionSetDialog(false) },
+        isShow = state.value.isShowPermissionSetDialog,
+        onDismissRequest = { model.showPermissionSetDialog(false) },
     )
 }
 

@@ -212,22 +212,22 @@ fun SettingNotificationArea(
     /* 권한 요청 dialog 처리 */
     // 알림 권한 요청
     NotificationPermissionRequestDialog(
-        isShowDialog = state.isShowNotificationPermissionTipDialog,
-        onDismiss = { viewModel.showNotificationPermissionTipDialog(false) },
-        onPermissionLauncher = notificationLauncher
+        isShow = state.isShowNotificationPermissionTipDialog,
+        onDismissRequest = { viewModel.showNotificationPermissionTipDialog(false) },
+        launcher = notificationLauncher
     )
 
     // Alarm 권한 요청 안내 Dialog
     AlarmPermissionRequestDialog(
-        isShowDialog = state.isShowAlarmPermissionTipDialog,
-        onDismiss = { viewModel.showAlarmPermissionTipDialog(false) }
+        isShow = state.isShowAlarmPermissionTipDialog,
+        onDismissRequest = { viewModel.showAlarmPermissionTipDialog(false) }
     )
 
     // 캘린더 권한 요청 안내 Dialog
     CalendarPermissionRequestDialog(
-        isShowDialog = state.isShowCalendarPermissionTipDialog,
-        onDismiss = { viewModel.showCalendarPermissionTipDialog(false) },
-        onPermissionLauncher = calendarPermissionLauncher
+        isShow = state.isShowCalendarPermissionTipDialog,
+        onDismissRequest = { viewModel.showCalendarPermissionTipDialog(false) },
+        launcher = calendarPermissionLauncher
     )
 }
 
@@ -237,9 +237,9 @@ private fun onNotificationSwitchChanged(context: Context, model: SettingViewMode
     // shown and the switch stays as it was.
     notificationPermissionProcessor(
         context = context,
-        onNeedRequest = { model.showNotificationPermissionTipDialog(true) },
-        onAccept = { model.updateIsOpenNotification(isChecked) },
-        onRejected = { model.showPermissionSetDialog(true) }
+        onPermissionRequest = { model.showNotificationPermissionTipDialog(true) },
+        onPermissionGranted = { model.updateIsOpenNotification(isChecked) },
+        onPermissionDenied = { model.showPermissionSetDialog(true) }
     )
 }
 
@@ -248,8 +248,8 @@ private fun onCalendarSwitchChanged(context: Context, model: SettingViewModel, i
     // already granted, otherwise a tip or settings dialog opens.
     calendarPermissionProcessor(
         context = context,
-        onNeedRequest = { model.showCalendarPermissionTipDialog(true) },
-        onAccept = { model.updateIsOpenCalendar(isChecked) },
-        onRejected = { model.showPermissionSetDialog(true) }
+        onPermissionRequest = { model.showCalendarPermissionTipDialog(true) },
+        onPermissionGranted = { model.updateIsOpenCalendar(isChecked) },
+        onPermissionDenied = { model.showPermissionSetDialog(true) }
     )
 }

@@ -67,7 +67,7 @@ fun FeedbackPutScreen(
     // picker straight away, so the user does not have to tap the image tile again.
     val launcher = mediaImagePermissionResultLauncher(
         context = context,
-        onGranted = {
+        onAllPermissionsGranted = {
             choosePhoto(context) { list ->
                 model.updateImageList(list.map {
                     // A null LocalMedia becomes an empty path rather than being dropped, so the
@@ -153,11 +153,11 @@ fun FeedbackPutScreen(
     // The permission dialogs sit outside the themed Column and appear only while their state flags
     // are set. Each OK button clears its own flag.
     MediaImagePermissionRequestDialog(
-        extraDesc = stringResource(
+        purposefulContent = stringResource(
             id = R.string.permission_image_request_purposeful_content_for_feedback
         ),
-        isShowTipDialog = state.value.isShowPermissionTipDialog,
-        onClickOkBtnInTipDialog = {
+        isShow = state.value.isShowPermissionTipDialog,
+        onDismissRequest = {
             model.showPermissionTipDialog(false)
         },
         launcher = launcher
@@ -165,7 +165,7 @@ fun FeedbackPutScreen(
 
     PermissionSetDialog(
         isShow = state.value.isShowPermissionSetDialog,
-        onClickOkBtnInTipDialog = {
+        onDismissRequest = {
             model.showPermissionSetDialog(false)
         }
     )
@@ -304,10 +304,10 @@ private fun FeedbackImageArea(
                     // There are three outcomes. Show the rationale dialog before asking, open the
                     // picker immediately, or point the user to system settings.
                     mediaImagePermissionProcessor(context,
-                        onTipRequest = {
+                        onPermissionRequest = {
                             model.showPermissionTipDialog(isShow = true)
                         },
-                        onImmediatelyRequest = {
+                        onPermissionGranted = {
                             choosePhoto(context) { list ->
                                 model.updateImageList(list.map {
                                     // This uses the same null-to-empty mapping as the
@@ -317,7 +317,7 @@ private fun FeedbackImageArea(
                                 })
                             }
                         },
-                        onGoSet = {
+                        onPermissionDenied = {
                             model.showPermissionSetDialog(isShow = true)
                         }
                     )
