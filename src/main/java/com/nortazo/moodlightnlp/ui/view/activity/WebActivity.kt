@@ -38,7 +38,7 @@ class WebActivity : BaseActivity<ActivityWebBinding>(R.layout.activity_web) {
             javaScriptEnabled=true
             //支持DOM存储
             domStorageEnabled=true
-            supportZoom=false
+            setSupportZoom(false)
             // Zoom and local file access stay off for every page shown here.
             allowFileAccess=false
         }
