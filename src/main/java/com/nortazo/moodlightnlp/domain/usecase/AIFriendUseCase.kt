@@ -262,9 +262,9 @@ class AIFriendUseCase @Inject constructor(
             val file = File(avatar)
             fileFullPath = FileUtil.copyImageFileToInternalStorageFile(
                 context = application,
-                fileFullPath = file.path,
-                fileName = file.name,
-                isFireEvent = false
+                imageFilePath = file.path,
+                name = file.name,
+                isCompress = false
             )
             isFireEditEvent = true
         }

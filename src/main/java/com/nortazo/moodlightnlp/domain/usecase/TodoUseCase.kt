@@ -294,7 +294,7 @@ class TodoUseCase @Inject constructor(
         val todo = loadLocalTodo(todoId) ?: return
         // Toggles between 0 and 1. Finishing stamps the current time, and reopening sets the
         // completion time to an empty string.
-        updateTodo(todo.todoId, if (todo.completionState == 0) 1 else 0, if(todo.completionState == 0) DateUtil.getStringFromTime(format = "yyyy-MM-dd HH:mm:ss") else "")
+        updateTodo(todo.todoId, if (todo.completionState == 0) 1 else 0, if(todo.completionState == 0) DateUtil.getStringFromTime(pattern = "yyyy-MM-dd HH:mm:ss") else "")
     }
 
     suspend fun loadLocalTodoList(state: TodoState): List<TodoEntity> {

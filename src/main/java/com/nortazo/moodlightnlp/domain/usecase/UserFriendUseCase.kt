@@ -169,7 +169,7 @@ class UserFriendUseCase @Inject constructor(
             val file = File(imageUri)
             val filePath = file.path
             val fileName = file.name
-            val internalFilePath = FileUtil.copyImageFileToInternalStorageFile(application, filePath, fileName, isClearDir = false)
+            val internalFilePath = FileUtil.copyImageFileToInternalStorageFile(application, filePath, fileName, isCompress = false)
             realImageUri = internalFilePath
         }
 

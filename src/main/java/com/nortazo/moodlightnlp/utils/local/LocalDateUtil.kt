@@ -29,10 +29,10 @@ object LocalDateUtil {
         timestamp: Long,
         isShowToday: Boolean = false,
         isShowExtra: Boolean = false,
-        pattern: String
+        format: String
     ): String {
         var dateFormat: String
-        // When today applies, the label replaces the date entirely and the pattern is ignored.
+        // When today applies, the label replaces the date entirely and the format is ignored.
         when (isShowToday && DateUtil.isToday(timestamp)) {
             true -> dateFormat =
                 sContext?.resources?.getString(R.string.date_today) ?: ""
@@ -43,7 +43,7 @@ object LocalDateUtil {
                 false -> ""
             }
                 .also { suffix ->
-                    return DateUtil.getStringFromTime(timestamp, pattern) + suffix
+                    return DateUtil.getStringFromTime(timestamp, format) + suffix
                 }
         }
         return dateFormat

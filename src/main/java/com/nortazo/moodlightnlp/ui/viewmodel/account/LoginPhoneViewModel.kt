@@ -482,7 +482,7 @@ class LoginPhoneViewModel @Inject constructor(
             val logout = RespUtil.responseDeal(application) { userService.logout() }
             // On failure this only shows the message; no local login data is cleared here.
             if(!RespUtil.isSuccess(logout)){
-                ToastUtil.showShortToast(message = logout.message)
+                ToastUtil.showShortToast(content = logout.message)
             }
         }
     }

@@ -21,8 +21,8 @@ class VineLauncherViewModel @Inject constructor(
     fun judgeOldUser() {
         // The seven-day span is 7*24*60*60*1000 = 604,800,000 ms.
         val time = DateUtil.getTimeFromString(
-            dateString = DataStoreController.loadRegistrationTime(),
-            inputDateFormat = "yyyy-MM-dd HH:mm:ss"
+            timeString = DataStoreController.loadRegistrationTime(),
+            pattern = "yyyy-MM-dd HH:mm:ss"
         )
         // Registered more than seven days ago
         isOldUser = System.currentTimeMillis() > time + 7 * 24 * 60 * 60 * 1000

@@ -88,8 +88,8 @@ class VineLeafDetailViewModel @Inject constructor(
                 // followed by "5, <year> 14:30".
                 recordDate = LocalDateUtil.getDateFromTimestamp(
                     timestamp = recordDateStamp,
-                    inputDateFormat = "yyyy年MM月dd日 HH:mm",
-                    outputDateFormat = "MMM d, yyyy HH:mm"
+                    chinaPattern = "yyyy年MM月dd日 HH:mm",
+                    otherPattern = "MMM d, yyyy HH:mm"
                 )
                 // A missing input shows as empty text.
                 recordContent = responseDTO.data?.input ?: ""

@@ -224,7 +224,7 @@ private fun MonthHeader(daysOfWeek: List<DayOfWeek>) {
     ) {
         for (dayOfWeek in daysOfWeek) {
             Text(
-                text = LocalDateUtil.getWeek(day = dayOfWeek),
+                text = LocalDateUtil.getWeek(dayOfWeek = dayOfWeek),
                 modifier = Modifier
                     .weight(1f)
                     .alpha(0.5f),
