@@ -273,14 +273,14 @@ constructor(
         feedbackUnlikeList = feedbackList
     }
 
-    // onSuccess runs only when RespUtil reports success. onComplete goes in as finallyBlock, so it
+    // onSuccess runs only when RespUtil reports success. onComplete goes in as onFinally, so it
     // is the callback meant for every outcome, including a thrown error.
     fun putProfilesFeedback(
         feedback: String,
         onSuccess: () -> Unit,
         onComplete: () -> Unit,
     ) {
-        // catchBlock is empty, so an exception from the request shows no toast and does not call
+        // onError is empty, so an exception from the request shows no toast and does not call
         // onSuccess. Only onComplete runs.
         launch(
             block = {

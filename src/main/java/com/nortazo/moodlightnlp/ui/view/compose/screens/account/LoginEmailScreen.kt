@@ -227,7 +227,7 @@ fun LoginEmailScreen(
 
         }
 
-        // The dialog stays shown as long as this flag is true. Only onCancelClick clears it here;
+        // The dialog stays shown as long as this flag is true. Only onDismissRequest clears it here;
         // the other two buttons leave closing it to the view model calls.
         if (state.isShowAccountDeleteTipDialog) {
             //账号被删除弹窗
