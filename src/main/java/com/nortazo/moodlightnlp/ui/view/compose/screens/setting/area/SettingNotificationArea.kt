@@ -82,7 +82,7 @@ fun SettingNotificationArea(
     // The dialogs below sit outside this area's content, so they are composed whatever isShow is.
     SettingArea(
         title = stringResource(id = R.string.setting_notification_title),
-        isShowArea = isShow
+        isShow = isShow
     ) {
         Column(
             modifier = Modifier
@@ -121,10 +121,10 @@ fun SettingNotificationArea(
 
                     // 알림 수신
                     SettingSwitchBar(
-                        iconResId = R.drawable.ic_setting_notification_notification,
+                        res = R.drawable.ic_setting_notification_notification,
                         title = stringResource(R.string.setting_notification_open_notification),
-                        isSwitchOpen = viewModel.isOpenNotification,
-                        onSwitchChanged = { onNotificationSwitchChanged(context, viewModel, it) }
+                        checked = viewModel.isOpenNotification,
+                        onCheckedChange = { onNotificationSwitchChanged(context, viewModel, it) }
                     )
                 }
             }
@@ -160,10 +160,10 @@ fun SettingNotificationArea(
                     ) {
                         // Todo 알림
                         SettingSwitchBar(
-                            iconResId = R.drawable.ic_setting_notification_notification,
+                            res = R.drawable.ic_setting_notification_notification,
                             title = stringResource(R.string.setting_notification_open_todo_notification),
-                            isSwitchOpen = viewModel.isOpenTodoNotification,
-                            onSwitchChanged = { isChecked ->
+                            checked = viewModel.isOpenTodoNotification,
+                            onCheckedChange = { isChecked ->
                                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
                                     val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                                     val isRequested = DataStoreController.loadIsRequestPermissionScheduleExactAlarm()
@@ -198,10 +198,10 @@ fun SettingNotificationArea(
 
                         // 캘린더 연동
                         SettingSwitchBar(
-                            iconResId = R.drawable.ic_setting_notification_calendar,
+                            res = R.drawable.ic_setting_notification_calendar,
                             title = stringResource(R.string.setting_notification_open_todo_calendar),
-                            isSwitchOpen = viewModel.isOpenCalendar,
-                            onSwitchChanged = { onCalendarSwitchChanged(context, viewModel, it) }
+                            checked = viewModel.isOpenCalendar,
+                            onCheckedChange = { onCalendarSwitchChanged(context, viewModel, it) }
                         )
                     }
                 }
@@ -212,22 +212,22 @@ fun SettingNotificationArea(
     /* 권한 요청 dialog 처리 */
     // 알림 권한 요청
     NotificationPermissionRequestDialog(
-        isShowDialog = state.isShowNotificationPermissionTipDialog,
-        onDismiss = { viewModel.showNotificationPermissionTipDialog(false) },
-        onPermissionLauncher = notificationLauncher
+        isShow = state.isShowNotificationPermissionTipDialog,
+        onDismissRequest = { viewModel.showNotificationPermissionTipDialog(false) },
+        launcher = notificationLauncher
     )
 
     // Alarm 권한 요청 안내 Dialog
     AlarmPermissionRequestDialog(
-        isShowDialog = state.isShowAlarmPermissionTipDialog,
-        onDismiss = { viewModel.showAlarmPermissionTipDialog(false) }
+        isShow = state.isShowAlarmPermissionTipDialog,
+        onDismissRequest = { viewModel.showAlarmPermissionTipDialog(false) }
     )
 
     // 캘린더 권한 요청 안내 Dialog
     CalendarPermissionRequestDialog(
-        isShowDialog = state.isShowCalendarPermissionTipDialog,
-        onDismiss = { viewModel.showCalendarPermissionTipDialog(false) },
-        onPermissionLauncher = calendarPermissionLauncher
+        isShow = state.isShowCalendarPermissionTipDialog,
+        onDismissRequest = { viewModel.showCalendarPermissionTipDialog(false) },
+        launcher = calendarPermissionLauncher
     )
 }
 
@@ -237,9 +237,9 @@ private fun onNotificationSwitchChanged(context: Context, model: SettingViewMode
     // shown and the switch stays as it was.
     notificationPermissionProcessor(
         context = context,
-        onNeedRequest = { model.showNotificationPermissionTipDialog(true) },
-        onAccept = { model.updateIsOpenNotification(isChecked) },
-        onRejected = { model.showPermissionSetDialog(true) }
+        onPermissionRequest = { model.showNotificationPermissionTipDialog(true) },
+        onPermissionGranted = { model.updateIsOpenNotification(isChecked) },
+        onPermissionDenied = { model.showPermissionSetDialog(true) }
     )
 }
 
@@ -248,8 +248,8 @@ private fun onCalendarSwitchChanged(context: Context, model: SettingViewModel, i
     // already granted, otherwise a tip or settings dialog opens.
     calendarPermissionProcessor(
         context = context,
-        onNeedRequest = { model.showCalendarPermissionTipDialog(true) },
-        onAccept = { model.updateIsOpenCalendar(isChecked) },
-        onRejected = { model.showPermissionSetDialog(true) }
+        onPermissionRequest = { model.showCalendarPermissionTipDialog(true) },
+        onPermissionGranted = { model.updateIsOpenCalendar(isChecked) },
+        onPermissionDenied = { model.showPermissionSetDialog(true) }
     )
 }
