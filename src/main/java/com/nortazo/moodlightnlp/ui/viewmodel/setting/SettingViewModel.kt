@@ -65,17 +65,17 @@ class SettingViewModel @Inject constructor(
     private var _customThemeColorInDark by mutableLongStateOf(DataStoreController.loadThemeColorCustomInDark())
     val customThemeColorInDark get() = _customThemeColorInDark
 
-    fun updateThemeColor(themeColor: Long) {
-        _themeColor = themeColor
-        DataStoreController.saveThemeColor(themeColor)
+    fun updateThemeColor(newThemeColor: Long) {
+        _themeColor = newThemeColor
+        DataStoreController.saveThemeColor(newThemeColor)
     }
 
     private var _themeColor by mutableLongStateOf(DataStoreController.loadThemeColor())
     val themeColor get() = _themeColor
 
-    fun updateThemeMode(themeMode: ThemeMode) {
-        _themeMode = themeMode
-        DataStoreController.saveThemeMode(themeMode.mode)
+    fun updateThemeMode(newThemeMode: ThemeMode) {
+        _themeMode = newThemeMode
+        DataStoreController.saveThemeMode(newThemeMode.mode)
     }
 
     /**
@@ -230,23 +230,23 @@ class SettingViewModel @Inject constructor(
 
 
     fun showNotificationPermissionTipDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isNotificationPermissionTipShow = isShow) }
+        _uiState.update { it.copy(isShowNotificationPermissionTipDialog = isShow) }
     }
 
     fun showAlarmPermissionTipDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isAlarmPermissionTipShow = isShow) }
+        _uiState.update { it.copy(isShowAlarmPermissionTipDialog = isShow) }
     }
 
     fun showCalendarPermissionTipDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isCalendarPermissionTipShow = isShow) }
+        _uiState.update { it.copy(isShowCalendarPermissionTipDialog = isShow) }
     }
 
     fun showPermissionSetDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isPermissionSetDialogShow = isShow) }
+        _uiState.update { it.copy(isShowPermissionSetDialog = isShow) }
     }
 
     fun showLanguageSelectDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isLanguageSelectDialogShow = isShow) }
+        _uiState.update { it.copy(isShowLanguageSelectDialog = isShow) }
     }
 
     // Show the stored classifies first, then synchronize and reload
@@ -326,13 +326,13 @@ class SettingViewModel @Inject constructor(
     var isAuthoritySelect = true
         private set
 
-    fun showEmojiSelectDialog(isAuthoritySelect: Boolean, isShow: Boolean) {
-        this.isAuthoritySelect = isAuthoritySelect
-        _uiState.update { it.copy(isEmojiSelectDialogShow = isShow) }
+    fun showEmojiSelectDialog(isAuthority: Boolean, isShow: Boolean) {
+        this.isAuthoritySelect = isAuthority
+        _uiState.update { it.copy(isShowEmojiSelectDialog = isShow) }
     }
 
     fun showClassifyCreateArea(isShow: Boolean) {
-        _uiState.update { it.copy(isClassifyCreateAreaShow = isShow) }
+        _uiState.update { it.copy(isShowClassifyCreateArea = isShow) }
     }
 
     var isCustomerClassifyAdd = true

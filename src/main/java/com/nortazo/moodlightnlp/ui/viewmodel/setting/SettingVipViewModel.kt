@@ -66,7 +66,7 @@ class SettingVipViewModel @Inject constructor(
     ) {
         // A hide call without a vip also clears the selection.
         selectVip=vip
-        _uiState.update { it.copy(isShow = isShow) }
+        _uiState.update { it.copy(isShowPayDialog = isShow) }
     }
 
     fun setIsCheckAgreement(isCheck:Boolean){

@@ -162,7 +162,7 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 	fun showEmotionSelectDialog(isShow: Boolean) {
 		_uiState.update {
 			it.copy(
-				showEmotionSelectDialog = isShow,
+				isShowEmotionSelectDialog = isShow,
 			)
 		}
 	}
@@ -174,7 +174,7 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 		selectIndex = index
 		_uiState.update {
 			it.copy(
-				showTimbreVoiceIdSelectDialog = isShow,
+				isShowTimbreVoiceIdSelectDialog = isShow,
 			)
 		}
 	}
@@ -183,7 +183,7 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 		selectIndex = index
 		_uiState.update {
 			it.copy(
-				showTimbreWeightSelectDialog = isShow,
+				isShowTimbreWeightSelectDialog = isShow,
 			)
 		}
 	}

@@ -132,7 +132,7 @@ class AccountEmailChangeViewModel @Inject constructor(
                 val emailCodeResponse = RespUtil.responseDeal(application) {
                     userService.getEmailCode(email)
                 }
-                if (emailCodeResponse.isSuccess()) {
+                if (RespUtil.isSuccess(emailCodeResponse)) {
                     // The server's uuid pairs the code with this request and is sent back by
                     // changeEmail; it is empty when data is null.
                     uuid = emailCodeResponse.data ?: ""
@@ -167,7 +167,7 @@ class AccountEmailChangeViewModel @Inject constructor(
             }
             // The email is saved locally only after the server accepts the change. The VIP refresh
             // runs in its own coroutine, so popping back does not wait for it.
-            if (responseData.isSuccess()) {
+            if (RespUtil.isSuccess(responseData)) {
                 DataStoreController.saveEmail(email)
                 refreshVipStatus()
                 BurialPointController.updateBurialPointUser()
@@ -186,7 +186,7 @@ class AccountEmailChangeViewModel @Inject constructor(
             val userInfoResponse = RespUtil.responseDeal(application) {
                 userService.getUserInfo()
             }
-            if (userInfoResponse.isSuccess()) {
+            if (RespUtil.isSuccess(userInfoResponse)) {
                 //VIP 身份
                 val vipRoles =
                     userInfoResponse.data?.roles?.filter { it.roleKey == "vip" }

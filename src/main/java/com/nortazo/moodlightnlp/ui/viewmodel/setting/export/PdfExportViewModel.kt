@@ -166,24 +166,23 @@ class PdfExportViewModel @Inject constructor(
                 val nickname = DataStoreController.loadNickname()
                 val state = _uiState.value
                 val config = PdfGenerator.ExportConfig(
-                    fontSize = 1,
-                    fontStyle = 0,
-                    fontWeight = 0,
+                    fontSizeIndex = 1,
+                    fontStyleIndex = 0,
+                    fontWeightIndex = 0,
                     includeImages = true, // 固定包含图片
                     moodFilter = 0,
                     startDate = state.startDate,
                     endDate = state.endDate,
-                    exportTitle = "",
-                    exportSubTitle = "",
-                    authorName = nickname
+                    pdfTitle = "",
+                    userName = nickname
                 )
 
                 // 生成 PDF
                 val file = pdfGenerator.generatePdf(
                     days = days,
                     bulletsByDay = bulletsByDay,
-                    bulletMediaMap = bulletMediaMap,
-                    recordClassifies = recordClassifies,
+                    mediaByBullet = bulletMediaMap,
+                    classifyMap = recordClassifies,
                     config = config,
                     onProgress = { progress, message ->
                         _uiState.update {

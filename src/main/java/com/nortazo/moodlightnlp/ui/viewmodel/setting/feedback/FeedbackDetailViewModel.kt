@@ -45,11 +45,11 @@ class FeedbackDetailViewModel @Inject constructor(
                 // falls back to an empty string or list rather than keeping its earlier value.
                 _uiState.update {
                     it.copy(
-                        content = resp.data?.content ?: "",
-                        imgList = resp.data?.imgList ?: arrayListOf(),
-                        createTime = DateUtil.isoTimeToLocalString(resp.data?.createTime ?: ""),
-                        replyInfo = resp.data?.replyInfo ?: "",
-                        updateTime = DateUtil.isoTimeToLocalString(resp.data?.updateTime ?: "")
+                        feedbackContent = resp.data?.content ?: "",
+                        feedbackImageList = resp.data?.imgList ?: arrayListOf(),
+                        feedbackCreateTime = DateUtil.isoTimeToLocalString(resp.data?.createTime ?: ""),
+                        replyContent = resp.data?.replyInfo ?: "",
+                        replyTime = DateUtil.isoTimeToLocalString(resp.data?.updateTime ?: "")
                     )
                 }
             }else {

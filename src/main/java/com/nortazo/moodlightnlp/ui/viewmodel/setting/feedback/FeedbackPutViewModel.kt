@@ -70,7 +70,7 @@ class FeedbackPutViewModel @Inject constructor(
     fun showPermissionTipDialog(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showPermissionTipDialog = isShow
+                isShowPermissionTipDialog = isShow
             )
         }
     }
@@ -81,7 +81,7 @@ class FeedbackPutViewModel @Inject constructor(
     fun showPermissionSetDialog(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showPermissionSetDialog = isShow
+                isShowPermissionSetDialog = isShow
             )
         }
     }

@@ -134,3 +134,40 @@ fun EmojiSelectDialog(
         }
     }
 }
+
+/**
+ * One cell of the emoji grid: the emoji at position [it], highlighted when it equals
+ * [selectEmoji]. A click reports the emoji and then closes the dialog, like the classify's own
+ * emoji row above the grid.
+ */
+@Composable
+private fun emojiSelectItem(
+    emojiList: List<EmojiModel>,
+    it: Int,
+    selectEmoji: String?,
+    onDismissRequest: () -> Unit,
+    onSelectEmoji: (String) -> Unit
+) {
+    val emoji = emojiList[it].emoji
+    Surface(
+        modifier = Modifier
+            .padding(vertical = 5.dp)
+            .size(80.dp)
+            .clickable {
+                onSelectEmoji(emoji)
+                onDismissRequest()
+            },
+        color = if (selectEmoji == emoji) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceContainer,
+        shape = RoundedCornerShape(10.dp)
+    ) {
+        Box(
+            modifier = Modifier.fillMaxSize(),
+            contentAlignment = Alignment.Center
+        ) {
+            Text(
+                text = emoji,
+                fontSize = 24.sp,
+            )
+        }
+    }
+}

@@ -70,7 +70,7 @@ fun SettingMoreScreen(
                 )
                 // Only the notification area depends on the caller's flag; the other areas take no
                 // input.
-                SettingNotificationArea(isShowNotification = isShowNotification)
+                SettingNotificationArea(isShow = isShowNotification)
                 HorizontalDivider(
                     modifier = Modifier
                         .padding(horizontal = 15.dp)

@@ -1,9 +1,11 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.test
 
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -17,12 +19,28 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
+import com.nortazo.moodlightnlp.ui.common.StatusBar
+import com.nortazo.moodlightnlp.ui.common.TitleBar
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.theme.MoodLightNLPTheme
 
 @Composable
 fun TestItemListScreen() {
     MoodLightNLPTheme {
-
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .background(MaterialTheme.colorScheme.background)
+        ) {
+            StatusBar()
+            TitleBar(title = "Test", onBackPressed = { NavigationManager.popBackStack() })
+            TestArea(title = "MiniMax") {
+                TestItem(title = "MiniMax speech") {
+                    NavigationManager.navigate(NavigationPathManager.Test.MINIMAX_TEST)
+                }
+            }
+        }
     }
 }
 

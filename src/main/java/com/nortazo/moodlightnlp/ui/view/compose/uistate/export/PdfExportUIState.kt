@@ -11,8 +11,8 @@ import java.util.Date
  * @param datePickerType 日期选择器类型
  * @param isExporting 是否正在导出
  * @param exportProgress 导出进度
- * @param exportProgressText 导出进度文本
- * @param isExportSuccess 导出是否成功
+ * @param exportMessage 导出进度文本
+ * @param exportComplete 导出是否成功
  * @param exportError 导出错误信息
  * @param exportedFilePath 导出文件路径
  */
@@ -23,8 +23,8 @@ data class PdfExportUIState(
     val datePickerType: Int = 0,
     val isExporting: Boolean = false,
     val exportProgress: Float = 0f,
-    val exportProgressText: String = "",
-    val isExportSuccess: Boolean = false,
+    val exportMessage: String = "",
+    val exportComplete: Boolean = false,
     val exportError: String? = null,
     val exportedFilePath: String? = null,
     

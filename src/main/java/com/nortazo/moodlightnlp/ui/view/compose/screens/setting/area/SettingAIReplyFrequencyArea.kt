@@ -50,12 +50,12 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 // The icon and the checked state read the same getter, so the icon switches
                 // between the reply and reply-not drawables together with the switch.
                 SettingSwitchBar(
-                    res = if (model.isAIInitiativeReply())
+                    res = if (model.isAIInitiativeReply)
                         R.drawable.ic_setting_ai_reply_frequency_reply
                     else
                         R.drawable.ic_setting_ai_reply_frequency_reply_not,
                     title = stringResource(R.string.setting_ai_reply_frequency_reply_title),
-                    checked = model.isAIInitiativeReply(),
+                    checked = model.isAIInitiativeReply,
                     onCheckedChange = { isReplyAI ->
                         model.updateIsAIInitiativeReply(isReplyAI)
                     }
@@ -64,7 +64,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 // The phone-call switch appears only while initiative reply is on. Nothing here
                 // clears the call setting when reply is turned off, so it is only hidden and keeps
                 // its stored value.
-                if (model.isAIInitiativeReply()) {
+                if (model.isAIInitiativeReply) {
                     Surface(
                         modifier = Modifier
                             .fillMaxWidth()
@@ -77,7 +77,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                     SettingSwitchBar(
                         res = R.drawable.ic_setting_ai_reply_call,
                         title = stringResource(R.string.setting_ai_reply_frequency_phone_call_title),
-                        checked = model.isAIInitiativeCall(),
+                        checked = model.isAIInitiativeCall,
                         onCheckedChange = { isCall ->
                             model.updateIsAIInitiativeCall(isCall)
                         }
@@ -103,7 +103,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 SettingSwitchBar(
                     res = R.drawable.ic_setting_ai_reply_frequency_todo,
                     title = stringResource(R.string.setting_ai_reply_frequency_todo),
-                    checked = model.isOpenAITodo(),
+                    checked = model.isOpenAITodo,
                     onCheckedChange = { isOpen ->
                         model.updateIsOpenAITodo(isOpen)
                     }
@@ -114,7 +114,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 SettingSwitchBar(
                     res = R.drawable.ic_setting_ai_reply_frequency_voice_touch_up,
                     title = stringResource(R.string.setting_ai_reply_frequency_voice_touch_up),
-                    checked = model.isAIVoiceTouchUp(),
+                    checked = model.isAIVoiceTouchUp,
                     onCheckedChange = { isOpen ->
                         model.updateIsAIVoiceTouchUp(isOpen)
                     }
@@ -125,7 +125,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 SettingSwitchBar(
                     res = R.drawable.ic_setting_ai_reply_frequency_tab_show,
                     title = stringResource(R.string.setting_ai_reply_frequency_tab_show),
-                    checked = model.isAIAccompanyShowBottom(),
+                    checked = model.isAIAccompanyShowBottom,
                     onCheckedChange = { isShow ->
                         model.updateIsAIAccompanyShowBottom(isShow)
                     }
@@ -136,7 +136,7 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                 SettingSwitchBar(
                     res = R.drawable.ic_setting_ai_reply_frequency_ai_tip_show,
                     title = stringResource(R.string.setting_ai_reply_frequency_ai_tip_show),
-                    checked = model.isAITipShow(),
+                    checked = model.isAITipShow,
                     onCheckedChange = { isShow ->
                         model.updateIsAITipShow(isShow)
                     }
@@ -173,7 +173,7 @@ private fun AIReplyFrequencyButton(
         // Only the frequency equal to the model's current value gets the raised background, and
         // every other option shows plain text. The highlight follows whatever getAiReplyFrequency
         // returns when this is composed again after a click.
-        if (model.getAiReplyFrequency() == frequency) {
+        if (model.aiReplyFrequency == frequency) {
             // The 2 dp inset keeps the selected background and its shadow inside the option's
             // bounds.
             Surface(

@@ -70,7 +70,7 @@ fun SettingBackgroundArea(
                     shadowElevation = 4.dp
                 ){
                     Image(
-                        painter = painterResource(model.getBackgroundType().imageRes),
+                        painter = painterResource(model.backgroundType.imageRes),
                         contentDescription = "background_them",
                         modifier = Modifier
                             .width(300.dp)
@@ -94,7 +94,7 @@ private fun RotatingCircleWithText(
     val context = LocalContext.current
     // Kept across recompositions and seeded from the stored type, so the dial opens at the current
     // setting.
-    var rotationAngleCount by remember { mutableStateOf(computeAngle(model.getBackgroundType())) }
+    var rotationAngleCount by remember { mutableStateOf(computeAngle(model.backgroundType)) }
     var rotationAngleTotal = 0f
     val backgroundColor = MaterialTheme.colorScheme.background
     val contentTextColor = MaterialTheme.colorScheme.onBackground

@@ -410,20 +410,20 @@ fun SettingClassifyArea(viewModel: SettingViewModel = hiltViewModel()) {
         // when the dialog is opened, decides which emoji is shown and which field the choice is
         // written to.
         EmojiSelectDialog(
-            isAuthority = viewModel.isAuthoritySelect,
-            itemClassify = viewModel.authorityClassifyNeedEdit,
-            emojiText = if (viewModel.isAuthoritySelect) {
+            isAuthoritySelect = viewModel.isAuthoritySelect,
+            authorityClassify = viewModel.authorityClassifyNeedEdit,
+            selectEmoji = if (viewModel.isAuthoritySelect) {
                 viewModel.authorityClassifyEmojiSelect
             } else {
                 viewModel.customerClassifyEmojiSelect
             },
-            onClickDismiss = {
+            onDismissRequest = {
                 viewModel.showEmojiSelectDialog(
                     isAuthority = viewModel.isAuthoritySelect,
                     isShow = false
                 )
             },
-            onClickEmoji = {
+            onSelectEmoji = {
                 if (viewModel.isAuthoritySelect) {
                     // A pick from the built-in emoji box goes to the authority selection and does
                     // not touch the custom-label form.
@@ -532,7 +532,7 @@ internal fun ClassifyItem(
                 }
             }
         },
-        frontContent = {
+        content = {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()

@@ -319,7 +319,7 @@ private fun DefaultColorSelectArea(
                 Text(
                     text = stringResource(
                         id = ThemeColor.judgeColorOfLight(
-                            colorOfLight = model.themeColor
+                            color = model.themeColor
                         ).descriptionResId
                     ),
                     color = MaterialTheme.colorScheme.primary,

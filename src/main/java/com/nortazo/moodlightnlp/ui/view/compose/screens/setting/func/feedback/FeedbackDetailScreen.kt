@@ -25,6 +25,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.ui.common.TitleBar
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.theme.MoodLightNLPTheme
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.feedback.FeedbackDetailViewModel
 import coil3.compose.AsyncImage
@@ -36,14 +38,14 @@ fun FeedbackDetailScreen(viewModel: FeedbackDetailViewModel = hiltViewModel(), f
     // Keyed on Unit, so this runs once when the screen enters composition and not on
     // recomposition. The id must be set before the fetch, which reads it.
     LaunchedEffect(Unit) {
-        viewModel.setFeedbackId(feedbackId)
+        viewModel.feedbackId = feedbackId
         viewModel.getFeedbackDetail()
     }
     MoodLightNLPTheme {
         Column {
-            MoodTopAppBar(
+            TitleBar(
                 title = stringResource(R.string.setting_feedback_detail_title),
-                showNavigationIcon = true
+                onBackPressed = { NavigationManager.popBackStack() }
             )
             // Neither area receives the view model; each calls hiltViewModel() and gets the
             // instance already held by the current ViewModelStoreOwner. They show the same state

@@ -1,6 +1,17 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.setting.func.feedback
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.nortazo.moodlightnlp.data.model.setting.feedback.FeedbackModel
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -66,5 +77,52 @@ fun FeedbackListScreen(
                 }
             }
         }
+    }
+}
+
+/**
+ * One row of the list: the feedback text, its time and its handling state; a tap opens the
+ * detail. A status of "1" counts as resolved, any other as still in progress.
+ */
+@Composable
+private fun FeedbackListItemContent(feedback: FeedbackModel, onClick: () -> Unit) {
+    Column(
+        modifier = Modifier
+            .fillMaxWidth()
+            .clickable { onClick() }
+            .padding(horizontal = 15.dp, vertical = 10.dp)
+    ) {
+        Text(
+            text = feedback.content,
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 14.sp,
+            maxLines = 2,
+            overflow = TextOverflow.Ellipsis
+        )
+        Row(
+            modifier = Modifier
+                .padding(top = 5.dp)
+                .fillMaxWidth(),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = feedback.createTime,
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 12.sp
+            )
+            Spacer(modifier = Modifier.weight(1f))
+            Text(
+                text = stringResource(
+                    if (feedback.stats == "1") R.string.setting_feedback_list_status_finish
+                    else R.string.setting_feedback_list_status_dealing
+                ),
+                color = MaterialTheme.colorScheme.primary,
+                fontSize = 12.sp
+            )
+        }
+        HorizontalDivider(
+            modifier = Modifier.padding(top = 10.dp),
+            color = MaterialTheme.colorScheme.outline
+        )
     }
 }

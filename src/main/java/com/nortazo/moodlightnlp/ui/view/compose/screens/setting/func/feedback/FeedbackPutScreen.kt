@@ -34,6 +34,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import androidx.compose.ui.layout.ContentScale
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.ui.common.StatusBar
 import com.nortazo.moodlightnlp.ui.common.TitleBar
@@ -433,4 +437,61 @@ fun choosePhoto(context: Context, onResult: (ArrayList<LocalMedia?>) -> Unit) {
 
             }
         })
+}
+
+/**
+ * One feedback type chip; a tap selects it and clears every other type, so at most one type is
+ * selected.
+ */
+@Composable
+private fun feedbackTypeItem(
+    typeList: List<FeedbackPutViewModel.FeedbackTypeModel>,
+    viewModel: FeedbackPutViewModel,
+    index: Int
+) {
+    val type = typeList[index]
+    Surface(
+        modifier = Modifier
+            .padding(end = 10.dp)
+            .clickable {
+                viewModel.updateTypeList(typeList.mapIndexed { i, it -> it.copy(isSelect = i == index) })
+            },
+        shape = RoundedCornerShape(15.dp),
+        color = if (type.isSelect) MaterialTheme.colorScheme.primaryContainer else MaterialTheme.colorScheme.surfaceContainer
+    ) {
+        Text(
+            modifier = Modifier.padding(horizontal = 12.dp, vertical = 6.dp),
+            text = type.type,
+            color = if (type.isSelect) MaterialTheme.colorScheme.primary else MaterialTheme.colorScheme.onBackground,
+            fontSize = 14.sp
+        )
+    }
+}
+
+/**
+ * One picked image; a tap opens the picker again and replaces the picked images.
+ */
+@Composable
+private fun feedbackImageItem(
+    imageList: List<String>,
+    context: Context,
+    viewModel: FeedbackPutViewModel,
+    index: Int
+) {
+    AsyncImage(
+        modifier = Modifier
+            .padding(end = 10.dp)
+            .size(80.dp)
+            .clickable {
+                choosePhoto(context) { list ->
+                    viewModel.updateImageList(list.map { it?.availablePath ?: "" })
+                }
+            },
+        model = ImageRequest.Builder(context)
+            .data(imageList[index])
+            .crossfade(true)
+            .build(),
+        contentDescription = null,
+        contentScale = ContentScale.Crop
+    )
 }
