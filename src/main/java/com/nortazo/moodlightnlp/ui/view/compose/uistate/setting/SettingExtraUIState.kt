@@ -15,20 +15,35 @@ data class SettingExtraUIState(
     /** 导出总表数 */
     val exportTotal: Int = 0,
     /** 当前导出的表名 */
-    val exportTableName: String = "",
+    val currentTableName: String = "",
     /** 导入进度 */
     val importProgress: Int = 0,
     /** 导入总表数 */
     val importTotal: Int = 0,
     /** 当前导入的表名 */
-    val importTableName: String = "",
+    val importCurrentTableName: String = "",
     /** 导出成功后的文件路径 */
-    val exportedFilePath: String? = null,
-    /** 导出错误信息 */
-    val exportError: String? = null,
+    val lastExportFile: String? = null,
+    /** 导出（及日记 CSV 导入）错误信息 */
+    val errorMessage: String? = null,
     /** 导入错误信息 */
-    val importError: String? = null,
+    val importErrorMessage: String? = null,
     
+    /** 是否显示进度对话框 */
+    val isProgressDailogVisible: Boolean = false,
+    /** 日记 CSV 导出/导入是否进行中 */
+    val isLoading: Boolean = false,
+    /** 日记 CSV 当前处理的条数 */
+    val currentIndex: Int = 0,
+    /** 日记 CSV 总条数 */
+    val totalCount: Int = 0,
+    /** 日记 CSV 当前处理的日期 */
+    val currentDate: String? = null,
+    /** 成功条数 */
+    val successCount: Int = 0,
+    /** 失败条数 */
+    val errorCount: Int = 0,
+
     /** 是否正在生成日记 */
     val isGeneratingDiary: Boolean = false,
     /** 生成日记进度（当前天数） */
