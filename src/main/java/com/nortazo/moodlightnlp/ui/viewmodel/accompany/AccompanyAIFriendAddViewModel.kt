@@ -71,7 +71,7 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
     fun showPermissionTipDialog(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showPermissionTipDialog = isShow
+                isShowPermissionTipDialog = isShow
             )
         }
     }
@@ -79,7 +79,7 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
     fun showPermissionSetDialog(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showPermissionSetDialog = isShow
+                isShowPermissionSetDialog = isShow
             )
         }
     }
@@ -87,7 +87,7 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
     fun showTimbreMenu(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showTimbreMenu = isShow
+                isShowTimbreMenu = isShow
             )
         }
     }
@@ -95,7 +95,7 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
     fun showDeleteDialog(isShow: Boolean) {
         _uiState.update {
             it.copy(
-                showDeleteDialog = isShow
+                isShowDeleteDialog = isShow
             )
         }
     }

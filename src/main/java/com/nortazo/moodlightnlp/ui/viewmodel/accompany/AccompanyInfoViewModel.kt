@@ -134,9 +134,9 @@ class AccompanyInfoViewModel @Inject constructor(
             // success toast still shows.
             user?.let {
                 it.copy(
-                    userName = name,
-                    userSex = gender,
-                    userDescribe = description
+                    name = name,
+                    gender = gender,
+                    describe = description
                 ).also { updatedUser -> userUseCase.updateLocalUser(updatedUser) }
             }
             ToastUtil.showShortToast(application.resources.getString(R.string.accompany_toast_save_success))

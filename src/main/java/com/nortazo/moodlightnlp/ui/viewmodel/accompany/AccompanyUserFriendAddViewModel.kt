@@ -71,15 +71,15 @@ class AccompanyUserFriendAddViewModel @Inject constructor(
     }
 
     fun showPermissionTipDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isPermissionTipDialogShow = isShow) }
+        _uiState.update { it.copy(isShowPermissionTipDialog = isShow) }
     }
 
     fun showPermissionSetDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isPermissionSetDialogShow = isShow) }
+        _uiState.update { it.copy(isShowPermissionSetDialog = isShow) }
     }
 
     fun showDeleteDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isDeleteDialogShow = isShow) }
+        _uiState.update { it.copy(isShowDeleteDialog = isShow) }
     }
 
     fun loadUserRelation(relationId: Long?) {

@@ -51,7 +51,7 @@ class GalleryRecordViewModel @Inject constructor(
     fun showGalleryRecordFuncDialog(isShow: Boolean, record: RecordModel? = null) {
         this.record = record
         _uiState.update {
-            it.copy(isShowFuncDialog = isShow)
+            it.copy(isShowGalleryRecordFuncDialog = isShow)
         }
     }
 

@@ -80,8 +80,8 @@ class GalleryTodoViewModel @Inject constructor(
     fun initData() {
         launch {
             val count = galleryRepository.loadTodoCount()
-            // isEmpty is true only when the stored count is exactly 0.
-            _uiState.update { it.copy(isEmpty = count == 0) }
+            // isShowEmptyArea is true only when the stored count is exactly 0.
+            _uiState.update { it.copy(isShowEmptyArea = count == 0) }
         }
     }
 
@@ -104,7 +104,7 @@ class GalleryTodoViewModel @Inject constructor(
      */
     fun showGalleryTodoFuncDialog(isShow: Boolean, todo: TodoModel? = null) {
         this.todo = todo
-        _uiState.update { it.copy(isShow = isShow) }
+        _uiState.update { it.copy(isShowGalleryTodoFuncDialog = isShow) }
     }
 
     /**

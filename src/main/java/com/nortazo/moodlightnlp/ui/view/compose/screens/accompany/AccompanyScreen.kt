@@ -57,10 +57,10 @@ import com.nortazo.moodlightnlp.ui.viewmodel.accompany.AccompanyViewModel
 fun AccompanyScreen(
     viewModel: AccompanyViewModel = hiltViewModel(),
     modifier: Modifier,
-    needBack: Boolean,
+    isCanBack: Boolean,
     crystalID: Long?,
-    onClearCrystalID: () -> Unit,
-    onHideAccompany: () -> Unit = {}
+    updateCrystalID: () -> Unit,
+    goForward: () -> Unit = {}
 ) {
     // State is read through the delegate, so any uiState change recomposes this screen and
     // reselects the visible page.
@@ -69,19 +69,19 @@ fun AccompanyScreen(
     // in later while the screen stays composed is not picked up here.
     LaunchedEffect(Unit) {
         // A non-null crystalID opens that crystal's chat with the input hidden. It is then handed
-        // back through onClearCrystalID, so the same id is not applied again when the screen is
+        // back through updateCrystalID, so the same id is not applied again when the screen is
         // composed anew.
         crystalID?.let {
-            viewModel.setChooseCrystalId(it)
+            viewModel.chooseCrystalId = it
             viewModel.showChat(true)
             viewModel.showChatInput(false)
-            onClearCrystalID()
+            updateCrystalID()
         }
     }
     Column(modifier = modifier) {
         TopBar(
-            needBack = needBack,
-            onHideAccompany = onHideAccompany,
+            needBack = isCanBack,
+            onHideAccompany = goForward,
         )
 
         // weight(1f) gives the page all height left after the top bar, which keeps InputArea
@@ -97,49 +97,49 @@ fun AccompanyScreen(
                     // Leaving either form resets its edit flag and id before hiding it, so a later
                     // "add" does not open with a stale edit target.
                     AccompanyUserFriendAddScreen(
-                        backToAccompanyInfoPage = {
+                        onHideUserFriendAdd = {
                             viewModel.updateIsEditUserRelation(false)
                             viewModel.updateNeedEditUserRelationId(null)
                             viewModel.showUserRelationAdd(false)
                         },
                         isEdit = viewModel.isEditUserRelation,
-                        id = viewModel.getNeedEditUserRelationId()
+                        userRelationId = viewModel.needEditUserRelationId
                     )
                 } else if (state.isShowAIFriendAdd) {
                     AccompanyAIFriendAddScreen(
-                        backToAccompanyInfoPage = {
+                        onHideAccompanyAIFriendAdd = {
                             viewModel.updateIsEditAIFriend(false)
                             viewModel.updateNeedEditAIFriendId(null)
                             viewModel.showAIFriendAdd(false)
                         },
-                        changeAIFriendID = { newAIFriendID -> viewModel.updateFriendId(newAIFriendID) },
+                        onUpdateCurrentAIFriendId = { newAIFriendID -> viewModel.updateFriendId(newAIFriendID) },
                         isEdit = viewModel.isEditAIFriend,
-                        id = viewModel.getNeedEditAIFriendId()
+                        aiFriendId = viewModel.needEditAIFriendId
                     )
                 } else {
                     // The add callbacks clear the edit flag and id, and the edit callbacks set
                     // both, before the form is shown. The form reads them when it composes.
                     AccompanyInfoScreen(
-                        jumpToUserRelationAdd = {
+                        onShowUserRelationAdd = {
                             viewModel.updateIsEditUserRelation(false)
                             viewModel.updateNeedEditUserRelationId(null)
                             viewModel.showUserRelationAdd(true)
                         },
-                        jumpToAIFriendAdd = {
+                        onShowAccompanyAIFriendAdd = {
                             viewModel.updateIsEditAIFriend(false)
                             viewModel.updateNeedEditAIFriendId(null)
                             viewModel.showAIFriendAdd(true)
                         },
-                        backToAccompanyPage = { viewModel.showAccompanyInfo(false) },
-                        jumpToAIChat = { aiFriendId ->
+                        onHideAccompanyInfo = { viewModel.showAccompanyInfo(false) },
+                        onSaveAIFriendComplete = { aiFriendId ->
                             viewModel.updateFriendId(aiFriendId)
                         },
-                        jumpToEditUserRelation = {
+                        onEditUserRelation = {
                             viewModel.updateIsEditUserRelation(true)
                             viewModel.updateNeedEditUserRelationId(it)
                             viewModel.showUserRelationAdd(true)
                         },
-                        jumpToEditAIFriend = {
+                        onEditAIFriend = {
                             viewModel.updateIsEditAIFriend(true)
                             viewModel.updateNeedEditAIFriendId(it)
                             viewModel.showAIFriendAdd(true)
@@ -151,32 +151,32 @@ fun AccompanyScreen(
                 // not carry back to the communication page.
                 if (state.isShowChat) {
                     AccompanyChatScreen(
-                        backToAccompanyPage = {
+                        onHideAccompanyChat = {
                             viewModel.showChat(false)
                             viewModel.updateInputContent("")
                         },
-                        defaultCrystalId = viewModel.getChooseCrystalId(),
-                        error = viewModel.inputContent
+                        crystalId = viewModel.chooseCrystalId,
+                        inputContent = viewModel.inputContent
                     )
                 } else {
                     // onClickInputSwitch returns the new visibility so the caller can follow it.
                     // It flips the value read from state, so it relies on the latest composed
                     // state.
                     AccompanyCommunicationScreen(
-                        onClickInputSwitch = {
+                        onChangeChatInputShowStatus = {
                             val isShowChatInput = !state.isShowChatInput
                             viewModel.showChatInput(isShowChatInput)
                             isShowChatInput
                         },
-                        onGestureInput = { viewModel.showChatInput(false) },
-                        onShowCrystalChat = {
-                            viewModel.setChooseCrystalId(it)
+                        onChatInputHide = { viewModel.showChatInput(false) },
+                        onShowAccompanyChat = {
+                            viewModel.chooseCrystalId = it
                             // 无论他上一条什么样，都进入晶体设置最新一条为空
                             viewModel.updateInputContent("")
                             viewModel.showChat(true)
                             viewModel.showChatInput(false)
                         },
-                        jumpToAIChat = { aiFriendId ->
+                        onChangeCurrentAIFriend = { aiFriendId ->
                             viewModel.updateFriendId(aiFriendId)
                         }
                     )
@@ -337,6 +337,16 @@ private fun InputTypeSelectArea() {
                     MaterialTheme.colorScheme.surfaceContainer
                 }
             ) {
+                Box(
+                    modifier = Modifier.fillMaxHeight().padding(horizontal = 15.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = stringResource(R.string.accompany_communication_type_memory),
+                        color = MaterialTheme.colorScheme.onBackground,
+                        fontSize = 12.sp
+                    )
+                }
             }
         }
     }
@@ -413,8 +423,8 @@ private fun InputBar(
                                         if (DataStoreController.loadTodayAICount() >= currentMode.limitAICount) {
                                             NavigationManager.navigate(
                                                 NavigationPathManager.Setting.settingPath(
-                                                    isShowVipCard = true,
-                                                    fromWhichPlace = NavigationPathManager.Setting.FromWhichPlace.CHAT_WITH_AI.place
+                                                    isShowVip = true,
+                                                    vipFromWhichPlace = NavigationPathManager.Setting.FromWhichPlace.CHAT_WITH_AI.place
                                                 )
                                             )
                                             // Leaves only this lambda. No chat is opened and no
@@ -426,7 +436,7 @@ private fun InputBar(
                                 if (!state.isShowChat) {
                                     // Sending from the communication page opens the general chat
                                     // with no crystal selected and hides this input bar.
-                                    viewModel.setChooseCrystalId(null)
+                                    viewModel.chooseCrystalId = null
                                     viewModel.showChat(true)
                                     viewModel.showChatInput(false)
                                 }
@@ -485,8 +495,8 @@ private fun InputBar(
                             if (DataStoreController.loadTodayAICount() >= currentMode.limitAICount) {
                                 NavigationManager.navigate(
                                     NavigationPathManager.Setting.settingPath(
-                                        isShowVipCard = true,
-                                        fromWhichPlace = NavigationPathManager.Setting.FromWhichPlace.CHAT_WITH_AI.place
+                                        isShowVip = true,
+                                        vipFromWhichPlace = NavigationPathManager.Setting.FromWhichPlace.CHAT_WITH_AI.place
                                     )
                                 )
                                 // Exits only the onClick lambda, so a blocked send leaves the chat
@@ -496,7 +506,7 @@ private fun InputBar(
                         }
                     }
                     if (!state.isShowChat) {
-                        viewModel.setChooseCrystalId(null)
+                        viewModel.chooseCrystalId = null
                         viewModel.showChat(true)
                         viewModel.showChatInput(false)
                     }
@@ -507,6 +517,16 @@ private fun InputBar(
                     )
                 }
                 ) {
+                Box(
+                    modifier = Modifier.fillMaxHeight().padding(horizontal = 15.dp),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Text(
+                        text = stringResource(R.string.accompany_send),
+                        color = MaterialTheme.colorScheme.onPrimaryContainer,
+                        fontSize = 14.sp
+                    )
+                }
             }
         }
     }

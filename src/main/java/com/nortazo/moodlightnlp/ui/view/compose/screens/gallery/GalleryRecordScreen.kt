@@ -43,6 +43,15 @@ import com.nortazo.moodlightnlp.ui.view.compose.screens.record.LineDivider
 import com.nortazo.moodlightnlp.ui.viewmodel.gallery.GalleryRecordViewModel
 import com.nortazo.moodlightnlp.utils.SystemUtil
 import java.time.LocalDate
+import android.content.Context
+import android.content.Intent
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.layout.ContentScale
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
+import com.nortazo.moodlightnlp.data.model.gallery.RecordMediaModel
+import com.nortazo.moodlightnlp.ui.view.activity.MediaConsultActivity
 
 /**
  * 画廊记录界面
@@ -364,4 +373,39 @@ private fun GalleryRecordItemFuncItem(
             )
         )
     }
+}
+
+/**
+ * Draws one thumbnail of the given record; a click opens it in MediaConsultActivity.
+ */
+@Composable
+private fun RecordMediaItem(
+    media: RecordMediaModel,
+    context: Context,
+    record: RecordModel
+) {
+    // Padding comes before size, so each tile takes 70dp across: 60dp of image plus a 10dp
+    // gap. Clip comes before clickable, so the click ripple keeps the rounded corners.
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+            .data(media.thumbImageFilePath)
+            .crossfade(true)
+            .build(),
+        contentDescription = "placeholder",
+        contentScale = ContentScale.Crop,
+        modifier = Modifier
+            .padding(end = 10.dp)
+            .size(60.dp)
+            .clip(RoundedCornerShape(10.dp))
+            .clickable {
+                // Open the media viewer at this thumbnail's position in the record
+                val intent = Intent(context, MediaConsultActivity::class.java)
+                // The id is sent as a Long, so the receiver must read it as a long extra.
+                intent.putExtra("bulletId", record.id.toLong())
+                // indexOf matches by equals and returns the first match, or -1 if the item is
+                // not in mediaList.
+                intent.putExtra("index", record.mediaList.indexOf(media))
+                context.startActivity(intent)
+            }
+    )
 }

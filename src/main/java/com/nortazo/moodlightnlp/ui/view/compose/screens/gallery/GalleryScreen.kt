@@ -40,19 +40,20 @@ import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.controller.BurialPointController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.calendar.CalendarTabSwitchClickEvent
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.viewmodel.gallery.GalleryViewModel
 import com.nortazo.moodlightnlp.utils.HapticFeedbackUtil
 import java.time.LocalDate
 
 /**
- * Gallery host with a title bar, a tab bar and the content of the selected tab. onJumpToRecord is
- * passed to every tab screen and to the date hand-off.
+ * Gallery host with a title bar, a tab bar and the content of the selected tab. updateSelectedDate
+ * is passed to every tab screen and to the date hand-off.
  */
 @Composable
 fun GalleryScreen(
     viewModel: GalleryViewModel = hiltViewModel(),
     modifier: Modifier,
-    onJumpToRecord: (LocalDate) -> Unit,
+    updateSelectedDate: (LocalDate) -> Unit,
 ) {
     // Runs once when GalleryScreen enters composition, not on every recomposition.
     LaunchedEffect(Unit) {
@@ -70,7 +71,7 @@ fun GalleryScreen(
         if (!TextUtils.isEmpty(dateString)) {
             // LocalDate.parse accepts only ISO yyyy-MM-dd text and throws DateTimeParseException
             // on anything else.
-            onJumpToRecord.invoke(LocalDate.parse(dateString))
+            updateSelectedDate.invoke(LocalDate.parse(dateString))
             NavigationManager.navController.currentBackStackEntry?.savedStateHandle?.set(
                 "date_string",
                 ""
@@ -94,31 +95,31 @@ fun GalleryScreen(
             }?.tab ?: GalleryTab.TIME_LINE) {
                 GalleryTab.TIME_LINE -> {
                     GalleryTimeLineScreen(
-                        onJumpToRecord = onJumpToRecord
+                        onJumpToRecord = updateSelectedDate
                     )
                 }
 
                 GalleryTab.CALENDAR -> {
                     GalleryCalendarScreen(
-                        onJumpToRecord = onJumpToRecord
+                        onJumpToRecord = updateSelectedDate
                     )
                 }
 
                 GalleryTab.MOOD -> {
                     GalleryMoodScreen(
-                        onJumpToRecord = onJumpToRecord
+                        onJumpToRecord = updateSelectedDate
                     )
                 }
 
                 GalleryTab.RECORD -> {
                     GalleryRecordScreen(
-                        onJumpToRecord = onJumpToRecord
+                        onJumpToRecord = updateSelectedDate
                     )
                 }
 
                 GalleryTab.TODO -> {
                     GalleryTodoScreen(
-                        onJumpToRecord = onJumpToRecord
+                        onJumpToRecord = updateSelectedDate
                     )
                 }
 
@@ -271,6 +272,9 @@ private fun TabBar(viewModel: GalleryViewModel = hiltViewModel()) {
             )
         }
         item {
+            TabSettingItem(iconResId = R.drawable.ic_gallery_tab_setting) {
+                NavigationManager.navigate(NavigationPathManager.Gallery.SETTING)
+            }
         }
         item {
         }

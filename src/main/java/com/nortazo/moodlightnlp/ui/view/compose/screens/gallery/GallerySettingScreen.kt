@@ -39,6 +39,15 @@ import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.theme.MoodLightNLPTheme
 import com.nortazo.moodlightnlp.ui.theme.switchButtonColorsConfig
 import com.nortazo.moodlightnlp.ui.viewmodel.gallery.GallerySettingViewModel
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.HorizontalDivider
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.res.painterResource
+import com.nortazo.moodlightnlp.data.enums.GalleryTab
+import com.nortazo.moodlightnlp.data.model.gallery.GalleryTabModel
+import com.nortazo.moodlightnlp.ui.theme.colorTabVisibility
 
 /**
  * 画廊设置界面
@@ -198,12 +207,7 @@ private fun GalleryVisibilityTab(
                 // receives as from and to, so it must stay the index within tabVisibleList.
                 itemsIndexed(tabVisibleList) { index, item ->
                     DraggableItem(dragDropState, index) { isDragging ->
-                        Text(
-                            text = item.toString(),
-                            modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
-                            color = MaterialTheme.colorScheme.onSurface,
-                            fontSize = 16.sp,
-                        )
+                        GalleryVisibilityItemContent(index, model, item)
                     }
                 }
             }
@@ -238,15 +242,71 @@ private fun GalleryGoneTab(
             // are only shown in the model's order.
             LazyColumn {
                 val tabGoneList = model.tabGoneList
-                itemsIndexed(tabGoneList) { _, item ->
-                    Text(
-                        text = item.toString(),
-                        modifier = Modifier.padding(horizontal = 15.dp, vertical = 10.dp),
-                        color = MaterialTheme.colorScheme.onSurface,
-                        fontSize = 16.sp,
-                    )
+                itemsIndexed(tabGoneList) { index, item ->
+                    GalleryGoneTabItem(index, model, item)
                 }
             }
+        }
+    }
+}
+
+/**
+ * One hidden tab row: icon, title and a visibility icon that shows the tab again. index is the
+ * row's position in viewModel.tabGoneList.
+ */
+@Composable
+private fun GalleryGoneTabItem(
+    index: Int,
+    viewModel: GallerySettingViewModel,
+    item: GalleryTabModel
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth(),
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .height(50.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Image(
+                painter = painterResource(id = GalleryTab.getIconRes(item.tabId)),
+                contentDescription = "icon",
+                modifier = Modifier
+                    .padding(horizontal = 15.dp)
+                    .width(25.dp),
+                colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.primary)
+            )
+            Text(
+                text = stringResource(id = GalleryTab.getTitleRes(item.tabId)),
+                color = MaterialTheme.colorScheme.onBackground,
+                fontSize = 14.sp
+            )
+            // Pushes the visibility icon to the row's right end.
+            Spacer(modifier = Modifier.weight(1f))
+            Image(
+                painter = painterResource(id = R.drawable.ic_gallery_tab_visibility),
+                contentDescription = "icon",
+                modifier = Modifier
+                    .padding(horizontal = 15.dp)
+                    .clickable {
+                        // Tapping the visibility icon asks the view model to show this tab
+                        // again.
+                        viewModel.setTabVisible(item)
+                    },
+                colorFilter = ColorFilter.tint(colorTabVisibility)
+            )
+        }
+        // Leaves the divider off the last row of viewModel.tabGoneList.
+        if (index != viewModel.tabGoneList.size - 1) {
+            // Start padding of 55.dp equals the icon's 15 + 25 + 15, so the divider lines up
+            // with the title text.
+            HorizontalDivider(
+                modifier = Modifier
+                    .padding(start = 55.dp)
+                    .fillMaxWidth()
+                    .background(MaterialTheme.colorScheme.outline)
+            )
         }
     }
 }

@@ -279,6 +279,26 @@ fun GalleryTimeLineScreen(
     }
 }
 
+/**
+ * Short horizontal rule that opens and closes the list of years, drawn in the outline colour.
+ */
+@Composable
+private fun TimeLineYearItemMiddleLine() {
+    Box(
+            modifier = Modifier
+                    .padding(vertical = 10.dp)
+                    .fillMaxWidth(),
+            contentAlignment = Alignment.Center
+    ) {
+        Box(
+                modifier = Modifier
+                        .width(40.dp)
+                        .height(2.dp)
+                        .background(MaterialTheme.colorScheme.outline)
+        )
+    }
+}
+
 @Composable
 private fun TimeLineYearItem(
         timeLineYear: TimeLineYearModel,

@@ -54,7 +54,7 @@ fun  GalleryVisibilityItemContent(
             Image(painter = painterResource(R.drawable.ic_gallery_tab_setting), contentDescription ="icon", modifier = Modifier.alpha(0.5f), colorFilter = ColorFilter.tint(MaterialTheme.colorScheme.onBackground))
             // This is the only clickable icon. Keying remember on viewModel and tab rebuilds the
             // handler only when one of them changes.
-            Image(painter = painterResource(R.drawable.ic_gallery_tab_gone), contentDescription ="icon", modifier = Modifier.padding(horizontal = 15.dp).clickable(onClick = remember(viewModel,tab) {GalleryTabClickAction(viewModel,tab)}), colorFilter = ColorFilter.tint(colorTabGone))
+            Image(painter = painterResource(R.drawable.ic_gallery_tab_gone), contentDescription ="icon", modifier = Modifier.padding(horizontal = 15.dp).clickable(onClick = remember(viewModel,tab) {GalleryVisibilityTabAction(viewModel,tab)}), colorFilter = ColorFilter.tint(colorTabGone))
         }
         // No divider below the last visible tab
         if (index != viewModel.tabVisibleList.size - 1){
