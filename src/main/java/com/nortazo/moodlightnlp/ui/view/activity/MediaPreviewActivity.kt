@@ -45,16 +45,16 @@ class MediaPreviewActivity :
 
     override fun getIntentParam() {
 
-        viewModel.setCurrentDateString(intent.getStringExtra(CURRENT_DATE_STRING) ?: "")
-        viewModel.setBulletId(intent.getLongExtra(BULLET_ID, 0))
-        viewModel.setIndex(intent.getIntExtra(INDEX, 0))
+        viewModel.currentDateString = intent.getStringExtra(CURRENT_DATE_STRING) ?: ""
+        viewModel.bulletId = intent.getLongExtra(BULLET_ID, 0)
+        viewModel.index = intent.getIntExtra(INDEX, 0)
     }
 
     override fun initUI() {
         dataBinding.layoutSetCover.setOnClickListener {
             // Marks the media on the current page as the cover; 0 is passed when the list, the
             // item or its id is null.
-            viewModel.setBulletCover(viewModel.mediaList.value?.get(viewModel.getIndex())?.id ?: 0L)
+            viewModel.setBulletCover(viewModel.mediaList.value?.get(viewModel.index)?.id ?: 0L)
         }
 
         dataBinding.layoutClose.setOnClickListener {
@@ -68,7 +68,7 @@ class MediaPreviewActivity :
         }
 
         dataBinding.layoutDownload.setOnClickListener {
-            viewModel.mediaList.value?.get(viewModel.getIndex())?.let {
+            viewModel.mediaList.value?.get(viewModel.index)?.let {
                 if (it.mediaType == MediaType.VIDEO.type) {
                     // The current time in milliseconds goes into the file name, so repeated saves
                     // get different names.
@@ -113,7 +113,7 @@ class MediaPreviewActivity :
 
             dataBinding.viewPager.registerOnPageChangeCallback(object: ViewPager2.OnPageChangeCallback(){
                 override fun onPageSelected(position: Int) {
-                    viewModel.setIndex(position)
+                    viewModel.index = position
                     val indicatorList = mutableListOf<IndicatorModel>()
                     // One dot per media item, with only the dot at the selected page marked. For 3
                     // items and position 1 this gives (0,false), (1,true), (2,false). With no list
@@ -127,7 +127,7 @@ class MediaPreviewActivity :
             })
 
             // Jumps to the stored index only after the adapter holds the pages.
-            dataBinding.viewPager.currentItem = viewModel.getIndex()
+            dataBinding.viewPager.currentItem = viewModel.index
         }
 
         viewModel.indicatorList.observe(this) {

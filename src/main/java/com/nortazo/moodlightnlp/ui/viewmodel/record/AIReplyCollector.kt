@@ -22,7 +22,7 @@ class AIReplyCollector(
                 // Record ids are strings, so the Long id is converted; each emission replaces the
                 // content, not appends.
                 if (it.id == bulletId.toString()) {
-                    it.copy(content = value.content)
+                    it.copy(aiFriendReply = value.content)
                 } else {
                     it
                 }

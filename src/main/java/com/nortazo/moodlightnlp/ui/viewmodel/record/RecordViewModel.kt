@@ -44,8 +44,8 @@ import kotlinx.coroutines.flow.update
 
 class RecordViewModel @Inject constructor(
     private val application: Application,
-    private val recordRepository: RecordRepository,
-    private val commonService: CommonService
+    internal val recordRepository: RecordRepository,
+    internal val commonService: CommonService
 ) : BaseAndroidViewModel(application) {
     /**
      * These three are filled together by createUriForCamera.
@@ -270,7 +270,7 @@ class RecordViewModel @Inject constructor(
     fun updateIsTouchUpVoice(isTouchUpVoice: Boolean) {
         _uiState.update {
             it.copy(
-                isTouchUpOnAudio = isTouchUpVoice
+                isTouchUpVoice = isTouchUpVoice
             )
         }
     }
@@ -611,7 +611,7 @@ class RecordViewModel @Inject constructor(
         selectRecordItem = record
         _uiState.update {
             it.copy(
-                isShowRecordItemDropMenu = isShow
+                isShowRecordItemFuncDialog = isShow
             )
         }
     }
@@ -627,13 +627,13 @@ class RecordViewModel @Inject constructor(
         aiFriendUserRelationship: String
     ) {
         launch {
-            updateAIFriendInfoRemote(
+            UpdateAIFriendInfoTask(
                 aiFriendId,
                 aiFriendAvatar,
                 aiFriendName,
                 aiFriendDescription,
                 aiFriendUserRelationship
-            )
+            ).invoke(this)
         }
     }
 
@@ -715,9 +715,9 @@ class RecordViewModel @Inject constructor(
     /**
      * AI润色语音识别结果
      */
-    fun aiVoiceTouchUp(result: String?, onDealComplete: (String) -> Unit) {
+    fun aiVoiceTouchUp(result: String?, onDealComplete: (String?) -> Unit) {
         launch {
-            aiVoiceTouchUpRemote(result, this@RecordViewModel, onDealComplete)
+            dealAiVoiceTouchUp(result, this@RecordViewModel, onDealComplete)
         }
     }
 
@@ -1183,7 +1183,7 @@ class RecordViewModel @Inject constructor(
                     dealAICall(id, reply)
                 })
             flow.collect(
-                collector = dealAIReplyCollector(
+                collector = AIReplyCollector(
                     isAIFriendCall,
                     this@RecordViewModel,
                     bulletId
@@ -1270,7 +1270,7 @@ class RecordViewModel @Inject constructor(
      */
     fun regenerateTodo(bulletId: Long, todoList: List<RecordTodoModel>) {
         launch {
-            regenerateTodoRemote(todoList, this@RecordViewModel, bulletId)
+            regenerateTodo(todoList, this@RecordViewModel, bulletId)
         }
     }
 
@@ -1297,7 +1297,7 @@ class RecordViewModel @Inject constructor(
     /**
      * 处理AI回复结果
      */
-    private fun dealAICall(crystalID: Long, reply: String) {
+    private fun dealAICall(crystalID: Long?, reply: String?) {
         BurialPointController.saveBurialPointEvent(RecordCallBusinessEvent(RecordCallBusinessEvent.CallStatus.RECIVED))
         needAIReadCrystalId = crystalID
         needAIReadContent = reply
@@ -1369,7 +1369,7 @@ class RecordViewModel @Inject constructor(
                 mediaPlayer?.reset()
                 // Once playback completes, the follow-up handling runs in its own coroutine after
                 // the panel is closed.
-                launch { switchOnAICallCompletion(this@RecordViewModel) }
+                launch { loadRecordListOnFinish(this@RecordViewModel) }
             }
             //开始播放
             mediaPlayer?.prepare()
@@ -1505,7 +1505,7 @@ class RecordViewModel @Inject constructor(
             setAIFriendPhoneStatus("0")
             showAIFriendPhoneCall(false)
             // A timed-out call triggers its own follow-up handling after the panel is closed.
-            launch { phoneCallDismissRemote(this@RecordViewModel) }
+            launch { loadRecordListOnSwitch(this@RecordViewModel) }
         }
     }
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * 保存当前选中的伙伴信息
  */
-private class UpdateAIFriendInfoTask(
+internal class UpdateAIFriendInfoTask(
     private val aiFriendId: String,
     private val aiFriendAvatar: String,
     private val aiFriendName: String,

@@ -22,7 +22,7 @@ class AudioRecognizerListener(
         viewModel.updateAudioResult(result ?: "")
         // In edit mode the final text goes through aiVoiceTouchUp and replaces the input;
         // otherwise it becomes a new bullet with its audio file and duration.
-        if(viewModel.isAudioEdit()) {
+        if(viewModel.isAudioEdit) {
             viewModel.aiVoiceTouchUp(result) {
                 viewModel.updateInputContent(it ?: "")
             }

@@ -23,9 +23,9 @@ import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
  */
 internal class FuncAreaItemContent (
     private val items: List<RecordViewModel.TempMediaModel>
-): @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         items[i].let {
             val context = LocalContext.current
             // Shows the original media file as a 32dp circle with 2dp of horizontal padding. Crop

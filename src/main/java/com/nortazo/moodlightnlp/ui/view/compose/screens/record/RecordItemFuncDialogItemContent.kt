@@ -23,9 +23,9 @@ import com.nortazo.moodlightnlp.data.model.record.RecordMediaModel
  */
 internal class RecordItemFuncDialogItemContent(
     private val items: List<RecordMediaModel>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope, i: Int) {
+    operator fun invoke(scope: LazyItemScope, i: Int) {
         items[i].let{
             val context = LocalContext.current
             // Loads the thumbnail path rather than the original file, shown at 80dp with 10dp

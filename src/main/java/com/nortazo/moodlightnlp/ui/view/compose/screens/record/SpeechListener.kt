@@ -36,7 +36,7 @@ class SpeechListener(
         }
 
         viewModel.updateAudioResult(result ?: "")
-        if (viewModel.isAudioEdit()) { // 如果是在修改状态，需要同步最后结果到EDITVIEW中
+        if (viewModel.isAudioEdit) { // 如果是在修改状态，需要同步最后结果到EDITVIEW中
             viewModel.aiVoiceTouchUp(result) {
                 viewModel.updateInputContent(it ?: "")
             }
@@ -45,7 +45,7 @@ class SpeechListener(
                 result,
                 audioFilePath,
                 audioDuration,
-                RecognizerCompleteHandler(
+                FuncAreaRecognitionDone(
                     state, viewModel
                 )
             )
