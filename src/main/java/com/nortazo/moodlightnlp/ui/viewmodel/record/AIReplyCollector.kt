@@ -20,7 +20,7 @@ class AIReplyCollector(
             // 回复内容
             viewModel.recordList = viewModel.recordList.map<RecordModel, RecordModel> {
                 // Record ids are strings, so the Long id is converted; each emission replaces the
-                // content, not appends.
+                // reply, not appends.
                 if (it.id == bulletId.toString()) {
                     it.copy(aiFriendReply = value.content)
                 } else {

@@ -315,7 +315,8 @@ private fun RecordItem(
             .padding(vertical = 8.dp)
             .combinedClickable(
                 onClick = {},
-                onLongClick = { viewModel.showRecordItemFuncDialog(true, record) }
+                // While the config bar is open a long press drags the entry instead.
+                onLongClick = if (isConfig) null else ({ viewModel.showRecordItemFuncDialog(true, record) })
             )
     ) {
         Row(verticalAlignment = Alignment.CenterVertically) {
