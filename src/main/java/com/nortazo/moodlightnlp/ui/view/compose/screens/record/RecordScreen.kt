@@ -38,6 +38,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -453,6 +454,8 @@ private fun InputArea(viewModel: RecordViewModel, listState: LazyListState) {
     val uiState by viewModel.uiState.collectAsState()
     val context = LocalContext.current
     val userMode = UserMode.judgeType(DataStoreController.loadUserMode())
+    // isAudioEdit is a plain field of the view model, so the switch keeps its own state beside it.
+    var isAudioEdit by remember { mutableStateOf(viewModel.isAudioEdit) }
     val startRecognizer = {
         viewModel.updateIsAudioRecording(true)
         SpeechRecognizerController.startRecognizer(SpeechListener(viewModel, listState))
@@ -504,7 +507,10 @@ private fun InputArea(viewModel: RecordViewModel, listState: LazyListState) {
                     Text(text = stringResource(R.string.record_audio_touch_up), fontSize = 12.sp)
                 }
                 Text(text = stringResource(R.string.record_audio_edit), fontSize = 12.sp)
-                Switch(checked = viewModel.isAudioEdit, onCheckedChange = { viewModel.isAudioEdit = it })
+                Switch(checked = isAudioEdit, onCheckedChange = {
+                    isAudioEdit = it
+                    viewModel.isAudioEdit = it
+                })
             }
             // Press to speak, release to finish; the result comes through SpeechListener.
             Box(
