@@ -2,7 +2,9 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -130,7 +132,15 @@ fun YearlyFlipBookPopup(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = { BottomSheetDefaults.DragHandle() }
+        dragHandle = {
+            Box(
+                modifier = Modifier
+                    .padding(top = 18.dp, bottom = 8.dp)
+                    .size(width = 40.dp, height = 5.dp)
+                    .clip(RoundedCornerShape(15.dp))
+                    .background(MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)),
+            )
+        }
     ) {
         // The 40 dp bottom padding adds to the 16 dp spacer at the end, giving 56 dp below the
         // button.
@@ -176,6 +186,8 @@ fun YearlyFlipBookPopup(
                     contentColor = Color.White
                 )
             ) {
+                Text(text = stringResource(R.string.activity_filpbook_popup_button), fontSize = 18.sp,
+                    fontWeight = FontWeight.SemiBold)
             }
 
             // Bottom spacing

@@ -274,24 +274,3 @@ fun VineLeafTitle(modifier: Modifier=Modifier,leafModel: VineLeafModel) {
         )
     }
 }
-@Composable
-private fun VineLeafContentView(modifier: Modifier=Modifier, content:String) {
-    Surface(modifier=modifier.height(30.dp),
-        shape = RoundedCornerShape(15.dp),
-        color = MaterialTheme.colorScheme.surface,
-        border = BorderStroke(1.dp,MaterialTheme.colorScheme.outlineVariant)){
-        Box(modifier=Modifier
-            .padding(horizontal = 10.dp),
-            contentAlignment = Alignment.Center){
-            // Content longer than 8 characters is cut to its first 8 plus "...", e.g. "abcdefghij"
-            // becomes "abcdefgh..."; exactly 8 characters are shown whole.
-            androidx.compose.material3.Text(text = if(content.length>8) content.take(8)+"..." else content,
-                modifier= Modifier.alpha(0.5f),
-                color = MaterialTheme.colorScheme.onBackground,
-                fontSize = 8.sp,
-                fontWeight = FontWeight.Medium,
-                lineHeight = 8.sp
-            )
-        }
-    }
-}

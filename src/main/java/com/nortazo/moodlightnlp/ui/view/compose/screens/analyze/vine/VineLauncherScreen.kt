@@ -22,6 +22,39 @@ import com.nortazo.moodlightnlp.ui.theme.MoodLightNLPTheme
 import com.nortazo.moodlightnlp.ui.view.compose.background.BlurColorBackground
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineLauncherViewModel
 import kotlinx.coroutines.delay
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Text
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.ui.theme.colorVineSeed
+import com.nortazo.moodlightnlp.ui.theme.colorVineLeaf
+import com.nortazo.moodlightnlp.ui.theme.colorVineFlower
+import androidx.compose.animation.core.RepeatMode
+import androidx.compose.animation.core.animateFloat
+import androidx.compose.animation.core.infiniteRepeatable
+import androidx.compose.animation.core.rememberInfiniteTransition
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.draw.scale
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory.VineMemoryGuideStartButtonClickEvent
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 
 /**
  * Pause between timeline steps. It is longer than the 800 ms fades, so each fade finishes before
@@ -418,5 +451,548 @@ fun VineLauncherScreen(
                 )
             }
         }
+    }
+}
+
+/**
+ * The first launcher group: two faded lines and a seed-coloured label, each with its own alpha for
+ * staged fades.
+ */
+@Composable
+private fun VineLauncherContentOneArea(
+    contentOneFirstAlpha: Float,
+    contentOneSecondAlpha: Float,
+    contentOneThirdAlpha: Float,
+) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Effective opacity is the 0.5 layer alpha times the colour alpha, so contentOneFirstAlpha
+        // = 1.0 shows at 0.5 and 0.6 shows at 0.3. The nickname is passed as a format argument to
+        // the string resource and read again on each recomposition.
+        Text(
+            text = stringResource(
+                id = R.string.memory_vine_launcher_content_one_first,
+                DataStoreController.loadNickname()
+            ),
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentOneFirstAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium
+        )
+
+        Text(
+            text = stringResource(id = R.string.memory_vine_launcher_content_one_second),
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentOneSecondAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium
+        )
+
+        Row(
+            modifier = Modifier.padding(vertical = 10.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // This text skips the 0.5 layer alpha, so at contentOneThirdAlpha = 1.0 the
+            // seed-coloured word is fully opaque while its colon shows at 0.5.
+            Text(
+                text = stringResource(id = R.string.memory_vine_launcher_content_one_third),
+                color = colorVineSeed.copy(alpha = contentOneThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+
+            // Shares contentOneThirdAlpha with the word before it, so both fade in together.
+            Text(
+                text = ":",
+                modifier = Modifier
+                    .alpha(0.5f),
+                color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentOneThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+    }
+}
+
+/**
+ * Shows whichever of the four groups are flagged visible and forwards each group's alpha values
+ * unchanged.
+ */
+@Composable
+private fun VineLauncherContentArea(
+    contentOneVisible: Boolean,
+    contentOneFirstAlpha: Float,
+    contentOneSecondAlpha: Float,
+    contentOneThirdAlpha: Float,
+    contentTwoVisible: Boolean,
+    contentTwoFirstAlpha: Float,
+    contentTwoSecondAlpha: Float,
+    contentTwoThirdAlpha: Float,
+    contentThreeVisible: Boolean,
+    contentThreeFirstAlpha: Float,
+    contentThreeSecondAlpha: Float,
+    contentThreeThirdAlpha: Float,
+    contentFourVisible: Boolean,
+    contentFourFirstAlpha: Float,
+    contentFourSecondAlpha: Float,
+    contentFourThirdAlpha: Float,
+    contentFourFourthAlpha: Float,
+) {
+    // Box stacks its children at the same CenterStart spot, so if more than one content flag is
+    // true the groups are drawn over each other. The fixed 250.dp height keeps the layout from
+    // jumping as groups swap.
+    Box(
+        modifier = Modifier
+            .padding(horizontal = 30.dp)
+            .fillMaxWidth()
+            .height(250.dp),
+        contentAlignment = Alignment.CenterStart
+    ) {
+        if (contentOneVisible) {
+            VineLauncherContentOneArea(
+                contentOneFirstAlpha = contentOneFirstAlpha,
+                contentOneSecondAlpha = contentOneSecondAlpha,
+                contentOneThirdAlpha = contentOneThirdAlpha
+            )
+        }
+        if (contentTwoVisible) {
+            VineLauncherContentTwoArea(
+                contentTwoFirstAlpha = contentTwoFirstAlpha,
+                contentTwoSecondAlpha = contentTwoSecondAlpha,
+                contentTwoThirdAlpha = contentTwoThirdAlpha
+            )
+        }
+        if (contentThreeVisible) {
+            VineLauncherContentThreeArea(
+                contentThreeFirstAlpha = contentThreeFirstAlpha,
+                contentThreeSecondAlpha = contentThreeSecondAlpha,
+                contentThreeThirdAlpha = contentThreeThirdAlpha
+            )
+        }
+        if (contentFourVisible) {
+            VineLauncherContentFourArea(
+                contentFourFirstAlpha = contentFourFirstAlpha,
+                contentFourSecondAlpha = contentFourSecondAlpha,
+                contentFourThirdAlpha = contentFourThirdAlpha,
+                contentFourFourthAlpha = contentFourFourthAlpha
+            )
+        }
+    }
+}
+
+// Lays out the second content area: two text lines in a column,
+// followed by a row of two further texts.
+@Composable
+private fun VineLauncherContentTwoArea(
+    contentTwoFirstAlpha: Float,
+    contentTwoSecondAlpha: Float,
+    contentTwoThirdAlpha: Float,
+) {
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        // Opacity compounds: the 0.5f layer alpha multiplies the colour alpha, so a parameter of
+        // 1f shows at 0.5 and 0.4f shows at 0.2. The same halving applies to the next text and the
+        // first text in the row.
+        Text(
+            text = stringResource(R.string.memory_vine_launcher_content_two_first),
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentTwoFirstAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium
+        )
+        Text(
+            text = stringResource(R.string.memory_vine_launcher_content_two_second),
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentTwoSecondAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium
+        )
+        // Both texts in this row take contentTwoThirdAlpha, so they fade in and out together.
+        Row(
+            modifier = Modifier.padding(vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.Start
+        ) {
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_two_third_before),
+                modifier = Modifier
+                    .alpha(0.5f),
+                color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentTwoThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+            // This text has no 0.5f layer, so it reaches the full parameter alpha and stands out
+            // in colorVineLeaf against the halved text before it.
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_two_third_after),
+                color = colorVineLeaf.copy(alpha = contentTwoThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+    }
+}
+
+// Three-area content of the vine launcher: two text rows and a closing line,
+// each faded in by its own alpha parameter.
+@Composable
+private fun VineLauncherContentThreeArea(
+    contentThreeFirstAlpha: Float,
+    contentThreeSecondAlpha: Float,
+    contentThreeThirdAlpha: Float,
+) {
+    Column(
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+        Row(
+            modifier = Modifier.padding(vertical = 10.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            // The 0.5f alpha modifier multiplies with the alpha in the text color, so the visible
+            // opacity is half the passed value. For example, contentThreeFirstAlpha = 1f shows at
+            // 0.5, and 0.4f shows at 0.2.
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_three_first_before),
+                modifier = Modifier.alpha(0.5f),
+                color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentThreeFirstAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+            // The literal "5" sits between the before and after strings in the primary color. It
+            // uses the same first alpha, so the whole row fades as one.
+            Text(
+                text = "5",
+                modifier = Modifier
+                    .padding(horizontal = 5.dp)
+                    .alpha(0.5f),
+                color = MaterialTheme.colorScheme.primary.copy(alpha = contentThreeFirstAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_three_first_after),
+                modifier = Modifier.alpha(0.5f),
+                color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentThreeFirstAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+        Row(
+            modifier = Modifier.padding(vertical = 10.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_three_second_before),
+                modifier = Modifier.alpha(0.5f),
+                color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentThreeSecondAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+            // This color comes from colorVineFlower, not MaterialTheme.colorScheme, but it still
+            // takes contentThreeSecondAlpha so it fades with its row.
+            Text(
+                text = stringResource(R.string.memory_vine_launcher_content_three_second_after),
+                modifier = Modifier.alpha(0.5f),
+                color = colorVineFlower.copy(alpha = contentThreeSecondAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium
+            )
+        }
+        // This line is a direct child of the Column. Its own 10.dp vertical padding keeps the
+        // spacing equal to the two padded rows above.
+        Text(
+            text = stringResource(R.string.memory_vine_launcher_content_three_third),
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            color = MaterialTheme.colorScheme.onBackground.copy(alpha = contentThreeThirdAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium
+        )
+    }
+}
+
+// Four-area content block of the vine launcher screen:
+// four text lines in a column, where the third line sits in a row with a highlighted number.
+@Composable
+private fun VineLauncherContentFourArea(
+    contentFourFirstAlpha: Float,
+    contentFourSecondAlpha: Float,
+    contentFourThirdAlpha: Float,
+    contentFourFourthAlpha: Float,
+) {
+    // A line whose alpha is 0 is invisible but still takes its place, so the block keeps its
+    // height and the lines don't move as they fade in.
+    Column(
+        modifier = Modifier,
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start,
+    ) {
+        // Opacity is the 0.5f modifier times the color alpha. For example, contentFourFirstAlpha
+        // 1.0 shows at 0.5 and 0.6 at 0.3, so no line ever shows above half opacity.
+        Text(
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            text = stringResource(id = R.string.memory_vine_launcher_content_four_first),
+            color = MaterialTheme.colorScheme.onBackground
+                .copy(alpha = contentFourFirstAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium,
+        )
+        Text(
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            text = stringResource(id = R.string.memory_vine_launcher_content_four_second),
+            color = MaterialTheme.colorScheme.onBackground
+                .copy(alpha = contentFourSecondAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium,
+        )
+        // The 10dp vertical padding sits on the Row rather than its children, so this split line
+        // is spaced like the other three.
+        Row(
+            modifier = Modifier.padding(vertical = 10.dp),
+            horizontalArrangement = Arrangement.Start,
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            // All three parts share contentFourThirdAlpha so they fade as one line.
+            Text(
+                modifier = Modifier
+                    .alpha(0.5f),
+                text = stringResource(id = R.string.memory_vine_launcher_content_four_third_before),
+                color = MaterialTheme.colorScheme.onBackground
+                    .copy(alpha = contentFourThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium,
+            )
+            // The primary color makes the number stand out, and the 5dp horizontal padding
+            // separates it from the words on either side.
+            Text(
+                modifier = Modifier
+                    .padding(horizontal = 5.dp)
+                    .alpha(0.5f),
+                text = "10",
+                color = MaterialTheme.colorScheme.primary
+                    .copy(alpha = contentFourThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium,
+            )
+            Text(
+                modifier = Modifier
+                    .alpha(0.5f),
+                text = stringResource(id = R.string.memory_vine_launcher_content_four_third_after),
+                color = MaterialTheme.colorScheme.onBackground
+                    .copy(alpha = contentFourThirdAlpha),
+                fontSize = 24.sp,
+                fontWeight = FontWeight.Medium,
+            )
+        }
+        Text(
+            modifier = Modifier
+                .padding(vertical = 10.dp)
+                .alpha(0.5f),
+            text = stringResource(id = R.string.memory_vine_launcher_content_four_fourth),
+            color = MaterialTheme.colorScheme.onBackground
+                .copy(alpha = contentFourFourthAlpha),
+            fontSize = 24.sp,
+            fontWeight = FontWeight.Medium,
+        )
+    }
+}
+
+/**
+ * 嫩芽启航器界面
+ */
+@Composable
+private fun VineLauncherFlowerArea(
+    isShowSeed: Boolean,
+    isShowVine: Boolean,
+    isShowVineAll: Boolean,
+    isShowFlower: Boolean,
+    vineSeedAlpha: Float,
+    vineAlpha: Float,
+    vineFlowerScale: Float
+) {
+    // 横向动效
+    val horizontalMove by rememberInfiniteTransition(label = "horizontalMove").animateFloat(
+        initialValue = 2f,
+        targetValue = -2f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 2000, easing = FastOutSlowInEasing),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "offsetX"
+    )
+
+    // 摇摆动效
+    val swing by rememberInfiniteTransition(label = "swing").animateFloat(
+        initialValue = -1f,
+        targetValue = 1f,
+        animationSpec = infiniteRepeatable(
+            animation = tween(durationMillis = 2000, easing = FastOutSlowInEasing),
+            repeatMode = RepeatMode.Reverse
+        ),
+        label = "rotation"
+    )
+
+    // Children are drawn in declaration order, so the seed paints over the flower and the flower
+    // over the vines. Both transitions run 2000 ms with reverse repeat, so the drift and the sway
+    // stay in step.
+    Box(
+        modifier = Modifier.size(300.dp)
+    ) {
+
+        // 展示可栽种的枝干
+        if (isShowVine) {
+            // The end padding widens the slot to 280 dp, so the centered image sits 20 dp left of
+            // the box center. The pivot at bottom center makes the -1 to 1 degree sway swing
+            // around the base.
+            Image(
+                painter = painterResource(id = R.drawable.image_vine),
+                contentDescription = "vine",
+                modifier = Modifier
+                    .padding(end = 40.dp)
+                    .width(240.dp)
+                    .height(240.dp)
+                    .align(Alignment.Center)
+                    .graphicsLayer(
+                        rotationZ = swing,
+                        transformOrigin = TransformOrigin(0.5f, 1f)
+                    )
+                    .alpha(vineAlpha)
+            )
+        }
+
+        // 展示可繁殖的枝干
+        if (isShowVineAll) {
+            // This uses the same placement and sway as the plain vine so the two images line up
+            // when one replaces the other. It has no alpha, so it is always drawn fully opaque.
+            Image(
+                painter = painterResource(id = R.drawable.image_vine_all),
+                contentDescription = "vine_all",
+                modifier = Modifier
+                    .padding(end = 40.dp)
+                    .width(240.dp)
+                    .height(240.dp)
+                    .align(Alignment.Center)
+                    .graphicsLayer(
+                        rotationZ = swing,
+                        transformOrigin = TransformOrigin(0.5f, 1f)
+                    )
+            )
+        }
+
+        // 展示开荒的花骨朵
+        if (isShowFlower) {
+            // The offset is applied before the scale, so the flower drifts 2 dp left and right at
+            // any scale. It scales around its own center.
+            Image(
+                painter = painterResource(R.drawable.image_vine_health_flower),
+                contentDescription = "vine_health_flower",
+                modifier = Modifier
+                    .width(160.dp)
+                    .height(160.dp)
+                    .align(Alignment.TopCenter)
+                    .offset(x = horizontalMove.dp)
+                    .scale(vineFlowerScale)
+            )
+        }
+
+        // 展示种子
+        if (isShowSeed) {
+            // This is bottom-aligned so the seed sits under the vine base; its fade is driven only
+            // by vineSeedAlpha.
+            Image(
+                painter = painterResource(R.drawable.image_vine_health_seed),
+                contentDescription = "vine_health_flower",
+                modifier = Modifier
+                    .width(100.dp)
+                    .height(100.dp)
+                    .align(Alignment.BottomCenter)
+                    .alpha(vineSeedAlpha)
+            )
+        }
+    }
+}
+
+/**
+ * 嫩芽启航器按钮区域
+ */
+@Composable
+private fun VineLauncherButtonArea(
+    canClick: Boolean,
+    buttonScale: Float
+) {
+    val buttonShape = RoundedCornerShape(20.dp)
+    val buttonContainer = if (canClick) {
+        MaterialTheme.colorScheme.primaryContainer
+    } else {
+        MaterialTheme.colorScheme.surfaceContainer
+    }
+    val buttonColors = ButtonDefaults.buttonColors(
+        containerColor = buttonContainer
+    )
+    // The scale is applied after the size, so the 160x40 dp layout slot stays fixed while the
+    // button animates.
+    val buttonModifier = Modifier
+        .padding(top = 40.dp)
+        .width(160.dp)
+        .height(40.dp)
+        .scale(buttonScale)
+    // This is keyed on canClick so the lambda sees the current value. The button itself stays
+    // enabled, so a click while canClick is false does nothing. The flag is saved before popping
+    // back.
+    val onButtonClick = remember(canClick) {
+        {
+            // 判断按钮是否被可点击
+            if (canClick) {
+                // 埋点保存
+                BurialPointController.saveBurialPointEvent(VineMemoryGuideStartButtonClickEvent())
+                // 改变跳转至嫩芽启航器界面的状态
+                DataStoreController.saveIsIntoVineLauncher(true)
+                // 返回
+                NavigationManager.popBackStack()
+            }
+        }
+    }
+
+    Button(
+        modifier = buttonModifier,
+        onClick = onButtonClick,
+        shape = buttonShape,
+        colors = buttonColors
+    ) {
+        // This dims the label to half alpha while clicking has no effect.
+        Text(
+            modifier = Modifier.alpha(if (canClick) 1f else 0.5f),
+            text = stringResource(id = R.string.memory_vine_launcher_button),
+            fontSize = 18.sp,
+            fontWeight = FontWeight.Medium,
+            color = if (canClick) {
+                MaterialTheme.colorScheme.primary
+            } else {
+                MaterialTheme.colorScheme.onBackground
+            }
+        )
     }
 }

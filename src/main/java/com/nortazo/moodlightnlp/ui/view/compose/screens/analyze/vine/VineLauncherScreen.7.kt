@@ -1,1 +1,0 @@
-package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze.vine
