@@ -1,9 +1,11 @@
 package com.nortazo.moodlightnlp.ui.viewmodel.analyze
 
 import android.app.Application
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import com.nortazo.moodlightnlp.base.viewmodel.impls.BaseAndroidViewModel
 import com.nortazo.moodlightnlp.data.bean.vine.WithFactsEventBean
 import com.nortazo.moodlightnlp.domain.remote.network.service.VineService

@@ -39,13 +39,13 @@ class WeeklyLetterViewModel @Inject constructor(
 
     fun showLetter(isShow: Boolean) {
         _uiState.update { currentUIState ->
-            currentUIState.copy(showWeeklyLetter = isShow)
+            currentUIState.copy(isShowLetter = isShow)
         }
     }
 
     fun showWeeklyLetterDialog(isShow: Boolean) {
         _uiState.update { currentUIState ->
-            currentUIState.copy(showLetterDialog = isShow)
+            currentUIState.copy(isShowWeeklyLetterDialog = isShow)
         }
     }
 

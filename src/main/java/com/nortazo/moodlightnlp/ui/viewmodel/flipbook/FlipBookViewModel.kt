@@ -72,13 +72,13 @@ class FlipBookViewModel @Inject constructor(
     private fun loadData(filterClassifyId: Long? = _uiState.value.selectedFilterId) {
         launch(
             block = {
-                _uiState.update { it.copy(isLoading = true, loadProgress = 0f, error = null) }
+                _uiState.update { it.copy(isLoading = true, loadingProgress = 0f, error = null) }
                 
                 val data = dataLoader.loadYearData(
                     year = 2025,
                     filterClassifyId = filterClassifyId
                 ) { progress ->
-                    _uiState.update { it.copy(loadProgress = progress * 0.9f) }
+                    _uiState.update { it.copy(loadingProgress = progress * 0.9f) }
                 }
                 
                 // 获取可用的分类筛选列表
@@ -97,9 +97,9 @@ class FlipBookViewModel @Inject constructor(
                 _uiState.update {
                     it.copy(
                         isLoading = false,
-                        loadProgress = 1f,
-                        data = data,
-                        allCoverPhotos = coverPhotos,
+                        loadingProgress = 1f,
+                        months = data,
+                        coverPhotos = coverPhotos,
                         spreads = spreads,
                         papers = papers,
                         leftStackPapers = leftStackPapers,
@@ -179,14 +179,14 @@ class FlipBookViewModel @Inject constructor(
      * 显示分类筛选 Sheet
      */
     fun showFilterSheet() {
-        _uiState.update { it.copy(isFilterSheetVisible = true) }
+        _uiState.update { it.copy(showFilterSheet = true) }
     }
     
     /**
      * 隐藏分类筛选 Sheet
      */
     fun hideFilterSheet() {
-        _uiState.update { it.copy(isFilterSheetVisible = false) }
+        _uiState.update { it.copy(showFilterSheet = false) }
     }
     
     /**
@@ -198,7 +198,7 @@ class FlipBookViewModel @Inject constructor(
         // may be fewer.
         _uiState.update { 
             it.copy(
-                isFilterSheetVisible = false,
+                showFilterSheet = false,
                 selectedFilterId = classifyId,
                 currentSpread = 0  // 切换筛选后重置到首页
             ) 
@@ -268,8 +268,8 @@ class FlipBookViewModel @Inject constructor(
                 
                 papers.add(
                     FlipBookPaper(
-                        frontPage = rightPage,
-                        backPage = backPage
+                        front = rightPage,
+                        back = backPage
                     )
                 )
             }
@@ -286,7 +286,7 @@ class FlipBookViewModel @Inject constructor(
         // The first paper is swapped for a cover-left paper. Papers [P0, P1, P2] give [Cover, P1,
         // P2]. With no papers, the stack holds only the cover paper.
         val stack = mutableListOf<FlipBookPaper>()
-        stack.add(FlipBookPaper(frontPage = FlipBookPage.CoverLeft, backPage = FlipBookPage.CoverLeft))
+        stack.add(FlipBookPaper(front = FlipBookPage.CoverLeft, back = FlipBookPage.CoverLeft))
         stack.addAll(papers.drop(1))
         return stack.toList()
     }

@@ -170,7 +170,7 @@ class VineAnalyseViewModel @Inject constructor(
 
     fun showFeedbackSuccess(isShow: Boolean) {
         _uiState.update {
-            it.copy(isFeedbackSuccess = isShow)
+            it.copy(isShowFeedbackSuccess = isShow)
         }
     }
 

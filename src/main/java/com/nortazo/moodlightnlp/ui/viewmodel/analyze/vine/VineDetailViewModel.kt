@@ -261,7 +261,7 @@ class VineDetailViewModel @Inject constructor(
     // 获取藤枝数据的结果画像及对应的事实
     fun getResultProfileFacts() {
         // 藤枝结束后播放藤枝生长动画
-        AppInfo.updateVineAnimation = true
+        AppInfo.isUpdateVineAnimation = true
         // 每次搜索藤枝时重置对应数值
         currentTargetIndex = 0
         updateIsLoadingVineData(true)
@@ -313,8 +313,8 @@ class VineDetailViewModel @Inject constructor(
                                     ),
                                     content = profileContent.header?.title ?: "",
                                     profileContent = this.profileContent ?: "",
-                                    profileLike = isUserLiked() ?: "",
-                                    isUserRead = isUserChecked()?.let { it.toBoolean() } ?: false,
+                                    profileLike = isUserLiked ?: "",
+                                    isUserRead = isUserChecked?.let { it.toBoolean() } ?: false,
                                     createTime = DateUtil.getTimeFromString(
                                         this.createTime ?: "",
                                         "yyyy-MM-dd HH:mm:ss"
@@ -329,14 +329,14 @@ class VineDetailViewModel @Inject constructor(
                                 // pass skip this branch. The music release flag is turned off
                                 // before navigating.
                                 vineBean.profile?.let {
-                                    if (it.isUserChecked()?.toBoolean() == false) {
-                                        AppInfo.vineMusicRelease = false
+                                    if (it.isUserChecked?.toBoolean() == false) {
+                                        AppInfo.isVineMusicRelease = false
                                         NavigationManager.navigate(
                                             NavigationPathManager.Analyze.vineAnalysePath(
                                                 currentEventId,
                                                 result,
                                                 it.id ?: "",
-                                                it.isUserLiked() ?: "",
+                                                it.isUserLiked ?: "",
                                                 DateUtil.getTimeFromString(
                                                     it.createTime ?: "",
                                                     "yyyy-MM-dd HH:mm:ss"
@@ -403,7 +403,7 @@ class VineDetailViewModel @Inject constructor(
 
                 // 2.1 找到就更新 result & 跳出
                 val unreadBean =
-                    rows.firstOrNull { it.isUserChecked() != null && !it.isUserChecked()!!.toBoolean() }
+                    rows.firstOrNull { it.isUserChecked != null && !it.isUserChecked!!.toBoolean() }
                 if (unreadBean != null) {
                     updateResult(unreadBean.result ?: "0")
                     isIntoAnalyse = true

@@ -81,9 +81,9 @@ class VineEventSelectViewModel @Inject constructor(
                     newFactsEventList.add(
                         it.copy(
                             event = it.event,
-                            factsNum = count,
-                            selected = it.event.id == currentClassifyId,
-                            warn = showWarn
+                            facesCount = count,
+                            isSelect = it.event.id == currentClassifyId,
+                            isUnRead = showWarn
                         )
                     )
                 }

@@ -1,5 +1,9 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
 
+import androidx.compose.ui.platform.LocalContext
+import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
+import coil3.request.crossfade
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -295,7 +299,7 @@ private fun MemoryVineCard(model: AnalyzeViewModel = hiltViewModel()) {
                     )
                     // This flag is set before navigation, so it is already true when the detail
                     // destination opens.
-                    AppInfo.setUpdateVine(true)
+                    AppInfo.isUpdateVine = true
                     NavigationManager.navigate(
                         NavigationPathManager.Analyze.vineDetail(model.vineEventId, false),
                     )
@@ -547,7 +551,7 @@ private fun MemoryVineCard(model: AnalyzeViewModel = hiltViewModel()) {
                         BlurColorBackground(
                             false,
                             MaterialTheme.colorScheme.primary,
-                            50f
+                            50.dp
                         )
                         // This stacks the pot, with its vine, leaves, flower and seed, above the
                         // shadow image.
@@ -850,6 +854,23 @@ private fun RandomShowCard(model: AnalyzeViewModel = hiltViewModel()) {
          )
       }
    }
+}
+
+// Renders one image URL of the random-show record as a rounded 60dp thumbnail.
+@Composable
+private fun RandomShowImageItem(image: String) {
+    AsyncImage(
+        model = ImageRequest.Builder(LocalContext.current)
+            .data(image)
+            .crossfade(true)
+            .build(),
+        contentDescription = "placeholder",
+        modifier = Modifier
+            .padding(end = 10.dp)
+            .size(60.dp)
+            .clip(RoundedCornerShape(10.dp)),
+        contentScale = ContentScale.Crop
+    )
 }
 
 /**

@@ -86,7 +86,7 @@ fun FlipBookView(
     // Stops the controller's idle animation when the view leaves composition.
     DisposableEffect(Unit) {
         onDispose {
-            flipAnimator.stopIdleAnimation()
+            flipAnimator.stopAnimation()
         }
     }
     
@@ -434,7 +434,7 @@ private fun RightStaticPage(
         ) {
             FlipBookPageView(
                 page = displayPage,
-                isLeftSide = false,
+                isLeftPage = false,
                 pageWidth = pageWidth,
                 pageHeight = pageHeight,
                 memoMode = memoMode
@@ -485,7 +485,7 @@ private fun LeftStaticPage(
         ) {
             FlipBookPageView(
                 page = leftPage,
-                isLeftSide = true,
+                isLeftPage = true,
                 pageWidth = pageWidth,
                 pageHeight = pageHeight,
                 memoMode = memoMode
@@ -542,7 +542,7 @@ private fun LeftStackedPages(
             ) {
                 FlipBookPageView(
                     page = paper.back,
-                    isLeftSide = true,
+                    isLeftPage = true,
                     pageWidth = pageWidth,
                     pageHeight = pageHeight,
                     memoMode = memoMode
@@ -606,7 +606,7 @@ private fun RightStackedPages(
             ) {
                 FlipBookPageView(
                     page = paper.front,
-                    isLeftSide = false,
+                    isLeftPage = false,
                     pageWidth = pageWidth,
                     pageHeight = pageHeight,
                     memoMode = memoMode

@@ -195,11 +195,11 @@ class FlipAnimationController {
     /**
      * 取得當前翻頁方向
      */
-    fun isFlippingForward(): Boolean = flipProgress < 0
+    val isFlippingForward: Boolean get() = flipProgress < 0
     /**
      * At progress 0 both direction checks are false.
      */
-    fun isFlippingBackward(): Boolean = flipProgress > 0
+    val isFlippingBackward: Boolean get() = flipProgress > 0
     
     companion object {
         /**

@@ -75,7 +75,7 @@ class FlipBookDataLoader @Inject constructor(
                 classifyCache[classifyId]?.let { classify ->
                     if (classify.emoji.isNotBlank()) {
                         FlipBookFilter(
-                            classifyId = classifyId,
+                            id = classifyId,
                             emoji = classify.emoji,
                             name = classify.name,
                             count = count
@@ -141,7 +141,7 @@ class FlipBookDataLoader @Inject constructor(
             val dbDay = monthDays[dateString]
 
             if (dbDay == null) {
-                flipBookDays.add(FlipBookDay(day = day, hasEntry = false, moodColor = null, activityCount = 0))
+                flipBookDays.add(FlipBookDay(day = day, hasData = false, moodColor = null, recordCount = 0))
                 continue
             }
 
@@ -170,7 +170,7 @@ class FlipBookDataLoader @Inject constructor(
 
             // 如果没有匹配的bullets，不显示在日历中
             if (bullets.isEmpty()) {
-                flipBookDays.add(FlipBookDay(day = day, hasEntry = false, moodColor = null, activityCount = 0))
+                flipBookDays.add(FlipBookDay(day = day, hasData = false, moodColor = null, recordCount = 0))
                 continue
             }
 
@@ -246,9 +246,9 @@ class FlipBookDataLoader @Inject constructor(
             flipBookDays.add(
                 FlipBookDay(
                     day = day,
-                    hasEntry = true,
+                    hasData = true,
                     moodColor = if (hasMood) parseMoodColor(dbDay.selectedColor) else null,
-                    activityCount = bullets.size,
+                    recordCount = bullets.size,
                     thumbnailPath = thumbnailPath
                 )
             )
@@ -276,13 +276,13 @@ class FlipBookDataLoader @Inject constructor(
             year = year,
             month = month,
             days = flipBookDays,
-            topMemos = topMemos,
-            topActivities = topActivities,
-            totalActivityCount = totalActivityCount,
-            monthColor = monthColor,
-            firstDayOfWeek = firstDayColumn,
-            daysInMonth = daysInMonth,
-            weekCount = weekCount
+            memoTitles = topMemos,
+            activities = topActivities,
+            totalRecordCount = totalActivityCount,
+            themeColor = monthColor,
+            firstDayWeekday = firstDayColumn,
+            numberOfDays = daysInMonth,
+            requiredRows = weekCount
         )
     }
 
@@ -411,19 +411,19 @@ class FlipBookDataLoader @Inject constructor(
         return buildList {
             // 封面正面单独一页，封面内页为第二个展开页
             add(FlipBookSpread(
-                left = null,
-                right = FlipBookPage.CoverFront(coverPhotos),
+                leftPage = null,
+                rightPage = FlipBookPage.CoverFront(coverPhotos),
             ))
             add(FlipBookSpread(
-                left = FlipBookPage.CoverLeft,
-                right = FlipBookPage.CoverRight,
+                leftPage = FlipBookPage.CoverLeft,
+                rightPage = FlipBookPage.CoverRight,
             ))
 
             // 每个月份一个展开页
             for (month in months) {
                 add(FlipBookSpread(
-                    left = FlipBookPage.MonthLeft(month),
-                    right = FlipBookPage.MonthRight(month),
+                    leftPage = FlipBookPage.MonthLeft(month),
+                    rightPage = FlipBookPage.MonthRight(month),
                 ))
             }
         }

@@ -3,7 +3,7 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
 /**
  * Sealed, so any exhaustive `when` over pages must handle all five kinds.
  */
-internal sealed class FlipBookPage {
+sealed class FlipBookPage {
     data class CoverFront(val photos: List<FlipBookCoverPhoto>) : FlipBookPage()
     data object CoverLeft : FlipBookPage()
     data object CoverRight : FlipBookPage()

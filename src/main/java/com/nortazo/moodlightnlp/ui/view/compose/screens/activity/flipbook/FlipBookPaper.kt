@@ -3,4 +3,4 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
 /**
  * One sheet holds two pages, one on each side.
  */
-internal data class FlipBookPaper(val front: FlipBookPage, val back: FlipBookPage)
+data class FlipBookPaper(val front: FlipBookPage, val back: FlipBookPage)

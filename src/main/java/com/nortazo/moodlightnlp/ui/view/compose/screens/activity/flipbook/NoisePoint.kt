@@ -3,7 +3,7 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
 /**
  * Position is kept as x and y ratios, not absolute coordinates.
  */
-private data class NoisePoint(
+data class NoisePoint(
     val xRatio: Float,
     val yRatio: Float,
     val size: Float,

@@ -170,7 +170,7 @@ private fun CoverFrontContent(
             // year, which is pushed down 35% only when photos exist.
             CoverPhotoGrid(
                 photos    = photos,
-                cellWidth = pageWidth * 0.75f,
+                gridSize = pageWidth * 0.75f,
                 themeColor = themeColor,
                 modifier  = Modifier.offset(y = -pageHeight * 0.08f)
             )
@@ -752,12 +752,11 @@ private fun MonthRightContent(month: FlipBookMonth, pageWidth: Dp, pageHeight: D
         // header boxes above.
         CalendarRightHalf(
             month=month,
-            pageWidth = cellWidth,
+            cellWidth = cellWidth,
             pageHeight = pageHeight,
             themeColor = themeColor,
-            rowHeight = rowHeight,
-            headerHeight = headerHeight,
-            labelWidth = labelWidth
+            topAreaHeight = rowHeight,
+            weekdayHeaderHeight = headerHeight
         )
         Spacer(modifier = Modifier.weight(1f)) // 将后续内容推到最底部
         // 贴在最底部的水印/品牌信息
@@ -811,7 +810,7 @@ private fun CalendarLeftHalf(
                         cellWidth = cellWidth,
                         cellHeight = cellHeight,
                         themeColor = themeColor,
-                        highlighted = false
+                        isWeekend = false
                     )
                 }
             }
@@ -855,7 +854,7 @@ private fun CalendarRightHalf(
                         cellHeight = cellHeight,
                         themeColor = themeColor,
                         // The last two columns of the week are highlighted.
-                        highlighted = d >= 3
+                        isWeekend = d >= 3
                     )
                 }
             }

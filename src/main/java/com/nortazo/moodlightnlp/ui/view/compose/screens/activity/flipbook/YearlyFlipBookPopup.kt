@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -108,6 +109,7 @@ fun isEligibleForYearlyFlipBook(): Boolean {
  * @param onViewFlipBook - Callback when "View Flip Book" button is clicked
  * @param onDismiss - Callback when popup is dismissed
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YearlyFlipBookPopup(
     userName: String,

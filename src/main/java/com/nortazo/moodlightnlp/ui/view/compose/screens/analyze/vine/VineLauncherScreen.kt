@@ -55,6 +55,10 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory.VineMemoryGuideStartButtonClickEvent
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material3.Surface
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.vineMemory.VineMemoryGuideRestartButtonClickEvent
 
 /**
  * Pause between timeline steps. It is longer than the 800 ms fades, so each fade finishes before
@@ -335,7 +339,7 @@ fun VineLauncherScreen(
 
         // New users stop here with the button shown and the vine left on screen. Old users clear
         // the vine and go on to content 4, then reach the enable at the end.
-        if (!viewModel.isOldUser()) {
+        if (!viewModel.isOldUser) {
             // 可以点击
             canClick.value = true
             isShowButton.value = true
@@ -391,9 +395,9 @@ fun VineLauncherScreen(
         ) {
             // Drawn first inside the Box, so it sits under the Column content.
             BlurColorBackground(
-                isSimpleBackground = false,
-                color = MaterialTheme.colorScheme.primary,
-                blurRadius = 50f
+                debug = false,
+                themeColor = MaterialTheme.colorScheme.primary,
+                blurRadius = 50.dp
             )
             Column(
                 modifier = Modifier.fillMaxSize(),
@@ -402,7 +406,7 @@ fun VineLauncherScreen(
             ) {
                 // Sending only bumps clickCount, which restarts the timeline effect above.
                 VineLauncherReplyArea(
-                    onSend = {
+                    onReplyClick = {
                         clickCount.value += 1
                     }
                 )
@@ -447,7 +451,7 @@ fun VineLauncherScreen(
                 // every replay.
                 VineLauncherButtonArea(
                     canClick = canClick.value,
-                    oneTimeScale = oneTimeScale.value
+                    buttonScale = oneTimeScale.value
                 )
             }
         }
@@ -995,4 +999,62 @@ private fun VineLauncherButtonArea(
             }
         )
     }
+}
+
+/**
+ * 回复区域
+ *
+ * @param onReplyClick 回复点击事件
+ */
+@Composable
+private fun VineLauncherReplyArea(
+    onReplyClick: () -> Unit,
+) {
+
+    // Two 36dp circles sit at opposite edges through SpaceBetween, each inset 20dp from its side.
+    // Because clickable comes after padding and size, only the circle itself takes taps, not the
+    // inset around it. Both circles record the same click event. The right one also stores the
+    // vine-launcher flag as true before popping the back stack, so the flag write is issued while
+    // this screen is still on top.
+    Row(
+        modifier = Modifier
+            .padding(top = 40.dp, bottom = 10.dp)
+            .fillMaxWidth(),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.SpaceBetween
+    ) {
+
+        // 重新回复
+        Surface(
+            modifier = Modifier
+                .padding(start = 20.dp)
+                .size(36.dp)
+                .clickable(
+                    onClick = {
+                        BurialPointController.saveBurialPointEvent(VineMemoryGuideRestartButtonClickEvent())
+                        onReplyClick()
+                    }
+                ),
+            color = MaterialTheme.colorScheme.surfaceContainer,
+            shape = CircleShape
+        ) {}
+
+        // 直接返回
+        Surface(
+            modifier = Modifier
+                .padding(end = 20.dp)
+                .size(36.dp)
+                .clickable(
+                    onClick = {
+                        BurialPointController.saveBurialPointEvent(VineMemoryGuideRestartButtonClickEvent())
+                        DataStoreController.saveIsIntoVineLauncher(true)
+                        NavigationManager.popBackStack()
+                    }
+                ),
+            color = MaterialTheme.colorScheme.surfaceContainer,
+            shape = CircleShape
+        ) {}
+
+    }
+
 }

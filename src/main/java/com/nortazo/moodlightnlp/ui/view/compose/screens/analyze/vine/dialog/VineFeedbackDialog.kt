@@ -24,7 +24,9 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
+import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Text
+import androidx.compose.ui.graphics.Color
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
@@ -250,14 +252,13 @@ fun VineFeedbackDialog(
                                     // The payload is the text, an underscore and
                                     // Locale.toString(), e.g. "too long" with en_US gives "too
                                     // long_en_US". Text that already contains underscores is not
-                                    // escaped. On success the dialog is not dismissed here, while
-                                    // onError dismisses it.
+                                    // escaped. The dialog is dismissed once the request completes.
                                     viewModel.putProfilesFeedback(
                                         feedback = "${viewModel.otherFeedback}_${Locale.getDefault()}",
                                         onSuccess = {
                                             onShowFeedbackSuccess()
                                         },
-                                        onError = {
+                                        onComplete = {
                                             onDismissRequest()
                                         }
                                     )
@@ -279,7 +280,7 @@ fun VineFeedbackDialog(
                                         onSuccess = {
                                             onShowFeedbackSuccess()
                                         },
-                                        onError = {
+                                        onComplete = {
                                             onDismissRequest()
                                         }
                                     )
@@ -457,4 +458,26 @@ private fun VineFeedbackItem(
 
     }
 
+}
+
+// Shows loadingContent while isLoading, idleContent otherwise.
+@Composable
+private fun StatefulLabel(
+    idleContent: @Composable () -> Unit,
+    loadingContent: @Composable () -> Unit,
+    isLoading: Boolean
+) {
+    if (isLoading) loadingContent() else idleContent()
+}
+
+// A button label in the given colour.
+@Composable
+private fun Label(text: String, color: Color) {
+    Text(text = text, color = color, fontSize = 16.sp, fontWeight = FontWeight.Medium)
+}
+
+// A small spinner in the given colour, shown in place of a button label while loading.
+@Composable
+private fun LoadingLabel(color: Color) {
+    CircularProgressIndicator(modifier = Modifier.size(20.dp), color = color, strokeWidth = 2.dp)
 }

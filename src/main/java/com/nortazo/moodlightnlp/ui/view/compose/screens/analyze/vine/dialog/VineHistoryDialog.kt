@@ -161,7 +161,7 @@ fun VineHistoryDialog(
                                 ) {
                                     // Fruit entries use the event's fruit image and all others use
                                     // its seed image.
-                                    val painter = if (model.isFruit()) {
+                                    val painter = if (model.isFruit) {
                                         painterResource(model.event.vineFruitImageResId)
                                     } else {
                                         painterResource(model.event.vineSeedImageResId)
