@@ -238,10 +238,11 @@ fun FlipBookScreen(
     }
 
     if (showDownloadSheet.value) {
+        val titlePage = stringResource(R.string.activity_filpbook_title_page)
         val items = remember(uiState.spreads) {
             mutableStateListOf<DownloadableImageItem>().apply {
                 uiState.spreads.forEachIndexed { index, spread ->
-                    add(DownloadableImageItem(id = index, title = spreadTitle(index, spread), spread = spread))
+                    add(DownloadableImageItem(id = index, title = spreadTitle(index, spread, titlePage), spread = spread))
                 }
             }
         }
@@ -436,12 +437,11 @@ private fun DownloadableImageRow(item: DownloadableImageItem, onToggle: () -> Un
 }
 
 // The cover spreads are named as the title page; a month spread by its year and month.
-@Composable
-private fun spreadTitle(index: Int, spread: FlipBookSpread): String {
+private fun spreadTitle(index: Int, spread: FlipBookSpread, titlePage: String): String {
     val month = (spread.leftPage as? FlipBookPage.MonthLeft)?.data
         ?: (spread.rightPage as? FlipBookPage.MonthRight)?.data
     return if (month != null) "${month.year}-${month.getMonthNumber()}"
-    else "${stringResource(R.string.activity_filpbook_title_page)} ${index + 1}"
+    else "$titlePage ${index + 1}"
 }
 
 // Renders the selected spreads, joins them into one image and opens the share sheet.

@@ -46,7 +46,7 @@ import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.theme.MoodLightNLPTheme
 import com.nortazo.moodlightnlp.ui.view.compose.screens.analyze.vine.dialog.VineFeedbackDialog
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineAnalyseViewModel
-import com.nortazo.moodlightnlp.utils.DateUtil
+import com.nortazo.moodlightnlp.utils.local.LocalDateUtil
 
 /** Value sent as isUserLiked for a liked report; "0" means no vote. */
 private const val PROFILE_LIKE = "1"
@@ -102,7 +102,7 @@ fun VineAnalyseScreen(
                         )
                         if (viewModel.createTime > 0) {
                             Text(
-                                text = DateUtil.getDateFromTimestamp(viewModel.createTime, "yyyy-MM-dd"),
+                                text = LocalDateUtil.getDateFromTimestamp(viewModel.createTime, chinaPattern = "yyyy年MM月dd日"),
                                 fontSize = 12.sp,
                                 color = MaterialTheme.colorScheme.onBackground.copy(alpha = 0.5f)
                             )
