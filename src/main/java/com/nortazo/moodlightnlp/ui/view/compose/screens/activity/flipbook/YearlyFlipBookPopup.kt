@@ -2,7 +2,9 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook
 
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.draw.clip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -14,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.BottomSheetDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
@@ -106,6 +109,7 @@ fun isEligibleForYearlyFlipBook(): Boolean {
  * @param onViewFlipBook - Callback when "View Flip Book" button is clicked
  * @param onDismiss - Callback when popup is dismissed
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun YearlyFlipBookPopup(
     userName: String,
@@ -130,7 +134,15 @@ fun YearlyFlipBookPopup(
         onDismissRequest = onDismiss,
         sheetState = sheetState,
         containerColor = MaterialTheme.colorScheme.surface,
-        dragHandle = { BottomSheetDefaults.DragHandle() }
+        dragHandle = {
+            Box(
+                modifier = Modifier
+                    .padding(top = 18.dp, bottom = 8.dp)
+                    .size(width = 40.dp, height = 5.dp)
+                    .clip(RoundedCornerShape(15.dp))
+                    .background(MaterialTheme.colorScheme.onSurface.copy(alpha = 0.1f)),
+            )
+        }
     ) {
         // The 40 dp bottom padding adds to the 16 dp spacer at the end, giving 56 dp below the
         // button.
@@ -176,6 +188,8 @@ fun YearlyFlipBookPopup(
                     contentColor = Color.White
                 )
             ) {
+                Text(text = stringResource(R.string.activity_filpbook_popup_button), fontSize = 18.sp,
+                    fontWeight = FontWeight.SemiBold)
             }
 
             // Bottom spacing
