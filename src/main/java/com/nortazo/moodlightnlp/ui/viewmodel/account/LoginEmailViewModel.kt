@@ -123,7 +123,7 @@ class LoginEmailViewModel @Inject constructor(
     fun showAccountDeleteTipDialog(isShow: Boolean) {
         _uiState.update { currentState ->
             currentState.copy(
-                isShowDeleteTipDialog = isShow
+                isShowAccountDeleteTipDialog = isShow
             )
         }
     }
@@ -154,7 +154,7 @@ class LoginEmailViewModel @Inject constructor(
         // 防空处理
         if (TextUtils.isEmpty(this.email)) {
             // With an empty email, neither the timer nor the request is started.
-            ToastUtil.showShortToast(context.resources.getString(R.string.account_login_toast_email_empty))
+            ToastUtil.showShortToast(application.resources.getString(R.string.account_login_toast_email_empty))
             return
         }
 
@@ -305,7 +305,7 @@ class LoginEmailViewModel @Inject constructor(
         this.launch {
             // 此次会话的返回结果 / 请求结果
             val response = RespUtil.responseDeal(
-                context = application
+                application = application
             ) {
                 this@LoginEmailViewModel.userService.getUserInfo()
             }
@@ -522,7 +522,7 @@ class LoginEmailViewModel @Inject constructor(
         // A failed logout only shows the server message; nothing stored locally is cleared here.
         this@LoginEmailViewModel.launch {
             val response = RespUtil.responseDeal(
-                context = this@LoginEmailViewModel.application
+                application = this@LoginEmailViewModel.application
             ) {
                 this@LoginEmailViewModel.userService.logout()
             }

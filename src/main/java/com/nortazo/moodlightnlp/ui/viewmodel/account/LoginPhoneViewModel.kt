@@ -132,7 +132,7 @@ class LoginPhoneViewModel @Inject constructor(
         }
         // An empty phone is rejected before the timer starts, so no countdown begins.
         if (TextUtils.isEmpty(phone)) {
-            ToastUtil.showShortToast(context.resources.getString(R.string.account_login_toast_phone_empty))
+            ToastUtil.showShortToast(application.resources.getString(R.string.account_login_toast_phone_empty))
             return
         }
 
@@ -372,7 +372,7 @@ class LoginPhoneViewModel @Inject constructor(
             //保存用户是否是VIP
             DataStoreController.saveIsVip(isVip = isVip)
             //保存VIP过期时间
-            DataStoreController.saveVipExpirationTime(expirationTime = vipExpirationTime)
+            DataStoreController.saveVipExpirationTime(vipExpirationTime = vipExpirationTime)
             //保存VIP订阅方式
             if(isVip){
                 val orderInfo = userInfo.data?.orderInfo

@@ -31,7 +31,7 @@ class AIReplyViewModel @Inject constructor(
     fun setIsLoadingAIReply(isSaving: Boolean) {
         _uiState.update { currentState ->
             currentState.copy(
-                isSaving = isSaving
+                isLoadingAIReply = isSaving
             )
         }
     }

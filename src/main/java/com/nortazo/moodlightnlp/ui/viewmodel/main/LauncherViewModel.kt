@@ -48,11 +48,11 @@ class LauncherViewModel @Inject constructor(
     private var updateWebUrl = ""
 
     fun showUpdateDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isNewVersionShowDialog = isShow) }
+        _uiState.update { it.copy(isShowUpdateDialog = isShow) }
     }
 
     fun showAgreementDialog(isShow: Boolean) {
-        _uiState.update { it.copy(isAgreementShowDialog = isShow) }
+        _uiState.update { it.copy(isShowAgreementDialog = isShow) }
     }
 
     fun initData() {
@@ -138,9 +138,9 @@ class LauncherViewModel @Inject constructor(
                 // here and must be triggered after the dialog. The force flag is set before the
                 // show flag, so the dialog already knows whether it is forced when it appears.
                 if (isWillShowUpdateDialog) {
-                    _uiState.update { it.copy(isForceUpdateShowDialog = isWillForceUpdate) }
-                    _uiState.update { it.copy(isNewVersionShowDialog = isWillShowUpdateDialog) }
-                    _uiState.update { it.copy(newUpdateContent = bean.updateInfo?.updateContent ?: "") }
+                    _uiState.update { it.copy(isShowForceUpdateButton = isWillForceUpdate) }
+                    _uiState.update { it.copy(isShowUpdateDialog = isWillShowUpdateDialog) }
+                    _uiState.update { it.copy(updateContent = bean.updateInfo?.updateContent ?: "") }
                     _uiState.update { it.copy(newVersion = bean.updateInfo?.newVersion ?: "") }
                 } else {
                     setLanguagePreferenceSystem()

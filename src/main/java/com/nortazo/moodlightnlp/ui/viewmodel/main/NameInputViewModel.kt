@@ -26,7 +26,7 @@ class NameInputViewModel @Inject constructor(
         this.name = name
     }
 
-    fun saveName(onComplete: () -> Unit) {
+    fun saveName(afterAction: () -> Unit) {
         launch {
             val mapOf = hashMapOf<String, Any>(
                 "nickName" to name,
@@ -48,7 +48,7 @@ class NameInputViewModel @Inject constructor(
                 if (userEntity != null) {
                     userUseCase.updateLocalUser(userEntity.copy(name = name))
                 }
-                onComplete.invoke()
+                afterAction.invoke()
             } else {
                 ToastUtil.showShortToast(nicknameResp.message)
             }

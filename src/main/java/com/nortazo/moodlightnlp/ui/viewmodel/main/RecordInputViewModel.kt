@@ -35,7 +35,7 @@ class RecordInputViewModel @Inject constructor(
 
     private fun setIsSavingRecord(isSaving: Boolean) {
         _uiState.update {
-            it.copy(isSaving = isSaving)
+            it.copy(isSavingRecord = isSaving)
         }
     }
 

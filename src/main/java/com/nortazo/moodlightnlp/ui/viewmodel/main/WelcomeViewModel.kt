@@ -18,7 +18,7 @@ class WelcomeViewModel @Inject constructor(
      */
     fun updateIndex(index: Int) {
         _uiState.update {
-            it.copy(currentPage = index)
+            it.copy(index = index)
         }
     }
 }

@@ -81,7 +81,7 @@ fun LoginPhoneScreen(
         // 设置授权登录回调
         PhoneNumberAuthController.setAuthListener(
             context = context,
-            doLoginByPhoneNumberAuth = { phoneNumberAuthToken ->
+            onGetTokenSuccess = { phoneNumberAuthToken ->
                 // 使用一键登录中获取的 token 登录
                 viewModel.loginByPhoneNumberAuth(
                     token = phoneNumberAuthToken
@@ -92,7 +92,7 @@ fun LoginPhoneScreen(
                     intoNextPage(isToMain)
                 }
             },
-            onClickCustomizeLogin = {
+            onLoginByOtherWay = {
                 // 点击其他登录方式
                 PhoneNumberAuthController.quitLoginPage()
             }

@@ -148,6 +148,14 @@ private fun AgreementDialog(
                     shape = RoundedCornerShape(20.dp),
                     color = MaterialTheme.colorScheme.primary
                 ) {
+                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Text(
+                            text = stringResource(R.string.guide_launcher_dialog_agreement_button_agree),
+                            color = MaterialTheme.colorScheme.onPrimary,
+                            fontSize = 16.sp,
+                            fontWeight = FontWeight.Medium
+                        )
+                    }
                 }
                 Box(
                     modifier = Modifier
@@ -341,6 +349,10 @@ private fun UpdateDialog(
                                 }
                             }
                         ) {
+                            Text(
+                                text = stringResource(R.string.guide_launcher_dialog_update_button_skip),
+                                color = MaterialTheme.colorScheme.onSurface
+                            )
                         }
                     }
                     Button(
@@ -351,6 +363,10 @@ private fun UpdateDialog(
                         ),
                         onClick = remember(viewModel) { { viewModel.updateApp() } }
                     ) {
+                        Text(
+                            text = stringResource(R.string.guide_launcher_dialog_update_button_update),
+                            color = MaterialTheme.colorScheme.onPrimaryContainer
+                        )
                     }
                 }
             }

@@ -284,7 +284,7 @@ fun MainScreen(
                                             // 判断是否需要提示未读消息
                                             if (uiState.isShowVineCornerMark && viewModel.unreadProfileResult != null) {
                                                 // Update Vine
-                                                AppInfo.setUpdateVine(true)
+                                                AppInfo.isUpdateVine = true
 
                                                 // 跳转至未读的报告结果页面
                                                 viewModel.unreadProfileResult!!.let {
@@ -299,7 +299,7 @@ fun MainScreen(
                                                     NavigationManager.navigate(
                                                         NavigationPathManager.Analyze.vineDetail(
                                                             eventId = it.eventId?.toLong() ?: 0L,
-                                                            isUnread = true,
+                                                            isIntoAnalyse = true,
                                                             result = it.result ?: "0"
                                                         )
                                                     )
@@ -311,7 +311,7 @@ fun MainScreen(
                                         } else {
                                             // 进入藤蔓小程序引导界面
                                             NavigationManager.navigate(
-                                                path = "/analyze/vine/launcher"
+                                                route = "/analyze/vine/launcher"
                                             )
                                         }
 
@@ -465,7 +465,7 @@ fun MainScreen(
                                             // 判断是否需要提示未读消息
                                             if (uiState.isShowVineCornerMark && viewModel.unreadProfileResult != null) {
                                                 // Update Vine
-                                                AppInfo.setUpdateVine(true)
+                                                AppInfo.isUpdateVine = true
 
                                                 // 跳转至未读的报告结果页面
                                                 viewModel.unreadProfileResult!!.let {
@@ -479,7 +479,7 @@ fun MainScreen(
                                                     NavigationManager.navigate(
                                                         NavigationPathManager.Analyze.vineDetail(
                                                             eventId = it.eventId?.toLong() ?: 0L,
-                                                            isUnread = true,
+                                                            isIntoAnalyse = true,
                                                             result = it.result ?: "0"
                                                         )
                                                     )
@@ -491,7 +491,7 @@ fun MainScreen(
                                         } else {
                                             // 进入藤蔓小程序引导界面
                                             NavigationManager.navigate(
-                                                path = "/analyze/vine/launcher"
+                                                route = "/analyze/vine/launcher"
                                             )
                                         }
 
