@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
-import com.nortazo.moodlightnlp.ui.view.activity.MainActivity
 
 class TodoRemindReceiver: BroadcastReceiver() {
 
@@ -51,7 +50,9 @@ class TodoRemindReceiver: BroadcastReceiver() {
         notificationManager?.createNotificationChannel(channel)
 
         //点击通知直接打开app
-        val appIntent = Intent(context, MainActivity::class.java)
+        // Named by class name so that this receiver (and TodoUseCase, which schedules it) does not
+        // need the activity class, which needs every screen, to compile.
+        val appIntent = Intent().setClassName(context, "com.nortazo.moodlightnlp.ui.view.activity.MainActivity")
         // CLEAR_TASK with NEW_TASK discards any existing app task, so a tap always starts
         // MainActivity fresh.
         appIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK;

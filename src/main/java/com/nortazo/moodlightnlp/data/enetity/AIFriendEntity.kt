@@ -14,7 +14,7 @@ data class AIFriendEntity (
     val aiFriendId: Long = 0,
 
     // room里的主键是由本地生成的，而云端数据库的主键是由云端自己生成的，所以会有重复的主键, 区分方式为userId
-    val userId: Long?,
+    var userId: Long?,
 
     val addTimestamp: Long,
 

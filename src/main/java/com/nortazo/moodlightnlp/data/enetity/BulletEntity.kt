@@ -14,7 +14,7 @@ data class BulletEntity(
     val bulletID: Long = 0,
 
     // room里的主键是由本地生成的，而云端数据库的主键是由云端自己生成的，所以会有重复的主键, 区分方式为userId
-    val userId: Long?,
+    var userId: Long?,
 
     val dayID: Long,
 
@@ -49,9 +49,9 @@ data class BulletEntity(
     val cloudId: Long?,
 
     // 上传类型
-    val uploadType: String,
+    var uploadType: String,
     // 是否上传到服务器
-    val isUploadToServer: Boolean,
+    var isUploadToServer: Boolean,
 
     //是否完成了所有图片附加的更改
     val isFinishImageAttachChange: Boolean

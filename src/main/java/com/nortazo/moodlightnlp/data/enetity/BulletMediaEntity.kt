@@ -18,7 +18,7 @@ data class BulletMediaEntity(
     /**
      * User id, which user owns this entity
      */
-    val userId: Long?,
+    var userId: Long?,
 
     /**
      * Bullet id, which bullet this media entity attached to
@@ -38,7 +38,7 @@ data class BulletMediaEntity(
     /**
      * Web picture url
      */
-    val webUrl: String?,
+    var webUrl: String?,
 
     /**
      * Type of the media

@@ -25,7 +25,7 @@ data class CrystalEntity(
     /**
      * Each crystal has a user ID
      */
-    val userId: Long?,
+    var userId: Long?,
 
     /**
      * AI Friend relation id as a edge, connecting the fact who owns the crystal
@@ -105,10 +105,10 @@ data class CrystalEntity(
     /**
      * The Type of upload
      */
-    val uploadType: String,
+    var uploadType: String,
 
     /**
      * If this entry is uploaded, then the value will be true, otherwise it will be false
      */
-    val isUploadToServer: Boolean,
+    var isUploadToServer: Boolean,
 )

@@ -6,7 +6,7 @@ package com.nortazo.moodlightnlp.data.enetity
  */
 data class DayEntity(
     val dayID: Long = 0,
-    val userId: Long?,
+    var userId: Long?,
     val dateString: String,
     val pickedImageID: Long?,
     val isMoodAutoDetected: Boolean,
@@ -15,8 +15,8 @@ data class DayEntity(
     val moodSorting: String,
     val selectedColor:String,
     val isDeleted: Boolean,
-    val uploadType: String,
-    val isUploadToServer: Boolean,
+    var uploadType: String,
+    var isUploadToServer: Boolean,
 
     val dayCandidateReservedSummary: String? = null
 )

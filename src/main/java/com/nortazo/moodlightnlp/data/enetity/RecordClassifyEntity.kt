@@ -5,13 +5,13 @@ package com.nortazo.moodlightnlp.data.enetity
  */
 data class RecordClassifyEntity(
     val id: Long = 0,
-    val userId: Long?,
+    var userId: Long?,
     val emoji: String,
     val content: String,
-    val contentEn: String,
-    val isLocked: Boolean,
-    val isDeleted: Boolean,
-    val cloudId: Long?,
-    val uploadType: String,
+    var contentEn: String,
+    var isLocked: Boolean,
+    var isDeleted: Boolean,
+    var cloudId: Long?,
+    var uploadType: String,
     val isUploadToServer: Boolean
 )

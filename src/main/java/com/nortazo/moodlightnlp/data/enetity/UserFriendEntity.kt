@@ -26,7 +26,7 @@ data class UserFriendEntity(
     /**
      * 这个好友和谁是好友
      */
-    val userId: Long?,
+    var userId: Long?,
 
     /**
      * 加为好友的时间

@@ -488,7 +488,7 @@ class AccompanyRepository @Inject constructor(
     }
 
     // 加载用户好友
-    suspend fun loadUserFriend(id: Long): UserFriendEntity {
+    suspend fun loadUserFriend(id: Long): UserFriendEntity? {
         return userFriendUseCase.loadLocalUserFriend(id)
     }
 

@@ -209,7 +209,7 @@ class GalleryRepository @Inject constructor(
                         dayCount++
                         val bulletList = dayEntry.value
                         // 获取照片List
-                        val imageList: MutableList<String?> = mutableListOf()
+                        val imageList: MutableList<String> = mutableListOf()
                         // 获取标题List
                         var titleList = mutableListOf<String>()
                         // 获取字数

@@ -171,10 +171,10 @@ class MainRepository @Inject constructor(
                 if (TextUtils.isEmpty(DataStoreController.loadUserId())) null else DataStoreController.loadUserId().toLong()
             if (index < 16) {
                 val config = RecordClassify.judge(application, configuredNoneClassify.content)
-                configuredNoneClassify.contentEN = config.contentEn
+                configuredNoneClassify.contentEn = config.contentEn
                 configuredNoneClassify.isLocked = true
             } else {
-                configuredNoneClassify.contentEN = configuredNoneClassify.content
+                configuredNoneClassify.contentEn = configuredNoneClassify.content
                 configuredNoneClassify.isLocked = false
             }
             configuredNoneClassify.isDeleted = false
@@ -246,9 +246,8 @@ class MainRepository @Inject constructor(
             val bulletWithoutUserList = bulletDao.loadBulletWithoutUserList()
             for (bulletEntity in bulletWithoutUserList) {
                 bulletEntity.userId = DataStoreController.loadUserId().toLong()
+                // Bullets bound here are requeued as additions.
                 bulletEntity.uploadType = UploadType.UPLOAD_ADD.type
-                // Bullets bound here are unlocked and requeued as additions.
-                bulletEntity.isLocked = false
                 bulletUseCase.updateLocalBullet(bulletEntity)
             }
         }

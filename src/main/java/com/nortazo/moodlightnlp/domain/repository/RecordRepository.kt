@@ -32,7 +32,7 @@ import com.nortazo.moodlightnlp.domain.usecase.TodoUseCase
 import com.nortazo.moodlightnlp.support.libsupport.bugly.BuglyController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.controller.BurialPointController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordAddBusinessEvent
-import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.record.MediaModel
 import com.nortazo.moodlightnlp.utils.DateUtil
 import java.time.LocalDate
 import javax.inject.Inject
@@ -159,7 +159,7 @@ class RecordRepository @Inject constructor(
     }
 
     suspend fun addBullet(date: LocalDate, time: Long, inputContent: String,
-                          mediaList: List<RecordViewModel.MediaModel>): Long {
+                          mediaList: List<MediaModel>): Long {
         val dayEntity = dayUseCase.loadLocalDayByDateString(date)
         val dayId = dayEntity?.dayID ?: dayUseCase.addLocalDay(date)
         val bulletId = bulletUseCase.addBullet(date, dayId, time, inputContent, mediaList)
@@ -328,7 +328,7 @@ class RecordRepository @Inject constructor(
     }
 
     suspend fun updateBulletContent(date: LocalDate, bulletId: Long, inputContent: String,
-                                    mediaList: List<RecordViewModel.MediaModel>) {
+                                    mediaList: List<MediaModel>) {
         val bulletEntity = bulletUseCase.loadBulletById(bulletId)
         // Classification is redone only when the text changed. A missing bullet compares null with
         // the new text and counts as changed.

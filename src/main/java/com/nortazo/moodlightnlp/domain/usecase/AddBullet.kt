@@ -3,7 +3,7 @@ package com.nortazo.moodlightnlp.domain.usecase
 import com.nortazo.moodlightnlp.data.model.record.AttachModel
 import com.nortazo.moodlightnlp.domain.remote.network.util.RespUtil
 import com.nortazo.moodlightnlp.support.libsupport.bugly.BuglyController
-import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.record.MediaModel
 import com.nortazo.moodlightnlp.utils.DateUtil
 import com.nortazo.moodlightnlp.utils.ToastUtil
 import java.util.Calendar
@@ -16,7 +16,7 @@ import kotlinx.coroutines.awaitAll
  * 记录输入
  */
 suspend fun BulletUseCase.addBullet(
-    mediaList: MutableList<RecordViewModel.MediaModel>,
+    mediaList: MutableList<MediaModel>,
     imageList: MutableList<AttachModel?>,
     classifyId: Long,
     inputContent: String,

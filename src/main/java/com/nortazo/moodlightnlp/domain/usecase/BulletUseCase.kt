@@ -16,7 +16,7 @@ import com.nortazo.moodlightnlp.domain.remote.network.util.RespUtil
 import com.nortazo.moodlightnlp.support.libsupport.bugly.BuglyController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.controller.BurialPointController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordAddUploadBusinessEvent
-import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.record.MediaModel
 import com.nortazo.moodlightnlp.utils.DateUtil
 import com.nortazo.moodlightnlp.utils.ToastUtil
 import java.time.Instant
@@ -84,7 +84,7 @@ class BulletUseCase @Inject constructor(
         dayId: Long,
         time: Long = System.currentTimeMillis(),
         inputContent: String,
-        mediaList: List<RecordViewModel.MediaModel> = listOf(),
+        mediaList: List<MediaModel> = listOf(),
         title: String = "",
         emotion: String = RecordEmotion.NORMAL.emotion,
         emotionEmoji: String = RecordEmotion.NORMAL.emotionEmoji,
@@ -240,7 +240,7 @@ class BulletUseCase @Inject constructor(
                     async {
                         val attachModel =
                             fileUploadUseCase.uploadRecordImageFile(
-                                it.thumbMediaFilePath ?: ""
+                                it.thumbImageFilePath
                             )
 
 
@@ -439,7 +439,7 @@ class BulletUseCase @Inject constructor(
         dayId: Long,
         bulletId: Long,
         inputContent: String,
-        mediaList: List<RecordViewModel.MediaModel>,
+        mediaList: List<MediaModel>,
         generateFacts: Boolean
     ) {
         //子弹
@@ -575,7 +575,7 @@ class BulletUseCase @Inject constructor(
                     async {
                         val attachModel =
                             fileUploadUseCase.uploadRecordImageFile(
-                                it.thumbMediaFilePath ?: ""
+                                it.thumbImageFilePath
                             )
 
                         attachModel

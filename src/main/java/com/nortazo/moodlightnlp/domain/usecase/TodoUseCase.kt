@@ -82,11 +82,11 @@ class TodoUseCase @Inject constructor(
             calendarEventId = null,
             timestamp = timestamp,
             sort = sort,
-            title = title,
-            reminderTime = reminderTime,
-            reminderText = reminderText,
+            title = title ?: "",
+            reminderTime = reminderTime ?: "",
+            reminderText = reminderText ?: "",
             completionState = completionState,
-            completionTime = completionTime,
+            completionTime = completionTime ?: "",
             cloudId = cloudId,
             uploadType = (if (isUpload) UploadType.NONE else UploadType.UPLOAD_ADD).type,
             isUploadToServer = isUpload,
@@ -118,7 +118,7 @@ class TodoUseCase @Inject constructor(
             val pendingIntent = PendingIntent.getBroadcast(application, todoId.toInt(), intent, PendingIntent.FLAG_MUTABLE)
 
             val calendar = Calendar.getInstance()
-            calendar.setTimeInMillis(DateUtil.getTimeFromString(reminderTime, "yyyy-MM-dd HH:mm:ss"))
+            calendar.setTimeInMillis(DateUtil.getTimeFromString(reminderTime ?: "", "yyyy-MM-dd HH:mm:ss"))
             alarmManager?.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 calendar.timeInMillis,
@@ -136,7 +136,7 @@ class TodoUseCase @Inject constructor(
         if (!DataStoreController.loadIsOpenTodoNotification()) return
 
         val calendarId = getWritableCalendarId() ?: return
-        val startMillis = DateUtil.getTimeFromString(reminderTime, "yyyy-MM-dd HH:mm:ss")
+        val startMillis = DateUtil.getTimeFromString(reminderTime ?: "", "yyyy-MM-dd HH:mm:ss")
         // The event always lasts one hour, e.g. a start of 09:00:00 gives an end of 10:00:00
         // (3,600,000 ms later).
         val endMillis = startMillis + 60 * 60 * 1000
@@ -244,7 +244,7 @@ class TodoUseCase @Inject constructor(
             }
             val todoNew = todoEntity.copy(
                 completionState = completionState,
-                completionTime = completionTime,
+                completionTime = completionTime ?: "",
                 uploadType = (if (isUpload) UploadType.NONE else UploadType.UPLOAD_EDIT).type,
                 isUploadToServer = isUpload
             )

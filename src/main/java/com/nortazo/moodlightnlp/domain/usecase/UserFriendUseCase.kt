@@ -83,11 +83,11 @@ class UserFriendUseCase @Inject constructor(
             0,
             userId,
             createTime,
-            imageUri,
-            name,
-            alias,
-            userRelationshipType,
-            personalityDescription,
+            imageUri ?: "",
+            name ?: "",
+            alias ?: "",
+            userRelationshipType ?: "",
+            personalityDescription ?: "",
             false,
             userFriendId,
             uploadType,
@@ -218,11 +218,11 @@ class UserFriendUseCase @Inject constructor(
         val uploadType = if (isUploadToServer) UploadType.NONE.type else UploadType.UPLOAD_EDIT.type
         //更新本地数据
         val updateLocalUserFriend = localUserFriend.copy(
-            imageData = realImageUri,
-            name = name,
-            alias = alias,
-            userRelationshipType = userRelationshipType,
-            personalityDescription = personalityDescription,
+            imageData = realImageUri ?: "",
+            name = name ?: "",
+            alias = alias ?: "",
+            userRelationshipType = userRelationshipType ?: "",
+            personalityDescription = personalityDescription ?: "",
             uploadType = uploadType,
             isUploadToServer = isUploadToServer
         )

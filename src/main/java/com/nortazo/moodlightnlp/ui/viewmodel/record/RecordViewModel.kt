@@ -1521,16 +1521,4 @@ class RecordViewModel @Inject constructor(
         val videoType: String, //视频类型
         val isEdit: Boolean//是否是编辑的
     )
-
-    /**
-     * This is the form passed to the repository. mediaType replaces the isImage flag of
-     * TempMediaModel.
-     */
-    data class MediaModel(
-        val originalMediaFilePath: String,
-        val thumbImageFilePath: String,
-        val mediaType: MediaType,
-        val imageType: String,
-        val videoType: String
-    )
 }

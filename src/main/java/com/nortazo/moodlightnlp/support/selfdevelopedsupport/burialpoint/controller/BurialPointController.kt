@@ -130,7 +130,7 @@ object BurialPointController {
                 user.copy(
                     phoneNumber = phoneNumber,
                     email = email,
-                    username = username,
+                    userName = username,
                     nickname = nickname,
                     gender = gender,
                     isVip = isVip,
@@ -154,7 +154,7 @@ object BurialPointController {
             val eventName = sourceEvent.eventName
             val eventDescription = sourceEvent.eventDescription
             val simpleDateFormat = "yyyy-MM-dd HH:mm:ss"
-            val eventTime: String = DateUtil.getStringFromTime(format = simpleDateFormat)
+            val eventTime: String = DateUtil.getStringFromTime(pattern = simpleDateFormat)
             // Duration is always recorded as zero.
             val eventDuration: String = "0"
             val eventPage = page
