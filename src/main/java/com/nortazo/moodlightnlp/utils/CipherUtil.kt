@@ -42,7 +42,7 @@ object CipherUtil {
         NoSuchPaddingException::class
     )
     fun encryptWithRSA(data: ByteArray, publicKey: PublicKey): ByteArray {
-        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
         val oaepParams = OAEPParameterSpec(
             "SHA-256",
             "MGF1",
@@ -63,7 +63,7 @@ object CipherUtil {
         NoSuchPaddingException::class
     )
     fun decryptWithRSA(encryptedData: ByteArray, privateKey: PrivateKey): ByteArray {
-        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        val cipher = Cipher.getInstance("RSA/ECB/OAEPPadding")
         val oaepParams = OAEPParameterSpec(
             "SHA-256",
             "MGF1",
