@@ -45,8 +45,8 @@ final class Crypto {
     }
 
     /**
-     * The skey header: Base64 of the RSA-encrypted request key. PKCS#1 v1.5 as the cipher name
-     * says; OAEP with SHA-256 is accepted too, since CipherUtil also hands OAEP parameters over.
+     * The skey header: Base64 of the RSA-encrypted request key. PKCS#1 v1.5, or OAEP with SHA-256
+     * and MGF1-SHA-256 as CipherUtil sends it.
      */
     String decryptSkey(String skey) throws Exception {
         byte[] data = decodeBase64(skey);
