@@ -45,19 +45,19 @@ final class Crypto {
     }
 
     /**
-     * The skey header: Base64 of the RSA-encrypted request key. PKCS#1 v1.5, or OAEP with SHA-256
-     * and MGF1-SHA-256 as CipherUtil sends it.
+     * The skey header: Base64 of the RSA-encrypted request key: OAEP with SHA-256
+     * and MGF1-SHA-256 as CipherUtil sends it (PKCS#1 v1.5 is still accepted).
      */
     String decryptSkey(String skey) throws Exception {
         byte[] data = decodeBase64(skey);
         try {
-            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
-            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
-            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
-        } catch (Exception pkcs1Failed) {
             Cipher cipher = Cipher.getInstance("RSA/ECB/OAEPPadding");
             cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate(), new OAEPParameterSpec("SHA-256", "MGF1",
                     MGF1ParameterSpec.SHA256, PSource.PSpecified.DEFAULT));
+            return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+        } catch (Exception oaepFailed) {
+            Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+            cipher.init(Cipher.DECRYPT_MODE, rsa.getPrivate());
             return new String(cipher.doFinal(data), StandardCharsets.UTF_8);
         }
     }
