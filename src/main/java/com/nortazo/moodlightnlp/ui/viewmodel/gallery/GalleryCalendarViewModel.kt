@@ -34,9 +34,10 @@ class GalleryCalendarViewModel @Inject constructor(
                 //给日历表填充数据
                 calendarMap[key]?.add(it)
             }
-            // The local map shadows the property, so "this." is needed. Assigning the finished map
-            // once gives a single UI refresh.
-            this.calendarMap = calendarMap
+            // The local map shadows the property, and inside launch "this" is the coroutine scope,
+            // so "this@GalleryCalendarViewModel." is needed. Assigning the finished map once gives a
+            // single UI refresh.
+            this@GalleryCalendarViewModel.calendarMap = calendarMap
         }
     }
 

@@ -33,9 +33,9 @@ class GalleryMoodViewModel @Inject constructor(
                 calendarMap[key]?.add(it)
             }
 
-            // "this." targets the property shadowed by the local map. One assignment means one UI
-            // refresh.
-            this.calendarMap = calendarMap
+            // "this@GalleryMoodViewModel." targets the property shadowed by the local map (inside
+            // launch a plain "this" is the coroutine scope). One assignment means one UI refresh.
+            this@GalleryMoodViewModel.calendarMap = calendarMap
         }
     }
 

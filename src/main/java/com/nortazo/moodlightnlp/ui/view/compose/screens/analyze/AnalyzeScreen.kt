@@ -1387,6 +1387,7 @@ private fun CardContainer(
 }
 
 // Shifts the hue by the given degrees, keeping the result within [0, 360).
+@JvmName("applyHueRotationOf")
 private fun Color.applyHueRotation(degrees: Float): Color {
     // A zero shift returns the same color, skipping the lossy 8-bit round trip.
     if (degrees == 0f) {
