@@ -1,9 +1,11 @@
 package com.nortazo.moodlightnlp.domain.local.database
 
 import android.content.Context
+import android.net.Uri
 import android.os.Environment
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enetity.BulletEntity
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStreamWriter
@@ -63,6 +65,48 @@ class DiaryCSVExporter(private val context: Context) {
         }
 
         return file
+    }
+
+    /** Outcome of [exportToUri]; this exporter syncs nothing, so syncSummary stays null. */
+    data class ExportResult(
+        val success: Boolean,
+        val entryCount: Int = 0,
+        val filePath: String? = null,
+        val syncSummary: SyncSummary? = null,
+        val errorMessage: String? = null,
+    )
+
+    data class SyncSummary(val averageEmotionUpdatedCount: Int, val priceUpdatedCount: Int)
+
+    /**
+     * Writes the current user's diary to [uri] in the same CSV form as [exportDiaryToCSV],
+     * reporting (current, total, day) after each entry.
+     */
+    suspend fun exportToUri(uri: Uri, onProgress: (Int, Int, String) -> Unit): ExportResult {
+        return try {
+            val userId = DataStoreController.loadUserId().toLongOrNull()
+            val bullets = AppDatabase.getDatabase(context).bulletDao().loadBulletList(userId)
+            val output = context.contentResolver.openOutputStream(uri)
+                ?: return ExportResult(success = false, errorMessage = uri.toString())
+            output.use { out ->
+                out.write(byteArrayOf(0xEF.toByte(), 0xBB.toByte(), 0xBF.toByte()))
+                val writer = OutputStreamWriter(out, Charsets.UTF_8)
+                writer.write("\"record_date\",\"date\",\"content\",\"bullet_id\",\"cloud_id\"\r\n")
+                bullets.forEachIndexed { index, bullet ->
+                    val day = dayFormatter.format(Date(bullet.timestamp))
+                    writer.write(
+                        "\"${isoFormatter.format(Date(bullet.timestamp))}\",\"$day\",\"" +
+                                "${escapeCSVField(bullet.input)}\",\"${bullet.bulletID}\",\"" +
+                                "${bullet.cloudId?.toString() ?: ""}\"\r\n"
+                    )
+                    onProgress(index + 1, bullets.size, day)
+                }
+                writer.flush()
+            }
+            ExportResult(success = true, entryCount = bullets.size, filePath = uri.toString())
+        } catch (e: Exception) {
+            ExportResult(success = false, errorMessage = e.message)
+        }
     }
 
     fun generateTemplate(): File {

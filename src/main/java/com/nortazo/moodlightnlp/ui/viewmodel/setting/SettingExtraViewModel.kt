@@ -89,6 +89,18 @@ class SettingExtraViewModel @Inject constructor(
         )
     }
 
+    /**
+     * Moves the bullets, days and todos stored under the old user ids to the current user.
+     */
+    private suspend fun dealBindDataRecovery(oldUserIdList: List<String>) {
+        val userId = DataStoreController.loadUserId().toLongOrNull() ?: return
+        oldUserIdList.mapNotNull { it.toLongOrNull() }.filter { it != userId }.forEach { oldUserId ->
+            bulletDao.loadBulletList(oldUserId).forEach { bulletDao.update(it.apply { this.userId = userId }) }
+            dayDao.loadDayList(oldUserId).forEach { dayDao.update(it.apply { this.userId = userId }) }
+            todoDao.loadTodoList(oldUserId).forEach { todoDao.update(it.copy(userId = userId)) }
+        }
+    }
+
     companion object {
         private const val TOAST_DURATION = Toast.LENGTH_LONG
     }

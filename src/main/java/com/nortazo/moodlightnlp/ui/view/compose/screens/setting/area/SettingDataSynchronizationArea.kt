@@ -298,7 +298,7 @@ fun SettingDataSynchronizationArea(
                             // not started again while a run is in progress. state.value is read
                             // inside the lambda, so the check uses the status at the moment of the
                             // tap rather than at composition time.
-                            if (state.value.isRecoveringData()) {
+                            if (state.value.isRecoveringData) {
                                 ToastUtil.showShortToast(context.resources.getString(R.string.setting_data_synchronization_toast_recovering_data_tip))
                                 return@clickable
                             }
@@ -314,8 +314,8 @@ fun SettingDataSynchronizationArea(
                         // Half opacity only dims the label while recovering. Taps are still
                         // accepted and are turned away by the guard in the click handler.
                         Text(
-                            modifier = Modifier.alpha(if (state.value.isRecoveringData()) 0.5f else 1f),
-                            text = if (state.value.isRecoveringData()) {
+                            modifier = Modifier.alpha(if (state.value.isRecoveringData) 0.5f else 1f),
+                            text = if (state.value.isRecoveringData) {
                                 // The label and the alpha above both derive from isRecoveringData,
                                 // so they always switch together.
                                 stringResource(R.string.setting_data_synchronization_button_recovering_data)
