@@ -7,11 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** The AI-friend and user-friend forms refuse a name that holds a word of R.array.forbidden_word. */
-// TODO(issue Hilt): drop the @Config once MoodLightApplication (named by the manifest) is in the build
-@Config(application = Application::class)
 @RunWith(RobolectricTestRunner::class)
 class AppUtilTest {
 

@@ -11,18 +11,15 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /** VIP content is open only while the stored VIP flag is set and its expiry date lies ahead. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the manifest's MoodLightApplication is not in this tree yet
 class DataStoreControllerTest {
 
     @Before
     fun setUp() {
+        // The app's own MoodLightApplication (from the manifest) has run DataStoreController.init.
         val context = ApplicationProvider.getApplicationContext<Application>()
-        // Stands in for MoodLightApplication.onCreate, which will call init once it exists.
-        DataStoreController.init(context)
         runBlocking { context.dataStore.edit { it.clear() } }
     }
 
