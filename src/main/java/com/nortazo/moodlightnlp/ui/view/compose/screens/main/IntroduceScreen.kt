@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.common.StatusBar
 import com.nortazo.moodlightnlp.ui.common.button.PrimaryButton
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
@@ -76,6 +77,8 @@ fun IntroduceScreen(model: IntroduceViewModel = hiltViewModel()) {
                         modifier = Modifier.padding(top = 20.dp, bottom = 100.dp),
                         text = stringResource(id = R.string.guide_introduce_button)
                     ) {
+                        // The welcome flow ends here; the launcher routes a returning user to /main.
+                        DataStoreController.saveIsFirstIntoApp(false)
                         NavigationManager.navigate(
                             "/main"
                         ) {
