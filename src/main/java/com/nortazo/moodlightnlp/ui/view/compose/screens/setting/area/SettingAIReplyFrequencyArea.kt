@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -72,6 +73,11 @@ fun SettingAIReplyFrequencyArea(model: SettingViewModel = hiltViewModel()) {
                         shape = RoundedCornerShape(10.dp),
                         color = MaterialTheme.colorScheme.surfaceContainer
                     ) {
+                        Row(modifier = Modifier.fillMaxSize()) {
+                            AIReplyFrequency.entries.forEach {
+                                AIReplyFrequencyButton(modifier = Modifier.weight(1f), frequency = it)
+                            }
+                        }
                     }
 
                     SettingSwitchBar(

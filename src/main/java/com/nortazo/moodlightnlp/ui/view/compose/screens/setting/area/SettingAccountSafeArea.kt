@@ -3,9 +3,11 @@ package com.nortazo.moodlightnlp.ui.view.compose.screens.setting.area
 import android.text.TextUtils
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -136,7 +138,9 @@ fun SettingAccountSafeArea(
                 shape = RoundedCornerShape(20.dp),
                 color = MaterialTheme.colorScheme.primary
             ) {
-
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(text = stringResource(id = R.string.setting_account_safe_button_quit), color = MaterialTheme.colorScheme.onPrimary)
+                }
             }
             Text(
                 modifier = Modifier
@@ -159,7 +163,9 @@ fun SettingAccountSafeArea(
                 shape = RoundedCornerShape(20.dp),
                 color = MaterialTheme.colorScheme.error
             ) {
-
+                Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                    Text(text = stringResource(id = R.string.setting_account_safe_button_register), color = MaterialTheme.colorScheme.onError)
+                }
             }
         }
     }

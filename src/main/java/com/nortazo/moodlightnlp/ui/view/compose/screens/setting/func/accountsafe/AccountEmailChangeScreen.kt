@@ -121,7 +121,9 @@ fun AccountEmailChangeScreen(
                     shape = RoundedCornerShape(20.dp),
                     color = MaterialTheme.colorScheme.primary,
                 ){
-
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Text(text = stringResource(R.string.setting_account_safe_account_bind_email_button_confirm), color = MaterialTheme.colorScheme.onPrimary)
+                    }
                 }
             }
         }

@@ -126,7 +126,9 @@ fun AccountPhoneChangeScreen(
                     shape = RoundedCornerShape(20.dp),
                     color = MaterialTheme.colorScheme.primary
                 ) {
-
+                    Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+                        Text(text = stringResource(R.string.setting_account_safe_account_bind_phone_button_confirm), color = MaterialTheme.colorScheme.onPrimary)
+                    }
                 }
             }
         }
