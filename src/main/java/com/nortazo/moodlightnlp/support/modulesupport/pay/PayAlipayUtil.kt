@@ -11,7 +11,15 @@ object PayAlipayUtil {
         payInfoStr: String?,
         onQueryResultSuccess: () -> Unit,
         onFailure: (errorMessage: String) -> Unit
-    ): Unit = withContext(Dispatchers.IO) {
-        AlipayController.pay(activity, payInfoStr ?: "", onQueryResultSuccess, onFailure)
+    ) {
+        // payV2 blocks, so it runs on IO; the outcome is handed back on the caller's thread, where
+        // the callbacks show toasts.
+        var isSuccess = false
+        var failure: String? = null
+        withContext(Dispatchers.IO) {
+            AlipayController.pay(activity, payInfoStr ?: "", { isSuccess = true }, { failure = it })
+        }
+        if (isSuccess) onQueryResultSuccess()
+        failure?.let(onFailure)
     }
 }

@@ -1,6 +1,5 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.setting.area
 
-import android.app.Activity
 import android.media.MediaPlayer
 import android.text.TextUtils
 import androidx.compose.foundation.clickable
@@ -41,6 +40,7 @@ import com.nortazo.moodlightnlp.ui.common.button.PrimaryButton
 import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.common.SettingArea
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingVipViewModel
 import com.nortazo.moodlightnlp.utils.ToastUtil
+import com.nortazo.moodlightnlp.utils.findActivity
 
 /**
  * VIP section of the settings: the current VIP state, the benefits, the plans from the server and
@@ -272,7 +272,7 @@ private fun VipPayDialog(model: SettingVipViewModel, vip: VipModel, isCheckAgree
                         } else if (model.payType == null) {
                             ToastUtil.showShortToast(notSelectTip)
                         } else {
-                            model.pay(activity = context as? Activity, goodsCode = vip.code) {
+                            model.pay(activity = context.findActivity(), goodsCode = vip.code) {
                                 model.showVipDialog(isShow = false)
                             }
                         }
