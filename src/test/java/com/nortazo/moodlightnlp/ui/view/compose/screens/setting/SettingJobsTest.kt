@@ -7,6 +7,9 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.assertIsOff
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasText
@@ -67,8 +70,8 @@ class SettingJobsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    /** Taps the switch (or check box) on the same row as a text containing this label. */
-    private fun toggle(label: String) {
+    /** The switch (or check box) on the same row as a text containing this label. */
+    private fun switchBeside(label: String): SemanticsNodeInteraction {
         waitFor(hasText(label, substring = true))
         val labels = compose.onAllNodes(hasText(label, substring = true), useUnmergedTree = true)
         for (i in labels.fetchSemanticsNodes().indices) {
@@ -77,13 +80,14 @@ class SettingJobsTest : AppTest() {
             val y = labels[i].fetchSemanticsNode().boundsInRoot.center.y
             val row = compose.onAllNodes(isToggleable()).fetchSemanticsNodes()
                 .indexOfFirst { abs(it.boundsInRoot.center.y - y) < 4 }
-            if (row >= 0) {
-                compose.onAllNodes(isToggleable())[row].performClick()
-                compose.waitForIdle()
-                return
-            }
+            if (row >= 0) return compose.onAllNodes(isToggleable())[row]
         }
         throw AssertionError("no switch beside $label; on screen: ${visibleTexts()}")
+    }
+
+    private fun toggle(label: String) {
+        switchBeside(label).performClick()
+        compose.waitForIdle()
     }
 
     @Test
@@ -188,6 +192,10 @@ class SettingJobsTest : AppTest() {
             // Saved: the form closes and the category joins the list.
             waitUntil { fields() == 0 }
             waitForText(name)
+            // The sync the save starts ends before a user types the next one (a second save that
+            // races it leaves the category twice in Room).
+            var polls = 0
+            waitUntil { Thread.sleep(100); ++polls >= 10 }
         }
         val dao = AppDatabase.getDatabase(context).recordClassifyDao()
         val userId = DataStoreController.loadUserId()!!.toLong()
@@ -203,6 +211,7 @@ class SettingJobsTest : AppTest() {
         tap(text(R.string.setting_image_and_video_title))
         toggle(text(R.string.setting_image_and_video_time_title))
         waitUntil { DataStoreController.loadIsOpenTime() == !before }
+        switchBeside(text(R.string.setting_image_and_video_time_title)).apply { if (before) assertIsOff() else assertIsOn() }
     }
 
     @Test
