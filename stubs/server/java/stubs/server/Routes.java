@@ -795,7 +795,7 @@ final class Routes {
             if (Writer.related(text, content) && seen.add(str(m, "id"))) {
                 JsonObject mem = new JsonObject();
                 mem.addProperty("content", content);
-                mem.addProperty("date", str(m, "date").substring(0, 10));
+                mem.addProperty("date", (str(m, "date") + " 00:00:00").substring(0, 19).replace(' ', 'T'));
                 out.add(mem);
             }
         }

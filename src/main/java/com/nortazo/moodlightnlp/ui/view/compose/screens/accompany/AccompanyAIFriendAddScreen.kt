@@ -491,7 +491,7 @@ fun AccompanyAIFriendAddScreen(
                     shape = RoundedCornerShape(10.dp),
                     color = MaterialTheme.colorScheme.primaryContainer
                 ) {
-
+                    Box(contentAlignment = Alignment.Center) { Text(stringResource(R.string.common_text_save), color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 14.sp) }
                 }
                 // This second button closes the form without saving anything.
                 Surface(
@@ -503,7 +503,7 @@ fun AccompanyAIFriendAddScreen(
                     shape = RoundedCornerShape(10.dp),
                     color = MaterialTheme.colorScheme.primaryContainer
                 ) {
-
+                    Box(contentAlignment = Alignment.Center) { Text(stringResource(R.string.common_text_cancel), color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 14.sp) }
                 }
                 // The weighted spacer pushes the delete button to the far end of the row.
                 Spacer(modifier = Modifier.weight(1f))
@@ -521,7 +521,7 @@ fun AccompanyAIFriendAddScreen(
                         shape = RoundedCornerShape(10.dp),
                         color = MaterialTheme.colorScheme.primaryContainer
                     ) {
-
+                        Box(contentAlignment = Alignment.Center) { Text(stringResource(R.string.common_text_delete), color = MaterialTheme.colorScheme.onPrimaryContainer, fontSize = 14.sp) }
                     }
                 }
             }
