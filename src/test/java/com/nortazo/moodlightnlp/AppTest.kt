@@ -15,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.domain.local.datastore.dataStore
 import com.nortazo.moodlightnlp.ui.view.activity.MainActivity
 import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginPhoneViewModel
 import org.junit.After
@@ -26,6 +27,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
 import java.io.OutputStream
 import java.io.PrintStream
 import java.util.concurrent.atomic.AtomicInteger
@@ -64,6 +67,8 @@ abstract class AppTest {
     @Before
     fun pointAppAtServer() {
         System.setProperty(AppConfig.SERVER_PROPERTY, server.baseUrl())
+        // The app's one DataStore outlives a test in Robolectric's shared sandbox: each test starts as a fresh install.
+        runBlocking { context.dataStore.edit { it.clear() } }
     }
 
     @After

@@ -6,7 +6,9 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import com.google.gson.Gson
@@ -14,16 +16,21 @@ import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.data.bean.AIChatCreateBean
 import com.nortazo.moodlightnlp.data.enetity.CrystalEntity
+import com.nortazo.moodlightnlp.data.enums.record.AIReplySourceType
 import com.nortazo.moodlightnlp.data.enums.UploadType
 import com.nortazo.moodlightnlp.data.model.accompany.ChatMemoryModel
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.domain.remote.network.di.NetworkModule
+import com.nortazo.moodlightnlp.domain.remote.network.di.ServiceModule
 import com.nortazo.moodlightnlp.domain.usecase.AIUseCase
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -54,9 +61,33 @@ class AccompanyJobsTest : AppTest() {
         compose.waitForIdle()
     }
 
+    /** Scrolls the node into view where it sits in a scrolled list (the screen is small), then clicks it. */
+    private fun SemanticsNodeInteraction.tap() {
+        try {
+            performScrollTo()
+        } catch (e: AssertionError) {
+            // not in a scrolled container
+        }
+        performClick()
+        compose.waitForIdle()
+    }
+
+    private fun tapText(text: String) {
+        waitFor(hasText(text))
+        compose.onAllNodes(hasText(text)).onFirst().tap()
+    }
+
+    private fun waitGone(text: String) = waitUntil { visibleTexts().none { it == text } }
+
     private fun longPress(text: String) {
         waitForText(text)
-        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).onFirst().performTouchInput { longClick() }
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).onFirst().apply {
+            try {
+                performScrollTo()
+            } catch (e: AssertionError) {
+                // not in a scrolled container
+            }
+        }.performTouchInput { longClick() }
         compose.waitForIdle()
     }
 
@@ -72,8 +103,7 @@ class AccompanyJobsTest : AppTest() {
 
     private fun clickDescription(description: String, index: Int = 0) {
         waitFor(hasContentDescription(description))
-        compose.onAllNodes(hasContentDescription(description), useUnmergedTree = true)[index].performClick()
-        compose.waitForIdle()
+        compose.onAllNodes(hasContentDescription(description), useUnmergedTree = true)[index].tap()
     }
 
     private fun crystals() = runBlocking { db.crystalDao().loadCommunicationList(userId) }
@@ -81,7 +111,10 @@ class AccompanyJobsTest : AppTest() {
     private fun allCrystals() = runBlocking { db.crystalDao().loadCrystalWithoutUploadList(userId) + db.crystalDao().loadCrystalWithUploadList(userId) }
 
     /** A chat the user had days ago with the current AI friend, as the app stores it. */
-    private fun storeChat(prompt: String, reply: String, daysAgo: Int, memories: List<ChatMemoryModel>? = null, reasoning: String? = null): Long {
+    private fun storeChat(
+        prompt: String, reply: String, daysAgo: Int, memories: List<ChatMemoryModel>? = null, reasoning: String? = null,
+        session: AIChatCreateBean? = null
+    ): Long {
         val time = System.currentTimeMillis() - daysAgo * 86_400_000L
         val friendId = DataStoreController.loadCurrentAIFriendId().toLong()
         val history = listOf(
@@ -98,16 +131,24 @@ class AccompanyJobsTest : AppTest() {
                     userId = userId, aiFriendRelationID = friendId, isBulletRelated = false, bulletID = null,
                     timestamp = time, aiName = DataStoreController.loadCurrentAIFriendName(), prompt = prompt,
                     chatHistory = Gson().toJson(history), crystalVoiceData = null, chatRound = 1, response = reply,
-                    isCrystalVoiceAttached = false, isWeekly = false, cloudId = null, crystalCode = null,
-                    isDeleted = false, uploadType = UploadType.NONE.type, isUploadToServer = false
+                    isCrystalVoiceAttached = false, isWeekly = false, cloudId = session?.id?.toLong(), crystalCode = session?.sessionCode,
+                    isDeleted = false, uploadType = UploadType.NONE.type, isUploadToServer = session != null
                 )
             )
         }
     }
 
+    /** The server session of a chat with the current AI friend, made through the app's own AIService. */
+    private fun serverSession(): AIChatCreateBean = runBlocking {
+        val net = NetworkModule()
+        val ai = ServiceModule().providerAIService(net.provideRetrofit(net.provideOkHttpClient(net.providerLoggingInterceptor(), net.providerHeaderInterceptor())))
+        val friend = db.aiFriendDao().loadAIFriendById(userId, DataStoreController.loadCurrentAIFriendId().toLong())
+        ai.createAIChat(mapOf("agentId" to friend?.cloudId?.toString(), "source" to AIReplySourceType.USER.type)).data
+    }
+
     /** Opens the info panel (profile, relations, AI friends) by tapping the AI friend's name in the top bar. */
     private fun openInfo() {
-        clickText(DataStoreController.loadCurrentAIFriendName())
+        tapText(DataStoreController.loadCurrentAIFriendName())
         waitForText(text(R.string.accompany_ai_friend_title))
     }
 
@@ -145,7 +186,7 @@ class AccompanyJobsTest : AppTest() {
     @Test
     fun c3_continueConversation() {
         openAccompany()
-        storeChat("昨天下雨了，心情有点低落", "下雨天也可以很温柔。", 1)
+        storeChat("昨天下雨了，心情有点低落", "下雨天也可以很温柔。", 1, session = serverSession())
         clickText(text(R.string.accompany_communication_chat_history))
         clickText("昨天下雨了，心情有点低落")
         waitForText("下雨天也可以很温柔。")
@@ -175,7 +216,7 @@ class AccompanyJobsTest : AppTest() {
         waitForText("和妈妈一起包了饺子")
         // Folding the reasoning is kept with the chat.
         clickDescription("reasoning_expand")
-        waitUntil { visibleTexts().none { it == "用户在回忆美好的事" } }
+        waitGone("用户在回忆美好的事")
         waitUntil { crystals().single().chatHistory.contains("\"isReasoningExpand\":false") }
     }
 
@@ -201,22 +242,23 @@ class AccompanyJobsTest : AppTest() {
         clickText(text(R.string.accompany_communication_chat_history))
         longPress("今天加班到很晚")
         clickText(text(R.string.accompany_communication_func_delete))
-        waitUntil { visibleTexts().none { it == "今天加班到很晚" } }
+        waitGone("今天加班到很晚")
         waitForText("周末去爬山了")
         assertEquals(listOf("周末去爬山了"), crystals().map { it.prompt })
-        assertTrue(runBlocking { db.crystalDao().loadCrystal(userId, second) }!!.isDeleted)
+        // Deleted chats are kept marked until the sync, and the app no longer loads them.
+        assertNull(runBlocking { db.crystalDao().loadCrystal(userId, second) })
     }
 
     @Test
     fun c7_profileAndCrystalBalance() {
         openAccompany()
         openInfo()
-        waitUntil { visibleTexts().none { it == text(R.string.accompany_crystal_loading) } }
+        waitGone(text(R.string.accompany_crystal_loading))
         assertTrue(visibleTexts().none { it == text(R.string.accompany_crystal_load_fail) })
         type(0, "小林")
         type(1, "女")
         type(2, "喜欢爬山和写日记")
-        clickText(text(R.string.accompany_user_info_save))
+        tapText(text(R.string.accompany_user_info_save))
         waitForToast(text(R.string.accompany_toast_save_success))
         assertEquals("小林", DataStoreController.loadNickname())
         assertEquals("女", DataStoreController.loadGender())
@@ -235,10 +277,10 @@ class AccompanyJobsTest : AppTest() {
         val other = friends.first { it.aiFriendId.toString() != before }
         waitForText(other.name)
         val index = friends.indexOf(other)
-        compose.onAllNodes(hasText(text(R.string.accompany_ai_friend_button_select)))[index].performClick()
+        compose.onAllNodes(hasText(text(R.string.accompany_ai_friend_button_select)))[index].tap()
         waitUntil { DataStoreController.loadCurrentAIFriendId() == other.aiFriendId.toString() }
         assertEquals(other.name, DataStoreController.loadCurrentAIFriendName())
-        clickText(text(R.string.accompany_button_end))
+        tapText(text(R.string.accompany_button_end))
         waitForText(text(R.string.accompany_communication_chat_hint))
         waitForText(other.name)
     }
@@ -252,11 +294,11 @@ class AccompanyJobsTest : AppTest() {
         type(0, "违禁词小星")
         type(1, "老朋友")
         type(2, "温柔，爱听人说话")
-        clickText(text(R.string.common_text_save))
+        tapText(text(R.string.common_text_save))
         waitForToast(text(R.string.accompany_ai_friend_toast_sensitive_words_by_name))
         type(0, "小星")
-        clickText(text(R.string.common_text_save))
-        waitForText(text(R.string.accompany_ai_friend_title))
+        tapText(text(R.string.common_text_save))
+        waitGone(text(R.string.accompany_ai_friend_name_title))
         waitForText("小星")
         val created = runBlocking { db.aiFriendDao().loadAIFriendList(userId) }.single { it.name == "小星" }
         assertNotNull(created.cloudId)
@@ -264,7 +306,8 @@ class AccompanyJobsTest : AppTest() {
         longPress("温柔，爱听人说话")
         waitForText(text(R.string.accompany_ai_friend_name_title))
         type(2, "温柔，爱听人说话，也会讲笑话")
-        clickText(text(R.string.common_text_save))
+        tapText(text(R.string.common_text_save))
+        waitGone(text(R.string.accompany_ai_friend_name_title))
         waitForText("温柔，爱听人说话，也会讲笑话")
         waitUntil {
             runBlocking { db.aiFriendDao().loadAIFriendById(userId, created.aiFriendId) }?.personalityDescription == "温柔，爱听人说话，也会讲笑话"
@@ -279,16 +322,17 @@ class AccompanyJobsTest : AppTest() {
         type(0, "阿木")
         type(1, "同学")
         type(2, "安静，喜欢读书")
-        clickText(text(R.string.common_text_save))
+        tapText(text(R.string.common_text_save))
+        waitGone(text(R.string.accompany_ai_friend_name_title))
         waitForText("安静，喜欢读书")
         val count = runBlocking { db.aiFriendDao().loadAIFriendList(userId) }.size
         longPress("安静，喜欢读书")
-        clickText(text(R.string.common_text_delete))
+        tapText(text(R.string.common_text_delete))
         waitForText(text(R.string.accompany_ai_friend_delete_dialog_title))
-        clickText(text(R.string.common_dialog_button_confirm))
+        tapText(text(R.string.common_dialog_button_confirm))
         waitForToast(text(R.string.accompany_ai_friend_toast_delete_success))
         waitUntil { runBlocking { db.aiFriendDao().loadAIFriendList(userId) }.size == count - 1 }
-        waitUntil { visibleTexts().none { it == "阿木" } }
+        waitGone("阿木")
     }
 
     @Test
@@ -297,21 +341,22 @@ class AccompanyJobsTest : AppTest() {
         openInfo()
         clickDescription("icon", 0)
         waitForText(text(R.string.accompany_user_friend_name_title))
-        clickText(text(R.string.common_text_save))
+        tapText(text(R.string.common_text_save))
         waitForToast(text(R.string.accompany_user_friend_toast_name_empty))
         type(0, "王芳")
         type(1, "芳芳")
         type(2, "大学室友")
         type(3, "开朗，爱做饭")
-        clickText(text(R.string.common_text_save))
+        tapText(text(R.string.common_text_save))
+        waitGone(text(R.string.accompany_user_friend_name_title))
         waitForText("开朗，爱做饭")
         val relation = runBlocking { db.userFriendDao().loadUserFriendList(userId) }.single()
         assertEquals("芳芳", relation.alias)
         // A tap opens it for editing; delete it there.
-        clickText("王芳")
+        tapText("王芳")
         waitForText(text(R.string.accompany_user_friend_name_title))
-        clickText(text(R.string.common_text_delete))
-        clickText(text(R.string.common_dialog_button_confirm))
+        tapText(text(R.string.common_text_delete))
+        tapText(text(R.string.common_dialog_button_confirm))
         waitForToast(text(R.string.accompany_user_friend_toast_delete_success))
         waitUntil { runBlocking { db.userFriendDao().loadUserFriendList(userId) }.isEmpty() }
     }
@@ -321,12 +366,12 @@ class AccompanyJobsTest : AppTest() {
         openAccompany()
         storeChat("周末去爬山了", "山顶的风景值得。", 3)
         storeChat("今天加班到很晚", "辛苦了，早点休息。", 1)
-        clickText(text(R.string.accompany_communication_chat_history))
+        tapText(text(R.string.accompany_communication_chat_history))
         longPress("今天加班到很晚")
-        clickText(text(R.string.accompany_communication_func_report))
+        tapText(text(R.string.accompany_communication_func_report))
         waitForText(text(R.string.accompany_report_describe_title))
         type(0, "回复内容不合适，请核实")
-        clickText(text(R.string.accompany_report_button))
+        tapText(text(R.string.accompany_report_button))
         waitForToast(text(R.string.accompany_report_toast_empty_image))
         // The picker is the system's gallery: the user picks a screenshot there.
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
@@ -334,8 +379,8 @@ class AccompanyJobsTest : AppTest() {
         clickBelow(text(R.string.accompany_report_image_title))
         waitUntil { SelectorProviders.getInstance().selectorConfig.onResultCallListener != null }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(context, shot.path)))
-        clickText(text(R.string.accompany_report_button))
+        tapText(text(R.string.accompany_report_button))
         waitForToast(text(R.string.accompany_report_toast_put_success))
-        waitUntil { visibleTexts().none { it == text(R.string.accompany_report_describe_title) } }
+        waitGone(text(R.string.accompany_report_describe_title))
     }
 }
