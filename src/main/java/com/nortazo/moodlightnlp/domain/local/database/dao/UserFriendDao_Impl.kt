@@ -187,7 +187,7 @@ public class UserFriendDao_Impl(
   }
 
   public override suspend fun loadUserFriendList(userId: Long?): List<UserFriendEntity> {
-    val _sql: String = "SELECT * FROM user_friend WHERE userId = ?"
+    val _sql: String = "SELECT * FROM user_friend WHERE userId = ? AND isDeleted = 0"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {

@@ -595,7 +595,7 @@ private fun InputBar(
                                     // On an empty chat list lastIndex is -1, so coerceAtLeast(0)
                                     // keeps the scroll target at 0. With three messages the target
                                     // is index 2.
-                                    state.animateScrollToItem(model.chatList.lastIndex.coerceAtLeast(0))
+                                    state.scrollToItem(model.chatList.lastIndex.coerceAtLeast(0))
                                 }) {
                                     // The second callback drops focus from the input field once
                                     // the send call invokes it.
@@ -676,7 +676,7 @@ private fun InputBar(
                         model.userChatByStream({
                             // Same clamp as the keyboard path: lastIndex -1 becomes 0, so an empty
                             // list still gets a valid scroll target.
-                            state.animateScrollToItem(model.chatList.lastIndex.coerceAtLeast(0))
+                            state.scrollToItem(model.chatList.lastIndex.coerceAtLeast(0))
                         }) {
                             focusManager.clearFocus()
                         }

@@ -291,7 +291,7 @@ class AccompanyJobsTest : AppTest() {
         openInfo()
         clickDescription("icon", 1)
         waitForText(text(R.string.accompany_ai_friend_name_title))
-        type(0, "违禁词小星")
+        type(0, "forbidden小星")
         type(1, "老朋友")
         type(2, "温柔，爱听人说话")
         tapText(text(R.string.common_text_save))
