@@ -61,14 +61,17 @@ class AccompanyJobsTest : AppTest() {
         compose.waitForIdle()
     }
 
-    /** Scrolls the node into view where it sits in a scrolled list (the screen is small), then clicks it. */
-    private fun SemanticsNodeInteraction.tap() {
+    /** Scrolls the node into view where it sits in a scrolled list (the screen is small). */
+    private fun SemanticsNodeInteraction.scrolledTo() = apply {
         try {
             performScrollTo()
         } catch (e: AssertionError) {
             // not in a scrolled container
         }
-        performClick()
+    }
+
+    private fun SemanticsNodeInteraction.tap() {
+        scrolledTo().performClick()
         compose.waitForIdle()
     }
 
@@ -81,13 +84,7 @@ class AccompanyJobsTest : AppTest() {
 
     private fun longPress(text: String) {
         waitForText(text)
-        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).onFirst().apply {
-            try {
-                performScrollTo()
-            } catch (e: AssertionError) {
-                // not in a scrolled container
-            }
-        }.performTouchInput { longClick() }
+        compose.onAllNodes(hasText(text, substring = true), useUnmergedTree = true).onFirst().scrolledTo().performTouchInput { longClick() }
         compose.waitForIdle()
     }
 
@@ -107,8 +104,6 @@ class AccompanyJobsTest : AppTest() {
     }
 
     private fun crystals() = runBlocking { db.crystalDao().loadCommunicationList(userId) }
-
-    private fun allCrystals() = runBlocking { db.crystalDao().loadCrystalWithoutUploadList(userId) + db.crystalDao().loadCrystalWithUploadList(userId) }
 
     /** A chat the user had days ago with the current AI friend, as the app stores it. */
     private fun storeChat(
@@ -238,14 +233,14 @@ class AccompanyJobsTest : AppTest() {
     fun c6_deleteConversation() {
         openAccompany()
         storeChat("周末去爬山了", "山顶的风景值得。", 3)
-        val second = storeChat("今天加班到很晚", "辛苦了，早点休息。", 1)
+        val second = storeChat("今天加班到很晚", "辛苦了，早点休息。", 1, session = serverSession())
         clickText(text(R.string.accompany_communication_chat_history))
         longPress("今天加班到很晚")
         clickText(text(R.string.accompany_communication_func_delete))
         waitGone("今天加班到很晚")
         waitForText("周末去爬山了")
         assertEquals(listOf("周末去爬山了"), crystals().map { it.prompt })
-        // Deleted chats are kept marked until the sync, and the app no longer loads them.
+        // The chat is marked deleted (its server session deleted too), and the app no longer loads it.
         assertNull(runBlocking { db.crystalDao().loadCrystal(userId, second) })
     }
 
@@ -376,6 +371,7 @@ class AccompanyJobsTest : AppTest() {
         // The picker is the system's gallery: the user picks a screenshot there.
         shadowOf(context).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES, android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val shot = File(context.cacheDir, "shot.png").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener = null
         clickBelow(text(R.string.accompany_report_image_title))
         waitUntil { SelectorProviders.getInstance().selectorConfig.onResultCallListener != null }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(LocalMedia.generateLocalMedia(context, shot.path)))
