@@ -418,7 +418,7 @@ final class Routes {
         s.on("GET", "/prod-api/open/config/application", OPEN, c -> {
             boolean zh = "zh".equals(c.lang());
             JsonObject update = new JsonObject();
-            update.addProperty("newVersion", "1.5.4");
+            update.addProperty("newVersion", System.getProperty("stubs.server.newVersion", "1.5.4")); // a test may announce a newer one
             update.addProperty("lowestVersion", "1.0.0");
             update.addProperty("isForceUpdate", false);
             update.addProperty("updateContent", "");

@@ -1,0 +1,167 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.main
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
+import com.nortazo.moodlightnlp.AppTest
+import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginPhoneViewModel
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** The welcome jobs (W1-W7): carousel, nickname, theme colour, first entry, first AI reply, AI companion, feature intro. */
+class WelcomeJobsTest : AppTest() {
+
+    private val next = "好的~继续吧^-^"
+    private val entry = "今天和朋友去吃了火锅。晚上一起看了电影。"
+
+    private fun db() = AppDatabase.getDatabase(context)
+
+    private fun typeInto(text: String) {
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(text)
+        compose.waitForIdle()
+    }
+
+    /** A user who agreed and signed in (through the app's own login view model) on the first run, then skips the carousel. */
+    private fun onNameInput() {
+        launch()
+        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        waitForText(text(R.string.guide_welcome_button_skip))
+        val phone = newPhone()
+        val login = ViewModelProvider(activity())[LoginPhoneViewModel::class.java]
+        login.updatePhone(phone)
+        login.sendSmsCode()
+        waitForToast(text(R.string.account_login_toast_sms_code_send_success))
+        login.updateSmsCode(codeFor(phone))
+        login.setIsCheckAgreement(true)
+        var signedIn = false
+        login.loginByPhone { signedIn = true }
+        waitUntil { signedIn }
+        clickText(text(R.string.guide_welcome_button_skip))
+        waitForText(text(R.string.guide_nickname_input_describe))
+    }
+
+    private fun onThemeSelect(name: String = "小月") {
+        onNameInput()
+        typeInto(name)
+        clickText(text(R.string.guide_nickname_input_button))
+        waitForText(text(R.string.guide_theme_select_describe))
+    }
+
+    private fun onRecordInput() {
+        onThemeSelect()
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        waitForText(text(R.string.guide_bullet_input_describe))
+    }
+
+    private fun onAIReply() {
+        onRecordInput()
+        typeInto(entry)
+        clickText(text(R.string.guide_bullet_input_button_normal))
+        waitForText(text(R.string.guide_ai_reply_describe))
+    }
+
+    private fun onFriendSelect() {
+        onAIReply()
+        clickText(text(R.string.guide_ai_reply_button))
+        waitForText(text(R.string.guide_ai_friend_select_describe))
+    }
+
+    private fun entryRow() = runBlocking {
+        db().bulletDao().loadBulletList(DataStoreController.loadUserId().toLongOrNull()).firstOrNull { it.input == entry }
+    }
+
+    @Test
+    fun w1_welcomeCarousel() {
+        launch()
+        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        waitForText(text(R.string.guide_welcome_page_one_content_first))
+        clickText(next)
+        waitForText(text(R.string.guide_welcome_page_two_content_first))
+        clickText(next)
+        waitForText(text(R.string.guide_welcome_page_three_content_first))
+        clickText(text(R.string.guide_welcome_button_back))
+        waitForText(text(R.string.guide_welcome_page_two_content_first))
+        clickText(next)
+        clickText(next)
+        waitForText(text(R.string.guide_welcome_page_end_content))
+        // Not signed in: the last page's button leads to the login screen.
+        clickText("开启首次使用机器人导览~")
+        waitForText(text(R.string.account_login_input_phone_hint))
+        assertFalse(DataStoreController.loadIsLogin())
+    }
+
+    @Test
+    fun w2_setNickname() {
+        onThemeSelect("小月亮")
+        waitForText("@小月亮")
+        assertEquals("小月亮", DataStoreController.loadNickname())
+        val user = runBlocking { db().userDao().loadUser(DataStoreController.loadUserId().toLong()) }
+        assertEquals("小月亮", user?.name)
+    }
+
+    @Test
+    fun w3_chooseThemeColour() {
+        onThemeSelect()
+        // The second of the five colour dots.
+        compose.onAllNodes(hasClickAction())[1].performClick()
+        waitForText(text(R.string.guide_bullet_input_describe))
+        assertEquals(0xFFE16E7A, DataStoreController.loadThemeColor())
+    }
+
+    @Test
+    fun w4_firstDiaryEntry() {
+        onAIReply()
+        val row = entryRow()
+        assertNotNull(row)
+        assertTrue(row!!.crystalBulletTitle.isNotEmpty())
+    }
+
+    @Test
+    fun w5_firstAIReplyTypedOut() {
+        onAIReply()
+        waitForText(text(R.string.guide_ai_reply_button))
+        waitUntil { entryRow()?.crystalIDIfExisted != null }
+        assertTrue(visibleTexts().any { it.length > 5 && it != text(R.string.guide_ai_reply_describe) && it != text(R.string.guide_ai_reply_button) })
+        clickText(text(R.string.guide_ai_reply_button))
+        waitForText(text(R.string.guide_ai_friend_select_describe))
+    }
+
+    @Test
+    fun w6_pickAICompanion() {
+        onFriendSelect()
+        waitForText(text(R.string.ai_friend_yueer_name))
+        waitForText(text(R.string.ai_friend_xiaohuo_name))
+        // The second friend's Choose button.
+        compose.onAllNodes(hasText(text(R.string.guide_ai_friend_select_button_select)))[1].performClick()
+        compose.waitForIdle()
+        clickText(text(R.string.guide_ai_friend_select_button_continue))
+        waitForText(text(R.string.guide_introduce_title))
+        assertEquals(text(R.string.ai_friend_xiaohuo_name), DataStoreController.loadCurrentAIFriendName())
+        assertTrue(DataStoreController.loadCurrentAIFriendId().isNotEmpty())
+    }
+
+    @Test
+    fun w7_featureIntroThenIntoApp() {
+        onFriendSelect()
+        clickText(text(R.string.guide_ai_friend_select_button_continue))
+        for (title in listOf(R.string.guide_introduce_item_one_title, R.string.guide_introduce_item_two_title,
+                R.string.guide_introduce_item_three_title, R.string.guide_introduce_item_four_title)) {
+            waitForText(text(title))
+        }
+        clickText(text(R.string.guide_introduce_button))
+        waitForText(text(R.string.main_bottom_tab_record))
+        assertFalse(DataStoreController.loadIsFirstIntoApp())
+        relaunch()
+        waitForText(text(R.string.main_bottom_tab_record))
+    }
+}
