@@ -10,7 +10,8 @@ class UserUseCase @Inject constructor(
     private val userDao: UserDao,
 ) {
     suspend fun addLocalUser(user: UserEntity) {
-        userDao.insert(user = user)
+        // A user who signs in again on this device already has a row: it is updated instead.
+        if (userDao.loadUser(user.id) == null) userDao.insert(user = user) else userDao.update(user)
     }
 
     suspend fun updateLocalUser(user: UserEntity) {

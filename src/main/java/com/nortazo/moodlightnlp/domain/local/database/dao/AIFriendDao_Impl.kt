@@ -29,10 +29,10 @@ public class AIFriendDao_Impl(
     this.__db = __db
     // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is deleted and
     // the new row is written in its place, so insert also works as an overwrite of an existing
-    // friend.
+    // friend. nullif(?, 0) turns an aiFriendId of 0 into NULL, so a new friend gets a new rowid.
     this.__insertAdapterOfAIFriendEntity = object : EntityInsertAdapter<AIFriendEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Bind indexes are 1-based and follow the column list in createQuery. Reordering one side
       // without the other writes values into the wrong columns.

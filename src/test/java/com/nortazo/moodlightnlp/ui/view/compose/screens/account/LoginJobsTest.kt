@@ -1,9 +1,12 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.account
 
 import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.nortazo.moodlightnlp.AppTest
@@ -28,21 +31,31 @@ import org.robolectric.shadows.ShadowToast
 /** The login jobs (A1-A6): phone and e-mail code login, one-click and WeChat fallbacks, deleted-account tip, re-login. */
 class LoginJobsTest : AppTest() {
 
+    /** Clicks the first clickable node with this text through its click action (some buttons lie below the small test screen). */
+    private fun tap(text: String) {
+        val button = hasText(text) and hasClickAction()
+        waitForText(text)
+        waitUntil { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+
     private fun field(index: Int) = compose.onAllNodes(hasSetTextAction())[index]
 
     /** A fresh install agreed to the terms and skipped the carousel: the phone login screen. */
     private fun onPhoneLogin() {
         launch()
-        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
-        clickText(text(R.string.guide_welcome_button_skip))
+        tap(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        tap(text(R.string.guide_welcome_button_skip))
         waitForText(text(R.string.account_login_input_phone_hint))
     }
 
     /** Asks for a code on the screen shown and types the new one the server stand-in sent. */
     private fun typeNewCode(subject: String) {
-        val old = runCatching { codeFor(subject) }.getOrNull()
-        clickText(text(R.string.account_login_button_sms_code))
-        waitUntil { codeFor(subject) != old }
+        val toasts = ShadowToast.shownToastCount()
+        tap(text(R.string.account_login_button_sms_code))
+        waitUntil { ShadowToast.shownToastCount() > toasts }
         field(1).performTextInput(codeFor(subject))
         compose.waitForIdle()
     }
@@ -50,8 +63,8 @@ class LoginJobsTest : AppTest() {
     private fun loginByPhone(phone: String) {
         field(0).performTextInput(phone)
         typeNewCode(phone)
-        compose.onAllNodes(hasContentDescription("select")).onFirst().performClick()
-        clickText(text(R.string.account_login_button))
+        compose.onAllNodes(hasContentDescription("select")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        tap(text(R.string.account_login_button))
     }
 
     @Test
@@ -59,14 +72,14 @@ class LoginJobsTest : AppTest() {
         onPhoneLogin()
         val phone = newPhone()
         field(0).performTextInput(phone)
-        clickText(text(R.string.account_login_button))
+        tap(text(R.string.account_login_button))
         waitForToast(text(R.string.account_login_toast_sms_code_empty))
         typeNewCode(phone)
-        clickText(text(R.string.account_login_button))
+        tap(text(R.string.account_login_button))
         waitForToast(text(R.string.account_login_toast_agreement_not_check))
         assertFalse(DataStoreController.loadIsLogin())
-        compose.onAllNodes(hasContentDescription("select")).onFirst().performClick()
-        clickText(text(R.string.account_login_button))
+        compose.onAllNodes(hasContentDescription("select")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        tap(text(R.string.account_login_button))
         // From the welcome's Skip the login goes on to the nickname step.
         waitForText(text(R.string.guide_nickname_input_describe))
         assertTrue(DataStoreController.loadIsLogin())
@@ -107,8 +120,8 @@ class LoginJobsTest : AppTest() {
         val email = "lin.xiao${newPhone()}@example.com"
         field(0).performTextInput(email)
         typeNewCode(email)
-        compose.onAllNodes(hasContentDescription("select")).onFirst().performClick()
-        clickText(text(R.string.account_login_button))
+        compose.onAllNodes(hasContentDescription("select")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        tap(text(R.string.account_login_button))
         waitForText(text(R.string.main_bottom_tab_record))
         assertTrue(DataStoreController.loadIsLogin())
         assertEquals(email, DataStoreController.loadEmail())
@@ -119,10 +132,10 @@ class LoginJobsTest : AppTest() {
         val phone = startSignedIn()
         // The user deleted the account earlier (through the app's own account-deletion view model).
         val delete = ViewModelProvider(activity())[AccountDeleteViewModel::class.java]
-        val old = codeFor(phone)
+        val toasts = ShadowToast.shownToastCount()
         delete.updatePhone(phone)
         delete.sendSmsCode()
-        waitUntil { codeFor(phone) != old }
+        waitUntil { ShadowToast.shownToastCount() > toasts }
         delete.updateSmsCode(codeFor(phone))
         delete.deleteAccount()
         waitForText(text(R.string.account_login_input_phone_hint))
@@ -130,7 +143,7 @@ class LoginJobsTest : AppTest() {
         loginByPhone(phone)
         waitForText(text(R.string.account_login_dialog_account_delete_tip_title))
         assertFalse(DataStoreController.loadIsLogin())
-        clickText(text(R.string.account_login_dialog_account_delete_tip_button_into_app))
+        tap(text(R.string.account_login_dialog_account_delete_tip_button_into_app))
         waitForText(text(R.string.main_bottom_tab_record))
         assertTrue(DataStoreController.loadIsLogin())
         assertEquals(phone, DataStoreController.loadPhoneNumber())
@@ -139,14 +152,13 @@ class LoginJobsTest : AppTest() {
     @Test
     fun a5_weChatLoginWithoutWeChatApp() {
         onPhoneLogin()
-        // Nothing in the tree offers WeChat login; the app's own calls are made as a button would,
-        // after registering with the served SDK as the pay flow does.
-        WeChatController.registerToWeChat(context)
+        // Nothing in the tree offers WeChat login; the app's own calls are made as a button would.
+        // Nothing registers the app with the WeChat SDK for login (only the pay flow does), so
+        // the requests go nowhere and the user stays on the login screen.
         LoginWeChatUtil.login()
         LoginWeChatUtil.bind()
         compose.waitForIdle()
-        // Without the WeChat app the served SDK sends nothing and no answer comes back.
-        assertFalse(WeChatController.wxApi!!.isWXAppInstalled)
+        assertNull(WeChatController.wxApi)
         assertNull(shadowOf(context).nextStartedActivity)
         waitForText(text(R.string.account_login_input_phone_hint))
         assertFalse(DataStoreController.loadIsLogin())

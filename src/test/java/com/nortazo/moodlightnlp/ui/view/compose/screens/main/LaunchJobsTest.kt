@@ -97,12 +97,12 @@ class LaunchJobsTest : AppTest() {
         // An account made after 2025-09-01 gets the three-tab bar, without the companion tab.
         assertEquals(false, DataStoreController.loadIsAIAccompanyShowBottom())
         assertFalse(shown(text(R.string.main_bottom_tab_accompany)))
-        waitFor(hasContentDescription("send"))
+        waitForText(text(R.string.record_record_input_hint))
         clickText(text(R.string.main_bottom_tab_gallery))
         waitFor(hasContentDescription("ic_tab"))
-        assertFalse(compose.onAllNodes(hasContentDescription("send")).fetchSemanticsNodes().isNotEmpty())
+        assertFalse(shown(text(R.string.record_record_input_hint)))
         clickText(text(R.string.main_bottom_tab_record))
-        waitFor(hasContentDescription("send"))
+        waitForText(text(R.string.record_record_input_hint))
     }
 
     @Test

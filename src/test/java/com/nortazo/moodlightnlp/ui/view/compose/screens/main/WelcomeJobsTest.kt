@@ -1,8 +1,13 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.main
 
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
@@ -21,6 +26,16 @@ import org.junit.Test
 /** The welcome jobs (W1-W7): carousel, nickname, theme colour, first entry, first AI reply, AI companion, feature intro. */
 class WelcomeJobsTest : AppTest() {
 
+    /** Clicks the first clickable node with this text through its click action (some buttons lie below the small test screen). */
+    private fun tap(text: String) {
+        val button = hasText(text) and hasClickAction()
+        waitForText(text)
+        waitUntil { compose.onAllNodes(button).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(button).onFirst().performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitForIdle()
+    }
+
+
     private val next = "好的~继续吧^-^"
     private val entry = "今天和朋友去吃了火锅。晚上一起看了电影。"
 
@@ -34,7 +49,7 @@ class WelcomeJobsTest : AppTest() {
     /** A user who agreed and signed in (through the app's own login view model) on the first run, then skips the carousel. */
     private fun onNameInput() {
         launch()
-        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        tap(text(R.string.guide_launcher_dialog_agreement_button_agree))
         waitForText(text(R.string.guide_welcome_button_skip))
         val phone = newPhone()
         val login = ViewModelProvider(activity())[LoginPhoneViewModel::class.java]
@@ -46,19 +61,20 @@ class WelcomeJobsTest : AppTest() {
         var signedIn = false
         login.loginByPhone { signedIn = true }
         waitUntil { signedIn }
-        clickText(text(R.string.guide_welcome_button_skip))
+        tap(text(R.string.guide_welcome_button_skip))
         waitForText(text(R.string.guide_nickname_input_describe))
     }
 
     private fun onThemeSelect(name: String = "小月") {
         onNameInput()
         typeInto(name)
-        clickText(text(R.string.guide_nickname_input_button))
+        tap(text(R.string.guide_nickname_input_button))
         waitForText(text(R.string.guide_theme_select_describe))
     }
 
     private fun onRecordInput() {
         onThemeSelect()
+        compose.waitForIdle()
         compose.onAllNodes(hasClickAction())[1].performClick()
         waitForText(text(R.string.guide_bullet_input_describe))
     }
@@ -66,13 +82,13 @@ class WelcomeJobsTest : AppTest() {
     private fun onAIReply() {
         onRecordInput()
         typeInto(entry)
-        clickText(text(R.string.guide_bullet_input_button_normal))
+        tap(text(R.string.guide_bullet_input_button_normal))
         waitForText(text(R.string.guide_ai_reply_describe))
     }
 
     private fun onFriendSelect() {
         onAIReply()
-        clickText(text(R.string.guide_ai_reply_button))
+        tap(text(R.string.guide_ai_reply_button))
         waitForText(text(R.string.guide_ai_friend_select_describe))
     }
 
@@ -83,19 +99,19 @@ class WelcomeJobsTest : AppTest() {
     @Test
     fun w1_welcomeCarousel() {
         launch()
-        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        tap(text(R.string.guide_launcher_dialog_agreement_button_agree))
         waitForText(text(R.string.guide_welcome_page_one_content_first))
-        clickText(next)
+        tap(next)
         waitForText(text(R.string.guide_welcome_page_two_content_first))
-        clickText(next)
+        tap(next)
         waitForText(text(R.string.guide_welcome_page_three_content_first))
-        clickText(text(R.string.guide_welcome_button_back))
+        tap(text(R.string.guide_welcome_button_back))
         waitForText(text(R.string.guide_welcome_page_two_content_first))
-        clickText(next)
-        clickText(next)
+        tap(next)
+        tap(next)
         waitForText(text(R.string.guide_welcome_page_end_content))
         // Not signed in: the last page's button leads to the login screen.
-        clickText("开启首次使用机器人导览~")
+        tap("开启首次使用机器人导览~")
         waitForText(text(R.string.account_login_input_phone_hint))
         assertFalse(DataStoreController.loadIsLogin())
     }
@@ -113,6 +129,7 @@ class WelcomeJobsTest : AppTest() {
     fun w3_chooseThemeColour() {
         onThemeSelect()
         // The second of the five colour dots.
+        compose.waitForIdle()
         compose.onAllNodes(hasClickAction())[1].performClick()
         waitForText(text(R.string.guide_bullet_input_describe))
         assertEquals(0xFFE16E7A, DataStoreController.loadThemeColor())
@@ -131,34 +148,42 @@ class WelcomeJobsTest : AppTest() {
         onAIReply()
         waitForText(text(R.string.guide_ai_reply_button))
         waitUntil { entryRow()?.crystalIDIfExisted != null }
-        assertTrue(visibleTexts().any { it.length > 5 && it != text(R.string.guide_ai_reply_describe) && it != text(R.string.guide_ai_reply_button) })
-        clickText(text(R.string.guide_ai_reply_button))
+        val fixed = listOf(text(R.string.guide_ai_reply_describe), text(R.string.guide_ai_reply_button))
+        waitUntil { visibleTexts().any { it.length > 5 && it !in fixed } }
+        tap(text(R.string.guide_ai_reply_button))
         waitForText(text(R.string.guide_ai_friend_select_describe))
     }
 
     @Test
     fun w6_pickAICompanion() {
         onFriendSelect()
-        waitForText(text(R.string.ai_friend_yueer_name))
-        waitForText(text(R.string.ai_friend_xiaohuo_name))
-        // The second friend's Choose button.
-        compose.onAllNodes(hasText(text(R.string.guide_ai_friend_select_button_select)))[1].performClick()
+        // The list in the order the screen shows it (the app's own friends in Room).
+        val friends = runBlocking { db().aiFriendDao().loadAIFriendList(DataStoreController.loadUserId().toLong()) }
+        assertEquals(4, friends.size)
+        waitForText(friends[0].name)
+        // Choose the second friend after the first: only the last choice stays.
+        val choose = hasText(text(R.string.guide_ai_friend_select_button_select)) and hasClickAction()
+        compose.onAllNodes(choose)[0].performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(friends[1].name))
+        // The list composes only the rows on screen, in order.
+        val composed = friends.filter { f -> compose.onAllNodes(hasText(f.name)).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodes(choose)[composed.indexOf(friends[1])].performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
-        clickText(text(R.string.guide_ai_friend_select_button_continue))
+        tap(text(R.string.guide_ai_friend_select_button_continue))
         waitForText(text(R.string.guide_introduce_title))
-        assertEquals(text(R.string.ai_friend_xiaohuo_name), DataStoreController.loadCurrentAIFriendName())
-        assertTrue(DataStoreController.loadCurrentAIFriendId().isNotEmpty())
+        assertEquals(friends[1].name, DataStoreController.loadCurrentAIFriendName())
+        assertEquals(friends[1].aiFriendId.toString(), DataStoreController.loadCurrentAIFriendId())
     }
 
     @Test
     fun w7_featureIntroThenIntoApp() {
         onFriendSelect()
-        clickText(text(R.string.guide_ai_friend_select_button_continue))
+        tap(text(R.string.guide_ai_friend_select_button_continue))
         for (title in listOf(R.string.guide_introduce_item_one_title, R.string.guide_introduce_item_two_title,
                 R.string.guide_introduce_item_three_title, R.string.guide_introduce_item_four_title)) {
-            waitForText(text(title))
+            compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText(text(title)))
         }
-        clickText(text(R.string.guide_introduce_button))
+        tap(text(R.string.guide_introduce_button))
         waitForText(text(R.string.main_bottom_tab_record))
         assertFalse(DataStoreController.loadIsFirstIntoApp())
         relaunch()
