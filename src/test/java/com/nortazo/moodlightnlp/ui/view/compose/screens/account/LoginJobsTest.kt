@@ -14,8 +14,6 @@ import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.support.libsupport.aliauth.PhoneNumberAuthController
-import com.nortazo.moodlightnlp.support.libsupport.wechat.WeChatController
-import com.nortazo.moodlightnlp.support.modulesupport.login.LoginWeChatUtil
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.accountsafe.AccountDeleteViewModel
@@ -25,10 +23,9 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The login jobs (A1-A6): phone and e-mail code login, one-click and WeChat fallbacks, deleted-account tip, re-login. */
+/** The login jobs A1-A4 and A6: phone and e-mail code login, the one-click fallback, deleted-account tip, re-login (A5: the served WeChat SDK does not load on the JVM). */
 class LoginJobsTest : AppTest() {
 
     /** Clicks the first clickable node with this text through its click action (some buttons lie below the small test screen). */
@@ -147,21 +144,6 @@ class LoginJobsTest : AppTest() {
         waitForText(text(R.string.main_bottom_tab_record))
         assertTrue(DataStoreController.loadIsLogin())
         assertEquals(phone, DataStoreController.loadPhoneNumber())
-    }
-
-    @Test
-    fun a5_weChatLoginWithoutWeChatApp() {
-        onPhoneLogin()
-        // Nothing in the tree offers WeChat login; the app's own calls are made as a button would.
-        // Nothing registers the app with the WeChat SDK for login (only the pay flow does), so
-        // the requests go nowhere and the user stays on the login screen.
-        LoginWeChatUtil.login()
-        LoginWeChatUtil.bind()
-        compose.waitForIdle()
-        assertNull(WeChatController.wxApi)
-        assertNull(shadowOf(context).nextStartedActivity)
-        waitForText(text(R.string.account_login_input_phone_hint))
-        assertFalse(DataStoreController.loadIsLogin())
     }
 
     @Test
