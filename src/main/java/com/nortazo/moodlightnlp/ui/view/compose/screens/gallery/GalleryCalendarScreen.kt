@@ -191,6 +191,9 @@ private fun CalendarItem(
         // Compose日历
         HorizontalCalendar(
             state = calendarState,
+            // One month only: the paged fling of the served calendar needs a snapping class that
+            // this Compose version no longer has.
+            calendarScrollPaged = false,
             dayContent =
             { day -> // day content
                 Day(

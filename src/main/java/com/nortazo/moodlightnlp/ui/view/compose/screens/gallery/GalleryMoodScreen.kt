@@ -140,6 +140,9 @@ private fun CalendarItem(
         }
         HorizontalCalendar(
             state = state,
+            // One month only: the paged fling of the served calendar needs a snapping class that
+            // this Compose version no longer has.
+            calendarScrollPaged = false,
             dayContent = { day ->
                 Day(
                     isCurrentMonth = day.date.monthValue == month.toInt(),
