@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -11,6 +12,7 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToIndex
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.espresso.Espresso
@@ -59,6 +61,16 @@ class GalleryJobsTest : AppTest() {
 
     private fun openGalleryTab(tab: Int) {
         clickText(text(R.string.main_bottom_tab_gallery))
+        clickTab(tab)
+    }
+
+    /** The gallery's tab bar, which scrolls sideways: its tabs past the screen's edge are not composed. */
+    private fun tabBar() = compose.onAllNodes(hasScrollToNodeAction()).onFirst()
+
+    /** Swipes the tab bar to a tab and taps it. */
+    private fun clickTab(tab: Int) {
+        waitFor(hasScrollToNodeAction())
+        tabBar().performScrollToNode(hasText(text(tab)))
         clickText(text(tab))
     }
 
@@ -77,7 +89,7 @@ class GalleryJobsTest : AppTest() {
         startSignedIn()
         openGalleryTab(R.string.gallery_tab_todo)
         waitForText(text(R.string.gallery_todo_empty_tip_title))
-        clickText(text(R.string.gallery_tab_record))
+        clickTab(R.string.gallery_tab_record)
         waitForText(text(R.string.gallery_record_tab_all))
         assertFalse(visibleTexts().contains(text(R.string.gallery_todo_empty_tip_title)))
         assertEquals(GalleryTab.RECORD, DataStoreController.loadSelectGalleryTab())
@@ -208,25 +220,29 @@ class GalleryJobsTest : AppTest() {
         startSignedIn()
         clickText(text(R.string.main_bottom_tab_gallery))
         openSettings()
-        val mood = text(R.string.gallery_tab_mood)
-        compose.onAllNodes(hasContentDescription("icon") and hasClickAction() and hasAnySibling(hasText(mood))).onFirst().performClick()
+        // The rows' icons share one parent in the semantics tree: the first "hide" icon is the first visible tab's.
+        val hideOrShow = hasContentDescription("icon") and hasClickAction()
+        val timeline = text(R.string.gallery_tab_time_line)
+        compose.onAllNodes(hideOrShow).onFirst().performClick()
         val reverse = DataStoreController.loadIsGalleryCalendarSortReverse()
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         clickText(text(R.string.apply_button_text))
 
-        waitForText(text(R.string.gallery_tab_time_line))
-        waitUntil { !visibleTexts().contains(mood) }
-        assertFalse(DataStoreController.loadGalleryTab().first { it.tabId == GalleryTab.MOOD.id }.isShow)
+        waitUntil { !visibleTexts().contains(text(R.string.gallery_setting_title)) }
+        assertFalse(DataStoreController.loadGalleryTab().first { it.tabId == GalleryTab.TIME_LINE.id }.isShow)
         assertEquals(!reverse, DataStoreController.loadIsGalleryCalendarSortReverse())
+        tabBar().performScrollToNode(hasText(text(R.string.gallery_tab_record)))
+        assertTrue(visibleTexts().toString(), runCatching { tabBar().performScrollToNode(hasText(timeline)) }.isFailure)
 
-        // The hidden tab is shown again, at the end of the bar.
+        // The hidden tab (the last icon, in the hidden list) is shown again, at the end of the bar.
         openSettings()
-        waitForText(text(R.string.gallery_setting_visibility_gone_title))
-        compose.onAllNodes(hasContentDescription("icon") and hasClickAction() and hasAnySibling(hasText(mood))).onFirst().performClick()
+        waitForText(timeline)
+        compose.onAllNodes(hideOrShow).onLast().performClick()
         clickText(text(R.string.apply_button_text))
-        waitForText(text(R.string.gallery_tab_time_line))
+        waitUntil { !visibleTexts().contains(text(R.string.gallery_setting_title)) }
+        tabBar().performScrollToNode(hasText(timeline))
         val tabs = DataStoreController.loadGalleryTab()
-        assertEquals(GalleryTab.MOOD.id, tabs.last().tabId)
+        assertEquals(GalleryTab.TIME_LINE.id, tabs.last().tabId)
         assertTrue(tabs.all { it.isShow })
     }
 
