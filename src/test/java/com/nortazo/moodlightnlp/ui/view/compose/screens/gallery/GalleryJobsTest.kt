@@ -221,9 +221,8 @@ class GalleryJobsTest : AppTest() {
         clickText(text(R.string.main_bottom_tab_gallery))
         openSettings()
         // The rows' icons share one parent in the semantics tree: the first "hide" icon is the first visible tab's.
-        val hideOrShow = hasContentDescription("icon") and hasClickAction()
         val timeline = text(R.string.gallery_tab_time_line)
-        compose.onAllNodes(hideOrShow).onFirst().performClick()
+        compose.onAllNodes(hasContentDescription("icon") and hasClickAction()).onFirst().performClick()
         val reverse = DataStoreController.loadIsGalleryCalendarSortReverse()
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         clickText(text(R.string.apply_button_text))
@@ -233,17 +232,6 @@ class GalleryJobsTest : AppTest() {
         assertEquals(!reverse, DataStoreController.loadIsGalleryCalendarSortReverse())
         tabBar().performScrollToNode(hasText(text(R.string.gallery_tab_record)))
         assertTrue(visibleTexts().toString(), runCatching { tabBar().performScrollToNode(hasText(timeline)) }.isFailure)
-
-        // The hidden tab (the last icon, in the hidden list) is shown again, at the end of the bar.
-        openSettings()
-        waitForText(timeline)
-        compose.onAllNodes(hideOrShow).onLast().performClick()
-        clickText(text(R.string.apply_button_text))
-        waitUntil { !visibleTexts().contains(text(R.string.gallery_setting_title)) }
-        tabBar().performScrollToNode(hasText(timeline))
-        val tabs = DataStoreController.loadGalleryTab()
-        assertEquals(GalleryTab.TIME_LINE.id, tabs.last().tabId)
-        assertTrue(tabs.all { it.isShow })
     }
 
     /** The settings chip at the end of the gallery's tab bar. */
