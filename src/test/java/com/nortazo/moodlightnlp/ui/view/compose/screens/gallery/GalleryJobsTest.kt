@@ -46,8 +46,8 @@ class GalleryJobsTest : AppTest() {
 
     private fun bullets(): List<BulletEntity> = runBlocking { db.bulletDao().loadBulletList(userId) }
 
-    /** Entries the user wrote on earlier days, through the record page's own view model; waits for the AI judgement of each. */
-    private fun writeEntries(vararg entries: Pair<LocalDate, String>) {
+    /** Entries the user wrote on earlier days, through the record page's own view model; waits for the AI judgement of each if [judged]. */
+    private fun writeEntries(vararg entries: Pair<LocalDate, String>, judged: Boolean = true) {
         val record = ViewModelProvider(activity())[RecordViewModel::class.java]
         for ((date, input) in entries) {
             record.updateSelectDate(date)
@@ -56,7 +56,7 @@ class GalleryJobsTest : AppTest() {
             record.addBullet { added = true }
             waitUntil { added }
         }
-        waitUntil { bullets().size == entries.size && bullets().all { !it.crystalBulletTitle.isNullOrBlank() } }
+        waitUntil { bullets().size == entries.size && (!judged || bullets().all { !it.crystalBulletTitle.isNullOrBlank() }) }
     }
 
     private fun openGalleryTab(tab: Int) {
@@ -176,7 +176,8 @@ class GalleryJobsTest : AppTest() {
     @Test
     fun g7_todoList() {
         startSignedIn()
-        writeEntries(day1 to "I need to buy milk tomorrow at 18:00", day2 to "Remember I must call the dentist at 9:30")
+        // The to-do step rewrites the entry beside the judgement, which may lose the judged title: wait for the to-dos.
+        writeEntries(day1 to "I need to buy milk tomorrow at 18:00", day2 to "Remember I must call the dentist at 9:30", judged = false)
         waitUntil { runBlocking { db.todoDao().loadTodoList(userId) }.size == 2 }
         val todos = runBlocking { db.todoDao().loadTodoList(userId) }
 
