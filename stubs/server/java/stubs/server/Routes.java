@@ -435,12 +435,16 @@ final class Routes {
             cfg.add("members", members);
             return GSON.toJson(cfg);
         });
-        s.on("GET", "/pages/{name}", OPEN, c -> {
-            String title = "privacy".equals(c.var("name")) ? "Privacy policy" : "Service agreement";
+        // The config's pages, and the same pages at the paths of the legal host the web page opens.
+        StubServer.Handler page = c -> {
+            String title = "privacy".equals(c.var("name")) || c.ex.getRequestURI().getPath().equals("/privacy") ? "Privacy policy" : "Service agreement";
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                     + title + "</h1><p>Stand-in page served by the local stub server.</p></body></html>";
             return new StubServer.Bytes("text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        });
+        };
+        s.on("GET", "/pages/{name}", OPEN, page);
+        s.on("GET", "/privacy", OPEN, page);
+        s.on("GET", "/agreement", OPEN, page);
         s.on("GET", "/prod-api/common/getAliyunToken", c -> "stub-nls-" + c.user.id + "-" + UUID.randomUUID().toString().substring(0, 8));
         s.on("POST", "/prod-api/common/upload", c -> {
             Object[] part = StubServer.multipartPart(c, "file");

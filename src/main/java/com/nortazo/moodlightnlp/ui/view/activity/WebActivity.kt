@@ -4,6 +4,7 @@ import android.os.Build
 import android.webkit.WebViewClient
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.base.module.impls.BaseActivity
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.databinding.ActivityWebBinding
 import com.nortazo.moodlightnlp.utils.local.LocalLanUtil
 
@@ -48,11 +49,11 @@ class WebActivity : BaseActivity<ActivityWebBinding>(R.layout.activity_web) {
 
         webType?.also {
             dataBinding.tvTitle.text = resources.getString(it.titleStringResId)
-            // The policy and agreement pages always load fixed zh_CN URLs. The title always comes
-            // from the enum's string resource.
+            // The policy and agreement pages always load fixed zh_CN pages of the legal host
+            // (AppConfig.serverUrl). The title always comes from the enum's string resource.
             var webUrl = when(it) {
-                WebType.PRIVACY_POLICY -> "https://legal.example/privacy?lang=zh_CN"
-                WebType.SERVICE_AGREEMENT -> "https://legal.example/agreement?lang=zh_CN"
+                WebType.PRIVACY_POLICY -> AppConfig.serverUrl("https://legal.example") + "/privacy?lang=zh_CN"
+                WebType.SERVICE_AGREEMENT -> AppConfig.serverUrl("https://legal.example") + "/agreement?lang=zh_CN"
                 else -> "${it.url}?lang=${LocalLanUtil.transformLanguage()}"
             }
 

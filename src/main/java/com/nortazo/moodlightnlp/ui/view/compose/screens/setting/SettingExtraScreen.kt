@@ -1,7 +1,9 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.setting
 
+import android.os.Environment
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -22,6 +24,7 @@ import com.nortazo.moodlightnlp.ui.common.TitleBar
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.area.SettingImportExportArea
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingExtraViewModel
+import java.io.File
 
 /**
  * The extra settings page (route `/setting/setting_extra`): export and import of the diary and the database,
@@ -43,6 +46,25 @@ fun SettingExtraScreen(viewModel: SettingExtraViewModel = hiltViewModel()) {
                 .padding(16.dp)
         ) {
             SettingImportExportArea(extraModel = viewModel)
+            // The whole database as a CSV zip (DatabaseExporter writes Download/MoodLight/lifelightExportData.zip),
+            // and back from that file.
+            Row(modifier = Modifier.padding(top = 24.dp)) {
+                Button(onClick = { viewModel.exportDatabaseToCSV() }, enabled = !uiState.isExporting) {
+                    Text(stringResource(if (uiState.isExporting) R.string.setting_extra_exporting else R.string.setting_extra_export_title))
+                }
+                Button(
+                    onClick = {
+                        viewModel.importDatabaseFromCSV(
+                            File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "MoodLight/lifelightExportData.zip")
+                        )
+                    },
+                    enabled = !uiState.isImporting,
+                    modifier = Modifier.padding(start = 10.dp)
+                ) {
+                    Text(stringResource(if (uiState.isImporting) R.string.setting_extra_importing else R.string.setting_extra_import_title))
+                }
+            }
+            uiState.importErrorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
             Text(
                 stringResource(R.string.setting_extra_bind_data_recovery_title),
                 modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),

@@ -359,6 +359,14 @@ fun SettingDataSynchronizationArea(
             fontSize = 12.sp,
             lineHeight = 16.sp
         )
+        Text(
+            modifier = Modifier
+                .padding(vertical = 10.dp, horizontal = 30.dp)
+                .clickable { deleteData(model) },
+            text = stringResource(R.string.setting_data_synchronization_delete_all_data),
+            color = MaterialTheme.colorScheme.error,
+            fontSize = 14.sp
+        )
     }
 }
 
