@@ -148,8 +148,11 @@ abstract class AppTest {
     fun startSignedIn(phone: String = newPhone()): String {
         if (!::scenario.isInitialized) {
             launch()
-            clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
-            waitForText(text(R.string.guide_welcome_button_skip))
+            // The app's DataStore outlives a test in this JVM: a later test finds the terms agreed.
+            if (!DataStoreController.loadIsAgreeAgreement()) {
+                clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+                waitForText(text(R.string.guide_welcome_button_skip))
+            }
         }
         val login = ViewModelProvider(activity())[LoginPhoneViewModel::class.java]
         login.updatePhone(phone)

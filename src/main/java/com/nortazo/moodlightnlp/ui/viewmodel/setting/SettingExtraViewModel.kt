@@ -1,11 +1,19 @@
 package com.nortazo.moodlightnlp.ui.viewmodel.setting
 
 import android.app.Application
+import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.net.Uri
+import android.provider.MediaStore
 import android.widget.Toast
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.base.viewmodel.impls.BaseAndroidViewModel
 import com.nortazo.moodlightnlp.data.bean.UserInfoBean
+import com.nortazo.moodlightnlp.data.enetity.BulletEntity
+import com.nortazo.moodlightnlp.data.enetity.BulletMediaEntity
+import com.nortazo.moodlightnlp.data.enetity.DayEntity
+import com.nortazo.moodlightnlp.data.enums.UploadType
 import com.nortazo.moodlightnlp.domain.local.database.DatabaseExporter
 import com.nortazo.moodlightnlp.domain.local.database.DatabaseImporter
 import com.nortazo.moodlightnlp.domain.local.database.DiaryCSVExporter
@@ -25,7 +33,11 @@ import com.nortazo.moodlightnlp.domain.remote.network.util.RespUtil
 import com.nortazo.moodlightnlp.ui.view.compose.uistate.setting.SettingExtraUIState
 import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
+import java.time.LocalDate
+import java.time.ZoneId
+import java.time.format.DateTimeFormatter
 import javax.inject.Inject
+import kotlin.random.Random
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -608,5 +620,349 @@ class SettingExtraViewModel @Inject constructor(
                 ).show()
             }
         )
+    }
+
+
+    /**
+     * 一键生成2025年全年日记
+     * 每天随机1-3篇日记，每篇日记随机0-10张照片
+     */
+    fun generateDiaryFor2025() {
+        launch(
+            {
+                // The counters are reset before work starts, so a rerun does not show the previous
+                // run's progress or error.
+                _uiState.update {
+                    it.copy(
+                        isGeneratingDiary = true,
+                        generateError = null,
+                        generateProgress = 0,
+                        generatedCount = 0,
+                    )
+                }
+
+                // 从DataStore获取用户ID
+                val userId = DataStoreController.loadUserId().toLongOrNull()
+
+                var totalGenerated = 0
+                val startDate = LocalDate.of(2025, 1, 1)
+                val endDate = LocalDate.of(2025, 12, 31)
+                val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd")
+
+                // 获取所有照片URI（用于随机分配）
+                val allPhotos = getAllPhotosFromGallery()
+
+                var currentDate = startDate
+                var dayIndex = 0
+
+                // 遍历2025年每一天
+                while (!currentDate.isAfter(endDate)) {
+                    // The counter is incremented before publishing, so progress is 1-based. Since
+                    // 2025 is not a leap year, it ends at 365, matching the fixed total.
+                    dayIndex++
+                    val dateString = currentDate.format(dateFormatter)
+
+                    // 更新进度
+                    _uiState.update {
+                        it.copy(
+                            generateProgress = dayIndex,
+                            generateTotal = 365, // 2025年总天数
+                            generateCurrentDate = dateString,
+                        )
+                    }
+
+                    // 获取或创建该日期的DayEntity
+                    val dayEntity = getOrCreateDayEntity(userId, dateString)
+
+                    // 每天随机生成1-3篇日记
+                    val diaryCountForDay = Random.nextInt(1, 4) // 1-3篇
+
+                    repeat(diaryCountForDay) {
+                        // 为每篇日记生成随机时间戳（清醒时段：上午7点到晚上23点）
+                        val startHour = 7
+                        val endHour = 23
+                        // The upper bound of nextInt is exclusive, so endHour + 1 is needed for
+                        // hours 7 to 23 inclusive. The minute range likewise gives 0 to 59.
+                        val hour = Random.nextInt(startHour, endHour + 1)
+                        val minute = Random.nextInt(0, 60)
+                        // This is local wall-clock time in the device zone. A time that falls in a
+                        // daylight-saving gap is shifted forward by the gap length.
+                        val timestamp = currentDate
+                            .atTime(hour, minute)
+                            .atZone(ZoneId.systemDefault())
+                            .toInstant()
+                            .toEpochMilli()
+
+                        // 生成随机日记内容
+                        val diaryContent = generateRandomDiaryContent()
+                        val diaryTitle = generateRandomTitle()
+
+                        // 生成情感分析结果（随机）
+                        val emotions = listOf("-1", "0", "1")
+                        val emotion = emotions.random()
+                        // The range is [-1.0, 1.0), so 1.0 itself is never produced. The value is
+                        // drawn independently of the emotion label chosen above.
+                        val emotionConfidence = Random.nextDouble(-1.0, 1.0)
+                        val emotionEmoji = getEmotionEmoji(emotionConfidence)
+
+                        // 创建BulletEntity
+                        val bulletEntity = BulletEntity(
+                            0L, userId, dayEntity.dayID, diaryTitle, diaryContent, timestamp, emotion,
+                            emotionConfidence, emotionEmoji, "", "", Random.nextLong(1L, 9L), null, null, null,
+                            false, false, null, UploadType.NONE.type, false, true
+                        )
+
+                        // The returned row id links the attached photos to this bullet.
+                        val insertedId = bulletDao.insert(bulletEntity)
+
+                        // 随机分配0-10张照片
+                        if (allPhotos.isNotEmpty()) {
+                            // The bound 11 is exclusive, giving 0 to 10. A draw of 0 skips
+                            // attaching photos entirely.
+                            val photoCount = Random.nextInt(0, 11) // 0-10张照片
+                            if (photoCount > 0) {
+                                attachRandomPhotos(userId, insertedId, allPhotos, photoCount)
+                            }
+                        }
+
+                        // The count only advances after the insert and photo attachment succeed
+                        // for this entry.
+                        totalGenerated++
+                    }
+
+                    currentDate = currentDate.plusDays(1)
+                }
+
+                // 完成
+                _uiState.update {
+                    it.copy(
+                        isGeneratingDiary = false,
+                        generatedCount = totalGenerated,
+                    )
+                }
+
+                Toast.makeText(
+                    application,
+                    application.getString(R.string.setting_extra_diary_generation_complete, totalGenerated),
+                    Toast.LENGTH_LONG,
+                ).show()
+            },
+            onError = { e ->
+                val errorMessage = application.getString(R.string.setting_extra_diary_generation_failed, e.message ?: "")
+                _uiState.update {
+                    // Only the UI state is reset here. Bullets already inserted for earlier days
+                    // stay in the database, and generatedCount is not updated.
+                    it.copy(
+                        isGeneratingDiary = false,
+                        generateError = errorMessage,
+                    )
+                }
+                Toast.makeText(application, errorMessage, Toast.LENGTH_LONG).show()
+            },
+        )
+    }
+
+    /**
+     * 从相册获取所有照片URI
+     */
+    private fun getAllPhotosFromGallery(): List<Uri> {
+        val photoUris = mutableListOf<Uri>()
+
+        // Any failure ends with whatever URIs were already collected, possibly none. With an empty
+        // list, no bullet gets photos.
+        try {
+            val projection = arrayOf(
+                MediaStore.Images.Media._ID,
+            )
+
+            val sortOrder = "${MediaStore.Images.Media.DATE_ADDED} DESC"
+
+            application.contentResolver.query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                projection,
+                null,
+                null,
+                sortOrder,
+            )?.use { cursor ->
+                val idColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media._ID)
+
+                var count = 0
+                // Because of the DATE_ADDED DESC sort, the cap keeps the 1000 most recently added
+                // images.
+                while (cursor.moveToNext() && count < 1000) { // 限制最多1000张
+                    val id = cursor.getLong(idColumn)
+                    val uri = ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                        id,
+                    )
+                    photoUris.add(uri)
+                    count++
+                }
+            }
+        } catch (e: Exception) {
+            // 如果获取照片失败，返回空列表
+        }
+
+        return photoUris
+    }
+
+
+    /**
+     * 从相册中随机挑选若干张照片，复制到应用目录、生成缩略图并关联到指定 bullet
+     */
+    private suspend fun attachRandomPhotos(userId: Long?, bulletId: Long, allPhotos: List<Uri>, count: Int) {
+        if (allPhotos.isEmpty()) return
+
+        // Taking at most count photos leaves nothing when count is zero, and a negative count
+        // makes take throw.
+        val selectedPhotos = allPhotos.shuffled().take(minOf(count, allPhotos.size))
+
+        for (uri in selectedPhotos) {
+            try {
+                // 复制图片
+                val mediaDir = File(application.filesDir, "media")
+                if (!mediaDir.exists()) mediaDir.mkdirs()
+
+                // The time plus a random suffix in 0..9999 keeps names from colliding within one
+                // run. The thumbnail reuses the same name with a prefix.
+                val fileName = "${System.currentTimeMillis()}_${Random.nextInt(10000)}.jpg"
+                val file = File(mediaDir, fileName)
+                val thumbFile = File(mediaDir, "thumb_$fileName")
+
+                application.contentResolver.openInputStream(uri)?.use { input ->
+                    file.outputStream().use { output -> input.copyTo(output) }
+                }
+
+                createThumbnail(file, thumbFile)
+
+                // 创建 BulletMedia 记录
+                val bulletMedia = BulletMediaEntity(
+                    0L,
+                    userId,
+                    bulletId,
+                    file.absolutePath,
+                    thumbFile.absolutePath,
+                    null,
+                    "1", // 图片
+                    "jpg",
+                    ""
+                )
+                bulletMediaDao.insert(bulletMedia)
+            } catch (_: Exception) { }
+        }
+    }
+
+    private fun createThumbnail(originalFile: File, thumbFile: File) {
+        try {
+            // This pass only reads the dimensions into options and allocates no pixels. If the
+            // file can't be decoded, outWidth stays negative and the sample size falls back to 1.
+            val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            BitmapFactory.decodeFile(originalFile.absolutePath, options)
+
+            val targetWidth = 300
+            // Integer division with no rounding: a 1200-px-wide photo gives 4 and a 450-px one
+            // gives 1. Anything narrower than 300 px gives 0, which the clamp below raises to 1.
+            val scaleFactor = options.outWidth / targetWidth
+
+            val actualOptions = BitmapFactory.Options().apply {
+                inSampleSize = maxOf(scaleFactor, 1)
+            }
+
+            val bitmap = BitmapFactory.decodeFile(originalFile.absolutePath, actualOptions) ?: return
+
+            thumbFile.outputStream().use { out ->
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 70, out)
+            }
+            bitmap.recycle()
+        } catch (e: Exception) {
+            // If decoding or writing fails, the thumbnail becomes a full-size copy of the
+            // original. If this copy also throws, the exception reaches the caller, which skips
+            // the database insert for that photo.
+            originalFile.copyTo(thumbFile, overwrite = true)
+        }
+    }
+
+    /**
+     * 获取或创建指定日期的内容实体
+     */
+    private suspend fun getOrCreateDayEntity(userId: Long?, dateString: String): DayEntity {
+        val existingDay = dayDao.loadDayByDateString(userId, dateString)
+        if (existingDay != null) return existingDay
+
+        val emotionTypes = listOf("yellow", "green", "red")
+        val emotionIndices = listOf("-1", "0", "1")
+        
+        val newDay = DayEntity(
+            0L,
+            userId,
+            dateString,
+            null,
+            true,
+            false,
+            Random.nextInt(40, 100),
+            emotionIndices.random(),
+            emotionTypes.random(),
+            false,
+            "0",
+            false
+        )
+        val id = dayDao.insert(newDay)
+        // The copy carries the generated row id, so callers get the stored identity.
+        return newDay.copy(dayID = id)
+    }
+
+    /**
+     * 生成随机日记内容
+     */
+    private fun generateRandomDiaryContent(): String {
+        val diaries = listOf(
+            "今天天气很好，出门散步了一会儿，感觉心情不错。路上看到了很多花开了。",
+            "工作了一整天，有点累但是完成了很多任务。晚上准备看部电影放松一下。",
+            "和朋友一起吃了顿火锅，聊了很多有趣的事情，笑得很开心。",
+            "今天学习了新的知识，感觉收获满满。知识就是力量，继续加油！",
+            "去健身房锻炼了一个小时，出了一身汗，感觉整个人都精神了。",
+            "在家做了一顿美味的晚餐，尝试了新的菜谱，味道还不错。",
+            "看了一本很有意思的书，里面的故事让我深受启发。",
+            "今天心情有点低落，不过听了会音乐就好多了。生活总会变好的。",
+            "周末出去郊游了，大自然的风景真的很美，拍了很多照片。",
+            "陪家人聊天，听他们讲以前的故事，感觉很温馨。",
+            "今天遇到了一件有趣的事情，让我忍不住笑了出来。生活就是这样充满惊喜。",
+            "完成了一个重要的项目，终于可以松口气了。给自己点个赞！",
+            "看到了一个很棒的视频，分享给了朋友，大家都觉得很有趣。",
+            "尝试了一家新开的咖啡店，环境很好，咖啡也很香。",
+            "今天早起看了日出，那一刻感觉整个世界都安静了。",
+            "收到了朋友送的小礼物，虽然不贵重但是心意满满，很感动。",
+            "整理了一下房间，扔掉了很多不用的东西，感觉清爽多了。",
+            "今天做了一个有趣的梦，醒来还记得很清楚。",
+            "去公园跑步了，呼吸着新鲜空气，感觉很舒服。",
+            "和同事讨论了一个新想法，大家都很认可，很有成就感。"
+        )
+        return diaries.random()
+    }
+
+    /**
+     * 生成随机标题
+     */
+    private fun generateRandomTitle(): String {
+        val titles = listOf(
+            "美好的一天", "忙碌与充实", "小确幸", "努力的日子",
+            "平凡日常", "开心时刻", "学习笔记", "生活感悟",
+            "周末时光", "温馨片段", "新的发现", "工作日志",
+            "轻松一刻", "美食时间", "运动打卡", "阅读时光",
+            "朋友聚会", "家庭温暖", "自我提升", "心情记录"
+        )
+        return titles.random()
+    }
+
+    /**
+     * 根据情感得分获取表情符号
+     */
+    private fun getEmotionEmoji(score: Double): String {
+        return when {
+            // A score of exactly ±0.3 falls into the outer buckets.
+            score >= 0.3 -> "😊"
+            score <= -0.3 -> "😢"
+            else -> "😐"
+        }
     }
 }

@@ -65,6 +65,11 @@ fun SettingExtraScreen(viewModel: SettingExtraViewModel = hiltViewModel()) {
                 }
             }
             uiState.importErrorMessage?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+            // Demo entries: every day of 2025 gets one to three, with photos from the gallery.
+            Text(stringResource(R.string.setting_extra_generate_desc), modifier = Modifier.padding(top = 24.dp, bottom = 8.dp))
+            Button(onClick = { viewModel.generateDiaryFor2025() }, enabled = !uiState.isGeneratingDiary) {
+                Text(stringResource(if (uiState.isGeneratingDiary) R.string.setting_extra_generating else R.string.setting_extra_generate_title))
+            }
             Text(
                 stringResource(R.string.setting_extra_bind_data_recovery_title),
                 modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),

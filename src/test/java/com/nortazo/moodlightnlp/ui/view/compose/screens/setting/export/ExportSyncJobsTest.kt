@@ -127,6 +127,18 @@ class ExportSyncJobsTest : AppTest() {
     }
 
     @Test
+    fun x6_generateDemoDiaryFor2025() {
+        startSignedIn()
+        openExtra()
+        tap(text(R.string.setting_extra_generate_title))
+        waitUntil(60_000) { (ShadowToastText).endsWith(text(R.string.setting_extra_diary_generation_complete, 0).substringAfter("0")) }
+        val stored = bullets()
+        val days = runBlocking { db.dayDao().loadDayList(userId()) }.map { it.dateString }.toSet()
+        assertEquals(365, days.count { it.startsWith("2025-") })
+        assertEquals(text(R.string.setting_extra_diary_generation_complete, stored.size), ShadowToastText)
+    }
+
+    @Test
     fun x7_recoverDataBoundToOldAccounts() {
         startSignedIn()
         addEntries(userId())
@@ -168,7 +180,11 @@ class ExportSyncJobsTest : AppTest() {
 
     @Test
     fun sy2_localDataMigrationsAtStart() {
-        // Entries written before signing in belong to no user.
+        // A user of an older version, not signed in (the DataStore outlives the tests before):
+        // entries written before signing in belong to no user, and no word counts exist yet.
+        DataStoreController.saveIsLogin(false)
+        DataStoreController.saveUserId("")
+        DataStoreController.saveIsWordFrequencyMigrated(false)
         addEntries(null, pending = true)
         startSignedIn()
         waitUntil { bullets().size == 2 }
@@ -282,6 +298,8 @@ class ExportSyncJobsTest : AppTest() {
 
     /** Settings, from the gear on the analyze tab. */
     private fun openSettings() {
+        // The user has seen the vine's introduction that the first visit of the tab opens.
+        DataStoreController.saveIsIntoVineLauncher(true)
         clickText(text(R.string.main_bottom_tab_analyze))
         waitFor(hasContentDescription("setting"))
         compose.onAllNodes(hasContentDescription("setting")).onFirst().performClick()
