@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -115,7 +116,7 @@ fun SettingAboutUsArea() {
                             modifier = Modifier
                                 .padding(horizontal = 15.dp, vertical = 7.dp)
                                 .fillMaxWidth()
-                                .wrapContentHeight()
+                                .heightIn(max = 200.dp)
                                 .verticalScroll(
                                     rememberScrollState()
                                 ),
