@@ -32,7 +32,7 @@ public class AIFriendDao_Impl(
     // friend.
     this.__insertAdapterOfAIFriendEntity = object : EntityInsertAdapter<AIFriendEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Bind indexes are 1-based and follow the column list in createQuery. Reordering one side
       // without the other writes values into the wrong columns.

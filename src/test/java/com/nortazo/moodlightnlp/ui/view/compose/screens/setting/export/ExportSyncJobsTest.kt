@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.zip.ZipFile
+import kotlin.concurrent.thread
 
 /** The Export-Sync jobs (X, SY, AN, WB, T) driven from MainActivity: settings, the extra page, start-up sync, analytics, web page, test screens. */
 class ExportSyncJobsTest : AppTest() {
@@ -76,7 +77,8 @@ class ExportSyncJobsTest : AppTest() {
         waitForText(text(R.string.setting_extra_import_failed, "").trim())
         addEntries(userId())
         runBlocking { DatabaseExporter(context).exportAllTablesToCSV { } }
-        runBlocking { db.bulletDao().deleteAllData() }
+        // A new phone with the export file on it: nothing stored yet.
+        thread { db.clearAllTables(); BurialPointDatabase.getDatabase(context).clearAllTables() }.join()
         clickLast(text(R.string.setting_extra_import_title))
         waitForToast(text(R.string.setting_extra_import_success))
         assertEquals(entries.toSet(), bullets().map { it.input }.toSet())
@@ -210,7 +212,8 @@ class ExportSyncJobsTest : AppTest() {
         tap(text(R.string.setting_data_synchronization_delete_all_data))
         waitUntil { bullets().isEmpty() }
         // The default categories and AI friends come back.
-        waitUntil { runBlocking { db.aiFriendDao().loadAIFriendList(userId()) }.size == 4 }
+        waitUntil { runBlocking { db.aiFriendDao().loadAIFriendList(userId()) }.size >= 4 }
+        assertEquals(4, runBlocking { db.aiFriendDao().loadAIFriendList(userId()) }.size)
         assertEquals(16, runBlocking { db.recordClassifyDao().loadRecordClassifyList(userId()) }.size)
     }
 
