@@ -38,6 +38,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileOutputStream
@@ -92,7 +93,7 @@ class ExportSyncJobsTest : AppTest() {
         tap(text(R.string.setting_ie_export_csv_button))
         val file = File(context.filesDir, "diary.csv")
         pickDocument(Uri.fromFile(file), write = true)
-        waitUntil { ShadowToastText.startsWith(text(R.string.setting_extra_export_progress_success, 2, "")) }
+        waitUntil { lastToast.startsWith(text(R.string.setting_extra_export_progress_success, 2, "")) }
         val csv = file.readText()
         entries.forEach { assertTrue(csv, csv.contains(it)) }
     }
@@ -109,8 +110,8 @@ class ExportSyncJobsTest : AppTest() {
         clickLast(text(R.string.setting_ie_import_button))
         val csv = "时间,内容\n2026-12-14 08:30:00,${entries[0]}\n2026-12-15 21:00:00,\"${entries[1]}\"\n"
         pickDocument(Uri.parse("content://files/diary.csv"), content = csv)
-        waitUntil { ShadowToastText.startsWith(text(R.string.setting_extra_import_complete)) }
-        assertTrue(ShadowToastText, ShadowToastText.contains(text(R.string.setting_extra_import_count, 2)))
+        waitUntil { lastToast.startsWith(text(R.string.setting_extra_import_complete)) }
+        assertTrue(lastToast, lastToast.contains(text(R.string.setting_extra_import_count, 2)))
         val stored = bullets()
         assertEquals(entries.toSet(), stored.map { it.input }.toSet())
         // Signed in, so both entries went to the server and carry its ids.
@@ -133,11 +134,11 @@ class ExportSyncJobsTest : AppTest() {
         startSignedIn()
         openExtra()
         tap(text(R.string.setting_extra_generate_title))
-        waitUntil(60_000) { (ShadowToastText).endsWith(text(R.string.setting_extra_diary_generation_complete, 0).substringAfter("0")) }
+        waitUntil(60_000) { lastToast.endsWith(text(R.string.setting_extra_diary_generation_complete, 0).substringAfter("0")) }
         val stored = bullets()
         val days = runBlocking { db.dayDao().loadDayList(userId()) }.map { it.dateString }.toSet()
         assertEquals(365, days.count { it.startsWith("2025-") })
-        assertEquals(text(R.string.setting_extra_diary_generation_complete, stored.size), ShadowToastText)
+        assertEquals(text(R.string.setting_extra_diary_generation_complete, stored.size), lastToast)
     }
 
     @Test
@@ -262,8 +263,8 @@ class ExportSyncJobsTest : AppTest() {
         waitUntil { context.filesDir.listFiles()!!.any { it.name.startsWith("ai_friend_voice_") && it.length() > 0 } }
     }
 
-    private val ShadowToastText: String
-        get() = org.robolectric.shadows.ShadowToast.getTextOfLatestToast() ?: ""
+    private val lastToast: String
+        get() = ShadowToast.getTextOfLatestToast() ?: ""
 
     private fun userId(): Long = DataStoreController.loadUserId().toLong()
 
