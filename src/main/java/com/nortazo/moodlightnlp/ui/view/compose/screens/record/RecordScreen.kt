@@ -149,6 +149,7 @@ fun RecordScreen(
             Box {
                 IconItem(
                     iconRes = R.drawable.ic_record_mood,
+                    contentDescription = "mood",
                     tint = DayMood.moodColor(viewModel.dayMood),
                     onClick = { viewModel.showMoodSelectMenu(true) }
                 )
@@ -156,6 +157,7 @@ fun RecordScreen(
             }
             IconItem(
                 iconRes = R.drawable.ic_record_adjust,
+                contentDescription = "adjust",
                 onClick = { viewModel.showConfigBar(!uiState.isShowConfigBar) }
             )
             IconItem(iconRes = R.drawable.ic_record_func_ask, onClick = onSkipToAIAccompanyClick)
@@ -215,12 +217,13 @@ fun RecordScreen(
 @Composable
 private fun IconItem(
     iconRes: Int,
+    contentDescription: String? = null,
     tint: androidx.compose.ui.graphics.Color = MaterialTheme.colorScheme.primary,
     onClick: () -> Unit
 ) {
     Image(
         painter = painterResource(iconRes),
-        contentDescription = null,
+        contentDescription = contentDescription,
         modifier = Modifier
             .padding(start = 10.dp)
             .size(24.dp)
@@ -369,7 +372,7 @@ private fun RecordItem(
             }
         }
         if (record.hasUserAudio) {
-            IconItem(iconRes = R.drawable.ic_record_audio_play, onClick = { viewModel.playUserAudio(record.userAudio) })
+            IconItem(iconRes = R.drawable.ic_record_audio_play, contentDescription = "play_user_audio", onClick = { viewModel.playUserAudio(record.userAudio) })
         }
         if (record.aiFriendReply.isNotEmpty()) {
             Surface(
@@ -397,6 +400,7 @@ private fun RecordItem(
                         if (record.hasAIFriendAudio) {
                             IconItem(
                                 iconRes = R.drawable.ic_record_ai_call_read,
+                                contentDescription = "play_ai_audio",
                                 onClick = { viewModel.playAIAudio(record.aiFriendAudio) }
                             )
                         }
@@ -484,7 +488,7 @@ private fun InputArea(viewModel: RecordViewModel, listState: LazyListState) {
                     when {
                         uiState.isUploadOCRImage -> Text(text = stringResource(R.string.record_ocr_image_uploading), fontSize = 12.sp)
                         uiState.isOCRImage -> Text(text = stringResource(R.string.record_ocr_image_ocring), fontSize = 12.sp)
-                        else -> IconItem(iconRes = R.drawable.ic_record_ocr, onClick = {
+                        else -> IconItem(iconRes = R.drawable.ic_record_ocr, contentDescription = "ocr", onClick = {
                             if (!isOverLimit(
                                     userMode.isLimitImageOCR, DataStoreController.loadTodayImageOcrCount(),
                                     userMode.limitImageOCRCount, NavigationPathManager.Setting.FromWhichPlace.RECORD_IMAGE_OCR
@@ -571,13 +575,13 @@ private fun InputArea(viewModel: RecordViewModel, listState: LazyListState) {
                 }
             )
             Box {
-                IconItem(iconRes = R.drawable.ic_record_add, onClick = { viewModel.showFuncMenu(true) })
+                IconItem(iconRes = R.drawable.ic_record_add, contentDescription = "add", onClick = { viewModel.showFuncMenu(true) })
                 FuncMenu(viewModel)
             }
-            IconItem(iconRes = R.drawable.ic_record_voice, onClick = {
+            IconItem(iconRes = R.drawable.ic_record_voice, contentDescription = "voice", onClick = {
                 viewModel.updateIsShowAudioArea(!uiState.isShowAudioArea)
             })
-            IconItem(iconRes = R.drawable.ic_record_send, onClick = {
+            IconItem(iconRes = R.drawable.ic_record_send, contentDescription = "send", onClick = {
                 if (viewModel.isLoading) return@IconItem
                 if (viewModel.inputContent.isBlank() && viewModel.mediaList.isEmpty()) {
                     ToastUtil.showShortToast(context.resources.getString(R.string.record_record_input_empty_hint))

@@ -17,6 +17,8 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
@@ -50,6 +52,7 @@ fun OnThisDayMenu(
                 modifier = Modifier
                     .size(40.dp)
                     .shadow(4.dp, shape = CircleShape)
+                    .semantics { contentDescription = "on_this_day" }
                     .clickable { model.showOnThisDayMenu(true) },
                 shape = CircleShape,
                 color = MaterialTheme.colorScheme.surface,

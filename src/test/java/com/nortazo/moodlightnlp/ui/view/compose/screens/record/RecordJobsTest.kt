@@ -1,0 +1,519 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.record
+
+import android.Manifest
+import android.app.AlarmManager
+import android.app.NotificationManager
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.provider.CalendarContract
+import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.hasAnyAncestor
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.isDialog
+import androidx.compose.ui.test.swipeDown
+import androidx.compose.ui.test.swipeUp
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isToggleable
+import androidx.compose.ui.test.longClick
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextClearance
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.lifecycle.ViewModelProvider
+import androidx.test.core.app.ActivityScenario
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
+import com.nortazo.moodlightnlp.AppTest
+import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.data.enetity.BulletEntity
+import com.nortazo.moodlightnlp.data.enetity.TodoEntity
+import com.nortazo.moodlightnlp.data.enums.setting.aireply.AIReplyFrequency
+import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.receiver.TodoRemindReceiver
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.ui.view.activity.MediaConsultActivity
+import com.nortazo.moodlightnlp.ui.view.activity.MediaPreviewActivity
+import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import kotlinx.coroutines.runBlocking
+import kotlin.concurrent.thread
+import androidx.datastore.preferences.core.edit
+import com.nortazo.moodlightnlp.domain.local.datastore.dataStore
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlarmManager
+import java.io.File
+import java.time.DayOfWeek
+import java.time.LocalDate
+
+/** The record area's jobs (day view, entries, media, OCR, voice, AI replies, todos and their reminders) driven from MainActivity. */
+class RecordJobsTest : AppTest() {
+
+    private fun db() = AppDatabase.getDatabase(context)
+
+    /** The app's DataStore and Room database outlive a test in the same JVM: each test starts on a fresh install. */
+    @Before
+    fun freshInstall() {
+        runBlocking { context.dataStore.edit { it.clear() } }
+        thread { db().clearAllTables() }.join()
+    }
+
+    private fun userId() = DataStoreController.loadUserId().toLongOrNull()
+
+    private fun bullets(): List<BulletEntity> = runBlocking { db().bulletDao().loadBulletList(userId()).filter { !it.isDeleted } }
+
+    private fun bullet(text: String): BulletEntity? = bullets().firstOrNull { it.input == text }
+
+    private fun todos(): List<TodoEntity> = runBlocking { db().todoDao().loadTodoList(userId()) }
+
+    /** A signed-in user on the record tab; AI replies come only where a test asks for them. */
+    private fun signedIn(aiReply: Boolean = false, aiTodo: Boolean = false) {
+        DataStoreController.saveIsAIInitiativeReply(aiReply)
+        DataStoreController.saveAIReplyFrequency(AIReplyFrequency.ALWAYS.frequency)
+        DataStoreController.saveIsAIInitiativeCall(false)
+        DataStoreController.saveIsOpenAITodo(aiTodo)
+        startSignedIn()
+        waitFor(hasContentDescription("send"))
+    }
+
+    /** The view model of the record tab, as the screen holds it (the main route's back stack entry). */
+    private fun recordModel(): RecordViewModel =
+        ViewModelProvider(NavigationManager.navController.currentBackStackEntry!!)[RecordViewModel::class.java]
+
+    private fun clickDescription(description: String) {
+        waitFor(hasContentDescription(description))
+        compose.onAllNodes(hasContentDescription(description)).onFirst().performClick()
+        compose.waitForIdle()
+    }
+
+    private fun input(): SemanticsNodeInteraction = compose.onAllNodes(hasSetTextAction()).onFirst()
+
+    private fun type(text: String) {
+        input().performTextClearance()
+        input().performTextInput(text)
+        compose.waitForIdle()
+    }
+
+    private fun addEntry(text: String) {
+        type(text)
+        clickDescription("send")
+        waitUntil { bullet(text) != null && saved() }
+        waitForText(text)
+    }
+
+    /** The send has finished: the input area is cleared for the next entry. */
+    private fun saved() = recordModel().let { !it.isLoading && it.inputContent.isEmpty() && it.mediaList.isEmpty() }
+
+    private fun longPress(text: String) {
+        waitForText(text)
+        compose.onAllNodes(hasText(text, substring = true)).onFirst().performTouchInput { longClick() }
+        compose.waitForIdle()
+    }
+
+    private fun pngFile(name: String, color: Int): File {
+        val file = File(context.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Picks two photos in the album menu; PictureSelector hands them to the app's result callback. */
+    private fun pickTwoPhotos() {
+        shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        clickDescription("add")
+        clickText(text(R.string.record_func_image))
+        val picked = listOf(pngFile("sea.png", Color.BLUE), pngFile("forest.png", Color.GREEN)).map { file ->
+            LocalMedia().apply {
+                path = file.path
+                realPath = file.path
+                fileName = file.name
+                mimeType = "image/png"
+            }
+        }
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(picked))
+        compose.waitForIdle()
+        waitUntil { compose.onAllNodes(hasContentDescription("placeholder"), true).fetchSemanticsNodes().size >= 2 }
+    }
+
+    private fun mediaOf(bulletId: Long) = runBlocking { db().bulletMediaDao().loadBulletMediaList(userId(), bulletId) }
+
+    @Test
+    fun r1_openDayView() {
+        signedIn()
+        val model = recordModel()
+        for (text in listOf("Morning walk by the river", "Tea with Lin after work")) {
+            model.updateInputContent(text)
+            model.addBullet {}
+            waitUntil { bullet(text) != null && saved() }
+        }
+        DataStoreController.saveRecordDraft("Half a thought about")
+        relaunch()
+        waitForText("Morning walk by the river")
+        waitForText("Tea with Lin after work")
+        waitForText("Half a thought about")
+        assertEquals(2, bullets().size)
+    }
+
+    @Test
+    fun r2_changeDateAndDisplayOptions() {
+        signedIn()
+        val today = LocalDate.now()
+        // The week calendar shows by default; a tap on the date hides it and a second shows it again.
+        clickText(today.dayOfMonth.toString())
+        waitUntil { !DataStoreController.loadIsShowWeekCalendar() }
+        waitUntil { compose.onAllNodes(hasText(today.dayOfMonth.toString())).fetchSemanticsNodes().size == 1 }
+        clickText(today.dayOfMonth.toString())
+        waitUntil { DataStoreController.loadIsShowWeekCalendar() }
+        val other = if (today.dayOfWeek == DayOfWeek.MONDAY) today.plusDays(1) else today.minusDays(1)
+        compose.onAllNodes(hasText(other.dayOfMonth.toString())).onFirst().performClick()
+        waitForText(text(R.string.record_record_back_today))
+        assertEquals(other, recordModel().selectDate)
+        clickText(text(R.string.record_record_back_today))
+        waitUntil { recordModel().selectDate == today }
+
+        clickDescription("adjust")
+        waitForText(text(R.string.record_config_small_title))
+        val before = DataStoreController.loadIsShowSmallTitle()
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        waitUntil { DataStoreController.loadIsShowSmallTitle() != before }
+    }
+
+    @Test
+    fun r3_onThisDay() {
+        signedIn()
+        val lastYear = LocalDate.now().minusYears(1)
+        val model = recordModel()
+        model.updateSelectDate(lastYear)
+        model.updateInputContent("Snow on the old bridge")
+        model.addBullet {}
+        waitUntil { bullet("Snow on the old bridge") != null && saved() }
+        model.updateSelectDate(LocalDate.now())
+        DataStoreController.saveIsShowWeekCalendar(true)
+        relaunch()
+        clickDescription("on_this_day")
+        clickText(lastYear.year.toString())
+        waitForText("Snow on the old bridge")
+        waitForText(text(R.string.record_record_back_today))
+        assertEquals(lastYear, recordModel().selectDate)
+    }
+
+    @Test
+    fun r4_setDayMood() {
+        signedIn()
+        addEntry("A quiet day at the library")
+        clickDescription("mood")
+        clickText(text(R.string.record_day_mood_happy_day))
+        waitUntil {
+            runBlocking { db().dayDao().loadDayByDateString(userId(), LocalDate.now().toString()) }?.isUserUpdatedMood == true
+        }
+        clickDescription("mood")
+        clickText(text(R.string.record_day_mood_sad_day))
+        val day = runBlocking { db().dayDao().loadDayByDateString(userId(), LocalDate.now().toString()) }!!
+        assertTrue(day.isUserUpdatedMood)
+    }
+
+    @Test
+    fun r5_addTextEntryWithDraftAndDailyLimit() {
+        signedIn()
+        clickDescription("send")
+        waitForToast(text(R.string.record_record_input_empty_hint))
+        assertTrue(bullets().isEmpty())
+
+        type("Lunch with Mei at noon")
+        assertEquals("Lunch with Mei at noon", DataStoreController.loadRecordDraft())
+        clickDescription("send")
+        waitUntil { bullet("Lunch with Mei at noon") != null && saved() }
+        waitForText("Lunch with Mei at noon")
+        addEntry("Evening run, five kilometres")
+        assertEquals(2, DataStoreController.loadTodayRecordCount())
+        assertEquals("", DataStoreController.loadRecordDraft())
+        // The entries reached the server stand-in.
+        waitUntil { bullets().all { it.cloudId != null } }
+
+        // Records 2/day for non-VIP users: the third goes to the VIP page.
+        type("A third entry today")
+        clickDescription("send")
+        waitForText(text(R.string.setting_vip_state_not))
+        assertEquals(2, bullets().size)
+    }
+
+    @Test
+    fun r6_attachPhotos() {
+        signedIn()
+        pickTwoPhotos()
+        type("Two pictures from the trip")
+        clickDescription("send")
+        waitUntil { bullet("Two pictures from the trip") != null && saved() }
+        val media = mediaOf(bullet("Two pictures from the trip")!!.bulletID)
+        assertEquals(2, media.size)
+        assertTrue(media.all { File(it.originalMediaFilePath).exists() })
+    }
+
+    @Test
+    fun r7_ocrFromPhotos() {
+        signedIn()
+        pickTwoPhotos()
+        clickDescription("ocr")
+        waitUntil { DataStoreController.loadTodayImageOcrCount() == 1 }
+        waitUntil { recordModel().inputContent.isNotEmpty() }
+        waitForText(recordModel().inputContent.lines().first())
+    }
+
+    @Test
+    fun r8_voiceEntryReportsRecognizerError() {
+        signedIn()
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        clickDescription("voice")
+        waitForText(text(R.string.record_audio_hint))
+        val talk = compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst()
+        talk.performTouchInput { down(center) }
+        compose.waitForIdle()
+        talk.performTouchInput { up() }
+        compose.waitForIdle()
+        // The speech stand-in ends each dialog with a service error: no text, no entry, no count.
+        waitForText(text(R.string.record_audio_hint))
+        assertTrue(bullets().isEmpty())
+        assertEquals(0, DataStoreController.loadTodaySpeechRecognizerCount())
+
+        // Speech 2/day for non-VIP users: a user who has used both goes to the VIP page.
+        DataStoreController.saveTodaySpeechRecognizerCount(2)
+        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput { down(center); up() }
+        waitForText(text(R.string.setting_vip_state_not))
+    }
+
+    @Test
+    fun r10_editEntry() {
+        signedIn()
+        addEntry("Bought green apples")
+        addEntry("Called grandma")
+        longPress("Bought green apples")
+        clickText(text(R.string.record_record_item_func_edit))
+        waitForText(text(R.string.record_record_edit_cancel))
+        val id = bullet("Bought green apples")!!.bulletID
+        type("Bought green apples and pears")
+        clickDescription("send")
+        waitUntil { bullets().any { it.bulletID == id && it.input == "Bought green apples and pears" } }
+        waitForText("Bought green apples and pears")
+        assertEquals(2, bullets().size)
+    }
+
+    @Test
+    fun r11_deleteEntry() {
+        signedIn()
+        addEntry("Rainy bus ride")
+        addEntry("Finished the novel")
+        longPress("Rainy bus ride")
+        clickText(text(R.string.record_record_item_func_delete_record))
+        clickText(text(R.string.common_dialog_button_confirm))
+        waitUntil { bullet("Rainy bus ride") == null }
+        assertNotNull(bullet("Finished the novel"))
+        waitUntil { !visibleTexts().any { it.contains("Rainy bus ride") } }
+    }
+
+    @Test
+    fun r12_changeEntryTime() {
+        signedIn()
+        addEntry("Breakfast on the balcony")
+        addEntry("Answered letters")
+        val before = bullet("Breakfast on the balcony")!!.timestamp
+        val time = java.text.SimpleDateFormat("HH:mm").format(java.util.Date(before))
+        clickDescription("adjust")
+        clickText(time)
+        waitForText(text(R.string.record_record_select_time_title))
+        val hour = time.substringBefore(":")
+        val wheel = compose.onAllNodes(hasText(hour) and hasAnyAncestor(isDialog())).onFirst()
+        wheel.performTouchInput { if (hour == "00") swipeUp() else swipeDown() }
+        compose.waitForIdle()
+        clickText(text(R.string.common_dialog_button_select))
+        clickText(text(R.string.record_config_button_finish))
+        waitUntil { bullet("Breakfast on the balcony")!!.timestamp != before }
+        assertEquals(2, bullets().size)
+    }
+
+    @Test
+    fun r13_mediaPreviewAndCover() {
+        signedIn()
+        pickTwoPhotos()
+        type("Harbour at dusk")
+        clickDescription("send")
+        waitUntil { bullet("Harbour at dusk") != null && saved() }
+        waitForText("Harbour at dusk")
+        compose.onAllNodes(hasContentDescription("placeholder"), true).onFirst().performClick()
+        val intent = shadowOf(activity()).nextStartedActivity
+        assertEquals(MediaPreviewActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launch<MediaPreviewActivity>(intent).use { preview ->
+            preview.onActivity { it.findViewById<android.view.View>(R.id.layout_set_cover)!!.performClick() }
+            waitForToast(text(R.string.record_media_toast_set_cover_success))
+            preview.onActivity { it.findViewById<android.view.View>(R.id.layout_download)!!.performClick() }
+            waitForToast("保存成功")
+        }
+        val id = bullet("Harbour at dusk")!!.bulletID
+        val day = runBlocking { db().dayDao().loadDayByDateString(userId(), LocalDate.now().toString()) }!!
+        assertTrue(mediaOf(id).any { it.id == day.pickedImageID })
+    }
+
+    @Test
+    fun r14_readOnlyMediaViewer() {
+        signedIn()
+        pickTwoPhotos()
+        type("Garden in spring")
+        clickDescription("send")
+        waitUntil { bullet("Garden in spring") != null && saved() }
+        val id = bullet("Garden in spring")!!.bulletID
+        // Opened from the gallery's record list (GalleryRecordScreen) with the same extras.
+        val intent = Intent(context, MediaConsultActivity::class.java).putExtra("bulletId", id).putExtra("index", 1)
+        ActivityScenario.launch<MediaConsultActivity>(intent).use { viewer ->
+            viewer.onActivity { it.findViewById<android.view.View>(R.id.btn_save)!!.performClick() }
+            waitForToast("保存成功")
+        }
+    }
+
+    @Test
+    fun ai1_automaticStreamedReplyAndDailyLimit() {
+        signedIn(aiReply = true)
+        addEntry("Walked the dog in the park")
+        waitUntil { bullet("Walked the dog in the park")?.crystalIDIfExisted != null }
+        waitForText(text(R.string.record_record_chat_round))
+        assertEquals(1, DataStoreController.loadTodayAICount())
+        // AI 1/day for non-VIP users: the next entry gets no reply.
+        addEntry("Cooked noodles for dinner")
+        Thread.sleep(1500)
+        waitUntil { true }
+        assertNull(bullet("Cooked noodles for dinner")?.crystalIDIfExisted)
+        assertEquals(1, DataStoreController.loadTodayAICount())
+    }
+
+    @Test
+    fun ai2_replyByHand() {
+        signedIn()
+        addEntry("Fixed the bicycle chain")
+        addEntry("Watched the sunset")
+        assertNull(bullet("Fixed the bicycle chain")?.crystalIDIfExisted)
+        // The user turns on AI replies in the settings, then asks for one on the first entry.
+        DataStoreController.saveIsAIInitiativeReply(true)
+        longPress("Fixed the bicycle chain")
+        clickText(text(R.string.record_record_item_func_reply))
+        waitUntil { bullet("Fixed the bicycle chain")?.crystalIDIfExisted != null }
+        waitForText(text(R.string.record_record_chat_round))
+        assertNull(bullet("Watched the sunset")?.crystalIDIfExisted)
+    }
+
+    @Test
+    fun ai3_deleteReply() {
+        signedIn(aiReply = true)
+        addEntry("Painted the fence blue")
+        waitUntil { bullet("Painted the fence blue")?.crystalIDIfExisted != null }
+        waitForText(text(R.string.record_record_chat_round))
+        longPress("Painted the fence blue")
+        clickText(text(R.string.record_record_item_func_delete_reply))
+        clickText(text(R.string.common_dialog_button_confirm))
+        waitUntil { bullet("Painted the fence blue")?.crystalIDIfExisted == null }
+        waitUntil { !visibleTexts().any { it.contains(text(R.string.record_record_chat_round)) } }
+    }
+
+    @Test
+    fun ai4_classifyEntry() {
+        DataStoreController.saveIsShowSmallTitle(true)
+        DataStoreController.saveIsShowClassify(true)
+        signedIn()
+        addEntry("Worked late on the quarterly report")
+        addEntry("Played football with friends")
+        waitUntil { bullets().all { it.crystalBulletTitle.isNotEmpty() } }
+        val entry = bullet("Worked late on the quarterly report")!!
+        waitForText(entry.crystalBulletTitle)
+        assertTrue(entry.emotionEmoji.isNotEmpty())
+        waitUntil { bullets().all { it.cloudId != null } }
+    }
+
+    @Test
+    fun ai5_aiTodos() {
+        signedIn(aiTodo = true)
+        addEntry("todo: buy milk and call the dentist tomorrow")
+        addEntry("Sat in the sun for an hour")
+        waitUntil { todos().isNotEmpty() }
+        val todo = todos().first()
+        assertEquals(bullet("todo: buy milk and call the dentist tomorrow")!!.bulletID, todo.bulletId)
+        waitForText(todo.title)
+        assertTrue(todos().none { it.bulletId == bullet("Sat in the sun for an hour")!!.bulletID })
+    }
+
+    @Test
+    fun ai6_tickAndDeleteTodo() {
+        signedIn(aiTodo = true)
+        addEntry("提醒 water the plants and pay the rent")
+        waitUntil { todos().size >= 2 }
+        val (first, second) = todos()
+        waitForText(first.title)
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        waitUntil { todos().any { it.completionState == 1 } }
+        longPress(second.title)
+        clickText(text(R.string.common_dialog_button_confirm))
+        waitUntil { todos().none { it.todoId == second.todoId } }
+    }
+
+    @Test
+    fun nt1_todoReminderNotification() {
+        shadowOf(context).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        DataStoreController.saveIsOpenTodoNotification(true)
+        signedIn(aiTodo = true)
+        addEntry("待办 return the library books tomorrow")
+        waitUntil { todos().isNotEmpty() }
+        val alarmManager = context.getSystemService(AlarmManager::class.java)
+        waitUntil { shadowOf(alarmManager).scheduledAlarms.isNotEmpty() }
+        val alarm = shadowOf(alarmManager).scheduledAlarms.first()
+        val fired = shadowOf(alarm.operation).savedIntent
+        assertEquals("com.nortazo.todo_remind", fired.action)
+        TodoRemindReceiver().onReceive(context, fired)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(1, notifications.size)
+        assertEquals(todos().first().reminderText, shadowOf(notifications[0]).contentText)
+    }
+
+    /** The phone's calendar, as far as NT2 uses it: one writable calendar and its events. */
+    class CalendarProvider : ContentProvider() {
+        val events = mutableListOf<ContentValues>()
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "name", "calendar_access_level")).apply { addRow(arrayOf(3L, "Personal", 700)) }
+
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            events.add(values!!)
+            return ContentUris.withAppendedId(CalendarContract.Events.CONTENT_URI, events.size.toLong())
+        }
+
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 1
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun getType(uri: Uri): String? = null
+    }
+
+    @Test
+    fun nt2_todoInCalendar() {
+        val calendar = Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
+        shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        DataStoreController.saveIsOpenTodoNotification(true)
+        DataStoreController.saveIsOpenTodoCalendar(true)
+        signedIn(aiTodo = true)
+        addEntry("todo: dentist appointment tomorrow")
+        waitUntil { todos().any { it.calendarEventId != null } }
+        val todo = todos().first { it.calendarEventId != null }
+        val event = calendar.events[(todo.calendarEventId!! - 1).toInt()]
+        assertEquals(todo.reminderText, event.getAsString(CalendarContract.Events.DESCRIPTION))
+        assertEquals(60 * 60 * 1000L, event.getAsLong(CalendarContract.Events.DTEND) - event.getAsLong(CalendarContract.Events.DTSTART))
+    }
+}
