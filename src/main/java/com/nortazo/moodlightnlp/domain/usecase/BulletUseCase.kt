@@ -699,7 +699,8 @@ class BulletUseCase @Inject constructor(
         }
 
         //更新子弹到新的子弹(除了id)
-        val newBullet = bullet.copy(
+        // Read again after the request: a reply or todos may have been linked to the bullet meanwhile.
+        val newBullet = (loadBulletById(bulletId) ?: bullet).copy(
             crystalBulletTitle = title,
             timestamp = timestamp,
             emotion = RecordEmotion.judgeByConfidence(emotionConfidence).emotion,

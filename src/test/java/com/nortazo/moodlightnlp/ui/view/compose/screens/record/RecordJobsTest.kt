@@ -14,6 +14,7 @@ import android.graphics.Color
 import android.net.Uri
 import android.provider.CalendarContract
 import androidx.compose.ui.test.SemanticsNodeInteraction
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.isDialog
@@ -31,6 +32,9 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.utils.DoubleUtils
+import androidx.compose.ui.geometry.Offset
+import org.robolectric.shadows.ShadowLog
 import com.luck.picture.lib.entity.LocalMedia
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
@@ -63,6 +67,10 @@ import java.time.LocalDate
 
 /** The record area's jobs (day view, entries, media, OCR, voice, AI replies, todos and their reminders) driven from MainActivity. */
 class RecordJobsTest : AppTest() {
+
+    init {
+        ShadowLog.stream = System.out
+    }
 
     private fun db() = AppDatabase.getDatabase(context)
 
@@ -121,7 +129,8 @@ class RecordJobsTest : AppTest() {
 
     private fun longPress(text: String) {
         waitForText(text)
-        compose.onAllNodes(hasText(text, substring = true)).onFirst().performTouchInput { longClick() }
+        // On the entry's first line: the reply card below it takes its own taps.
+        compose.onAllNodes(hasText(text, substring = true)).onFirst().performTouchInput { longClick(Offset(centerX, 4f)) }
         compose.waitForIdle()
     }
 
@@ -135,6 +144,8 @@ class RecordJobsTest : AppTest() {
     /** Picks two photos in the album menu; PictureSelector hands them to the app's result callback. */
     private fun pickTwoPhotos() {
         shadowOf(context).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        // The picker ignores a second open within 600 ms of SystemClock, which Robolectric restarts each test.
+        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -1_000_000L)
         clickDescription("add")
         clickText(text(R.string.record_func_image))
         val picked = listOf(pngFile("sea.png", Color.BLUE), pngFile("forest.png", Color.GREEN)).map { file ->
@@ -280,10 +291,11 @@ class RecordJobsTest : AppTest() {
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         clickDescription("voice")
         waitForText(text(R.string.record_audio_hint))
-        val talk = compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst()
-        talk.performTouchInput { down(center) }
-        compose.waitForIdle()
-        talk.performTouchInput { up() }
+        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput {
+            down(center)
+            advanceEventTime(800)
+            up()
+        }
         compose.waitForIdle()
         // The speech stand-in ends each dialog with a service error: no text, no entry, no count.
         waitForText(text(R.string.record_audio_hint))
@@ -292,7 +304,7 @@ class RecordJobsTest : AppTest() {
 
         // Speech 2/day for non-VIP users: a user who has used both goes to the VIP page.
         DataStoreController.saveTodaySpeechRecognizerCount(2)
-        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput { down(center); up() }
+        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput { click() }
         waitForText(text(R.string.setting_vip_state_not))
     }
 
@@ -422,7 +434,8 @@ class RecordJobsTest : AppTest() {
         longPress("Painted the fence blue")
         clickText(text(R.string.record_record_item_func_delete_reply))
         clickText(text(R.string.common_dialog_button_confirm))
-        waitUntil { bullet("Painted the fence blue")?.crystalIDIfExisted == null }
+        val crystalId = bullet("Painted the fence blue")!!.crystalIDIfExisted!!
+        waitUntil { runBlocking { db().crystalDao().loadCrystal(userId(), crystalId) }?.isDeleted == true }
         waitUntil { !visibleTexts().any { it.contains(text(R.string.record_record_chat_round)) } }
     }
 
@@ -458,7 +471,8 @@ class RecordJobsTest : AppTest() {
         addEntry("提醒 water the plants and pay the rent")
         waitUntil { todos().size >= 2 }
         val (first, second) = todos()
-        waitForText(first.title)
+        waitForText(first.title.take(20))
+        compose.onAllNodes(isToggleable(), true).fetchSemanticsNodes().forEach { println("DBG " + it.config + " " + it.boundsInRoot) }
         compose.onAllNodes(isToggleable()).onFirst().performClick()
         waitUntil { todos().any { it.completionState == 1 } }
         longPress(second.title)
