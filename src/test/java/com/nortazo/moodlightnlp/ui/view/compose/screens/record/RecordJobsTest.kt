@@ -34,7 +34,6 @@ import androidx.test.core.app.ActivityScenario
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
 import androidx.compose.ui.geometry.Offset
-import org.robolectric.shadows.ShadowLog
 import com.luck.picture.lib.entity.LocalMedia
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
@@ -67,10 +66,6 @@ import java.time.LocalDate
 
 /** The record area's jobs (day view, entries, media, OCR, voice, AI replies, todos and their reminders) driven from MainActivity. */
 class RecordJobsTest : AppTest() {
-
-    init {
-        ShadowLog.stream = System.out
-    }
 
     private fun db() = AppDatabase.getDatabase(context)
 
@@ -404,8 +399,8 @@ class RecordJobsTest : AppTest() {
         assertEquals(1, DataStoreController.loadTodayAICount())
         // AI 1/day for non-VIP users: the next entry gets no reply.
         addEntry("Cooked noodles for dinner")
-        Thread.sleep(1500)
-        waitUntil { true }
+        // The AI decision is taken before the entry's classification comes back.
+        waitUntil { bullet("Cooked noodles for dinner")!!.crystalBulletTitle.isNotEmpty() }
         assertNull(bullet("Cooked noodles for dinner")?.crystalIDIfExisted)
         assertEquals(1, DataStoreController.loadTodayAICount())
     }
@@ -468,16 +463,17 @@ class RecordJobsTest : AppTest() {
     @Test
     fun ai6_tickAndDeleteTodo() {
         signedIn(aiTodo = true)
-        addEntry("提醒 water the plants and pay the rent")
+        addEntry("提醒 water the plants tonight")
+        addEntry("todo: pay the rent on Friday")
         waitUntil { todos().size >= 2 }
-        val (first, second) = todos()
-        waitForText(first.title.take(20))
-        compose.onAllNodes(isToggleable(), true).fetchSemanticsNodes().forEach { println("DBG " + it.config + " " + it.boundsInRoot) }
+        val rent = todos().first { it.bulletId == bullet("todo: pay the rent on Friday")!!.bulletID }
+        waitForText(rent.title)
         compose.onAllNodes(isToggleable()).onFirst().performClick()
-        waitUntil { todos().any { it.completionState == 1 } }
-        longPress(second.title)
+        waitUntil { todos().count { it.completionState == 1 } == 1 }
+        longPress(rent.title)
         clickText(text(R.string.common_dialog_button_confirm))
-        waitUntil { todos().none { it.todoId == second.todoId } }
+        waitUntil { todos().none { it.todoId == rent.todoId } }
+        assertEquals(1, todos().size)
     }
 
     @Test
