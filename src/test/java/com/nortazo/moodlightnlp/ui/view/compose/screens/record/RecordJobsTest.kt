@@ -12,6 +12,7 @@ import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
+import android.os.Looper
 import android.provider.CalendarContract
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.click
@@ -62,6 +63,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
 import java.io.File
 import java.time.DayOfWeek
+import java.time.Duration
 import java.time.LocalDate
 
 /** The record area's jobs (day view, entries, media, OCR, voice, AI replies, todos and their reminders) driven from MainActivity. */
@@ -347,6 +349,9 @@ class RecordJobsTest : AppTest() {
         wheel.performTouchInput { if (hour == "00") swipeUp() else swipeDown() }
         compose.waitForIdle()
         clickText(text(R.string.common_dialog_button_select))
+        // The dialog reads the wheels 200 ms after the tap, in the compose rule's own time.
+        compose.mainClock.advanceTimeBy(300)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         clickText(text(R.string.record_config_button_finish))
         waitUntil { bullet("Breakfast on the balcony")!!.timestamp != before }
         assertEquals(2, bullets().size)
