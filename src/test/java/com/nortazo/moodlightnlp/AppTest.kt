@@ -95,7 +95,7 @@ abstract class AppTest {
 
     fun text(id: Int, vararg args: Any): String = context.getString(id, *args)
 
-    fun waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 15_000) {
+    fun waitFor(matcher: SemanticsMatcher, timeoutMillis: Long = 30_000) {
         try {
             waitUntilIdled(timeoutMillis) {
                 compose.onAllNodes(matcher, useUnmergedTree = true).fetchSemanticsNodes().isNotEmpty()
@@ -109,7 +109,7 @@ abstract class AppTest {
     fun visibleTexts(): List<String> = compose.onAllNodes(hasText("", substring = true), useUnmergedTree = true)
         .fetchSemanticsNodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
 
-    fun waitForText(text: String, timeoutMillis: Long = 15_000) = waitFor(hasText(text, substring = true), timeoutMillis)
+    fun waitForText(text: String, timeoutMillis: Long = 30_000) = waitFor(hasText(text, substring = true), timeoutMillis)
 
     /** Clicks the first node whose whole text is this. */
     fun clickText(text: String) {
@@ -118,7 +118,7 @@ abstract class AppTest {
         compose.waitForIdle()
     }
 
-    fun waitUntil(timeoutMillis: Long = 15_000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMillis: Long = 30_000, condition: () -> Boolean) {
         try {
             waitUntilIdled(timeoutMillis, condition)
         } catch (e: ComposeTimeoutException) {

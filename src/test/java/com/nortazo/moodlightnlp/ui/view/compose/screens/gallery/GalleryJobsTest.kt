@@ -19,6 +19,7 @@ import androidx.test.espresso.Espresso
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enetity.BulletEntity
+import com.nortazo.moodlightnlp.data.enetity.TodoEntity
 import com.nortazo.moodlightnlp.data.enums.GalleryTab
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
@@ -74,11 +75,11 @@ class GalleryJobsTest : AppTest() {
         clickText(text(tab))
     }
 
-    /** The jump to the record page (R1) on a date: its entry shows, the other day's does not, the gallery is gone. */
+    /** The jump to the record page (R1) on a date: its entry shows, the other day's does not (an AI reply may quote it), the gallery is gone. */
     private fun assertRecordPageShows(shown: String, hidden: String) {
         waitForText(shown)
         val texts = visibleTexts()
-        assertFalse(texts.toString(), texts.any { it.contains(hidden) })
+        assertFalse(texts.toString(), texts.any { it.startsWith(hidden) })
         assertFalse(texts.toString(), texts.contains(text(R.string.gallery_tab_time_line)))
     }
 
@@ -152,7 +153,7 @@ class GalleryJobsTest : AppTest() {
         // The happy and the sad day carry different moods, which the calendar draws in their colours.
         waitUntil { runBlocking { listOf(day1, day2).map { db.dayDao().loadDayByDateString(userId, it.toString())!!.moodSorting } }.toSet().size == 2 }
         clickText(dd(day1))
-        assertRecordPageShows("A wonderful happy day", "terrible")
+        assertRecordPageShows("A wonderful happy day", "A sad and terrible")
     }
 
     @Test
@@ -183,19 +184,18 @@ class GalleryJobsTest : AppTest() {
 
         openGalleryTab(R.string.gallery_tab_todo)
         for (todo in todos) waitForText(todo.title)
-        // The list runs newest first, so the first menu holds the newest to-do.
-        val newest = todos.maxBy { it.timestamp }
-        val done = todos.first { it !== newest }
-        clickText(done.title)
-        waitUntil { runBlocking { db.todoDao().loadTodoById(userId, done.todoId) }?.completionState == 1 }
-
+        // The first menu holds the to-do listed first: delete that one, tick the other.
         compose.onAllNodes(hasContentDescription("gallery_more")).onFirst().performClick()
         waitForText(text(R.string.record_record_item_func_delete_todo))
-        compose.onAllNodes(hasText(newest.title) and hasAnySibling(hasText(text(R.string.record_record_item_func_delete_todo))))
-            .onFirst().performClick()
+        val inMenu = { todo: TodoEntity -> hasText(todo.title) and hasAnySibling(hasText(text(R.string.record_record_item_func_delete_todo))) }
+        val deleted = todos.first { compose.onAllNodes(inMenu(it)).fetchSemanticsNodes().isNotEmpty() }
+        val done = todos.first { it !== deleted }
+        compose.onAllNodes(inMenu(deleted)).onFirst().performClick()
         waitUntil { runBlocking { db.todoDao().loadTodoList(userId) }.map { it.todoId } == listOf(done.todoId) }
-        waitUntil { visibleTexts().none { it == newest.title } }
-        waitForText(done.title)
+        waitUntil { visibleTexts().none { it == deleted.title } }
+
+        clickText(done.title)
+        waitUntil { runBlocking { db.todoDao().loadTodoById(userId, done.todoId) }?.completionState == 1 }
     }
 
     @Test
@@ -213,7 +213,7 @@ class GalleryJobsTest : AppTest() {
         waitForText("Picked apples in the orchard")
         assertFalse(visibleTexts().any { it.contains("fence") })
         clickText("Picked apples in the orchard")
-        assertRecordPageShows("Picked apples", "fence")
+        assertRecordPageShows("Picked apples", "Painted the fence")
     }
 
     @Test

@@ -431,11 +431,12 @@ class RecordJobsTest : AppTest() {
         addEntry("Painted the fence blue")
         waitUntil { bullet("Painted the fence blue")?.crystalIDIfExisted != null }
         waitForText(text(R.string.record_record_chat_round))
+        val crystalId = bullet("Painted the fence blue")!!.crystalIDIfExisted!!
         longPress("Painted the fence blue")
         clickText(text(R.string.record_record_item_func_delete_reply))
         clickText(text(R.string.common_dialog_button_confirm))
-        val crystalId = bullet("Painted the fence blue")!!.crystalIDIfExisted!!
-        waitUntil { runBlocking { db().crystalDao().loadCrystal(userId(), crystalId) }?.isDeleted == true }
+        // The DAO leaves out crystals flagged deleted.
+        waitUntil { runBlocking { db().crystalDao().loadCrystal(userId(), crystalId) } == null }
         waitUntil { !visibleTexts().any { it.contains(text(R.string.record_record_chat_round)) } }
     }
 
