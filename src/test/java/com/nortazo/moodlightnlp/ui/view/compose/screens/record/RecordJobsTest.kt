@@ -9,6 +9,7 @@ import android.content.ContentValues
 import android.content.Intent
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.database.sqlite.SQLiteDatabase
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -75,6 +76,9 @@ class RecordJobsTest : AppTest() {
     @Before
     fun freshInstall() {
         runBlocking { context.dataStore.edit { it.clear() } }
+        // Robolectric's native runtime loads on first use: load it here on the main thread, as the app
+        // does, before the clearing thread (a first load from that thread can abort the JVM).
+        SQLiteDatabase.create(null).close()
         thread { db().clearAllTables() }.join()
     }
 
