@@ -10,11 +10,13 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.domain.local.datastore.dataStore
 import com.nortazo.moodlightnlp.ui.view.activity.MainActivity
 import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginPhoneViewModel
 import org.junit.After
@@ -26,6 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StubServer
+import kotlinx.coroutines.runBlocking
 import java.io.OutputStream
 import java.io.PrintStream
 import java.util.concurrent.atomic.AtomicInteger
@@ -64,6 +67,8 @@ abstract class AppTest {
     @Before
     fun pointAppAtServer() {
         System.setProperty(AppConfig.SERVER_PROPERTY, server.baseUrl())
+        // The app's DataStore outlives a test in this JVM: each test starts as a fresh install.
+        runBlocking { context.dataStore.edit { it.clear() } }
     }
 
     @After

@@ -41,6 +41,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -281,7 +282,14 @@ fun RandomShowScreen(
                                 //随机读取下一个
                                 model.loadNextRandomShowRecord()
                             }
-                    ) {}
+                    ) {
+                        Text(
+                            text = stringResource(R.string.random_show_change),
+                            modifier = Modifier.padding(horizontal = 20.dp, vertical = 10.dp),
+                            color = MaterialTheme.colorScheme.primary,
+                            fontSize = 14.sp
+                        )
+                    }
                 }
             }
         }

@@ -1,0 +1,364 @@
+package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
+
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.lifecycle.ViewModelProvider
+import com.king.ultraswiperefresh.UltraSwipeRefreshState
+import com.nortazo.moodlightnlp.AppTest
+import com.nortazo.moodlightnlp.R
+import com.nortazo.moodlightnlp.data.enums.record.RecordClassify
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.ui.viewmodel.activity.ActivityInviteViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.analyze.WeeklyLetterViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineDetailViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineEventSelectViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowToast
+import java.time.LocalDate
+
+/** The Analyze area's jobs (analyze tab, weekly letter, random show, memory vine, flip book, invite) driven from MainActivity. */
+class AnalyzeJobsTest : AppTest() {
+
+    private val food1 = "中午吃了一碗牛肉面。晚饭自己做了番茄炒蛋。下午喝了一杯拿铁咖啡。朋友推荐了一家新餐厅。周末打算去吃火锅。"
+    private val food2 = "早餐吃了豆浆油条。午饭点了一份鸡肉沙拉。晚上做了红烧排骨。甜点是自己烤的蛋糕。这周的饭菜都很满足。"
+    private val travel = "周五从机场出发去杭州旅行。酒店就在西湖边上。第二天逛了好几个景点。晚上在湖边散步看夜景。这次旅行让我很放松。"
+
+    /** Robolectric's media player plays only what it is told about: the vine music and letter sounds get a length. */
+    @Before
+    fun mediaPlayerPlaysAnything() {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+    }
+
+    /** A signed-in user who wrote these entries on the given days, through the record view model. */
+    private fun writeEntries(vararg entries: Pair<LocalDate, String>) {
+        startSignedIn()
+        val record = ViewModelProvider(activity())[RecordViewModel::class.java]
+        // The entries are classified among the categories the app has synced after sign-in.
+        var polls = 0
+        waitUntil {
+            if (polls++ % 20 == 0) record.initData()
+            record.recordClassifyList.size >= RecordClassify.entries.size
+        }
+        for ((day, text) in entries) {
+            record.updateSelectDate(day)
+            record.updateInputContent(text)
+            var added = false
+            record.addBullet { added = true }
+            waitUntil { added }
+        }
+    }
+
+    /** Entries written on the days before today, one a day. */
+    private fun writeEntries(vararg texts: String) =
+        writeEntries(*texts.mapIndexed { i, t -> LocalDate.now().minusDays(texts.size - i.toLong()) to t }.toTypedArray())
+
+    /** Waits until the server stand-in holds these fact counts per category, read through the app's own vine view model. */
+    private fun waitForFacts(vararg counts: Pair<RecordClassify, Int>) {
+        val vine = ViewModelProvider(activity())[VineEventSelectViewModel::class.java]
+        var polls = 0
+        waitUntil(30_000) {
+            if (polls++ % 20 == 0) vine.getFactsEventList_2()
+            counts.all { (c, n) -> vine.factsEventList.first { it.event == c }.facesCount == n }
+        }
+    }
+
+    /** Lets the app run for this long (its loads and animations). */
+    private fun idleFor(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        waitUntil(millis + 5_000) { System.currentTimeMillis() >= end }
+    }
+
+    /** Opens the flip book of 2025 (nothing in the app navigates there: its card is not placed, so the route is opened as the app's code would). */
+    private fun openFlipBook() {
+        writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
+        compose.runOnUiThread { NavigationManager.navigate("/analyze/flip_book") }
+        waitForText(text(R.string.activity_filpbook_page_number), 30_000)
+    }
+
+    /** Scrolls to the first node with this whole text and clicks it. */
+    private fun clickScrolled(text: String) {
+        waitFor(hasText(text))
+        compose.onAllNodes(hasText(text)).onFirst().performScrollTo().performClick()
+        compose.waitForIdle()
+    }
+
+    /** The Analyze tab of a user who went through the vine guide before. */
+    private fun openAnalyzeTab() {
+        DataStoreController.saveIsIntoVineLauncher(true)
+        clickText(text(R.string.main_bottom_tab_analyze))
+        waitForText(text(R.string.analyse_memory_vine_title))
+    }
+
+    /** Two food entries and a travel entry whose facts (10 food, 5 travel) the server stand-in holds; then the food vine. */
+    private fun openFoodVine() {
+        writeEntries(food1, food2, travel)
+        waitForFacts(RecordClassify.FOOD to 10, RecordClassify.TRAVEL to 5)
+        openAnalyzeTab()
+        clickText(text(R.string.analyse_memory_vine_title))
+        waitForText(text(R.string.memory_vine_detail_flower_report))
+    }
+
+    @Test
+    fun n1_analyzeHome() {
+        startSignedIn()
+        openAnalyzeTab()
+        waitForText(text(R.string.analyse_weekly_letter_title))
+        waitForText(text(R.string.analyse_random_show_title))
+        compose.onNode(hasContentDescription("setting")).performClick()
+        waitForText(text(R.string.setting_title))
+    }
+
+    @Test
+    fun n2_memoryVineCard() {
+        writeEntries(food1, food2, travel)
+        waitForFacts(RecordClassify.FOOD to 10, RecordClassify.TRAVEL to 5)
+        openAnalyzeTab()
+        println("N2 " + visibleTexts())
+        waitForText("10/15")
+        waitForText(text(R.string.analyse_memory_vine_tip_two, text(R.string.setting_classify_default_food)))
+        clickText(text(R.string.analyse_memory_vine_title))
+        waitForText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_food)))
+    }
+
+    @Test
+    fun n3_openWeeklyLetter() {
+        writeEntries(food1, travel)
+        openAnalyzeTab()
+        clickScrolled(text(R.string.analyse_weekly_letter_title))
+        waitForText(text(R.string.weekly_letter_describe_letter_come, DataStoreController.loadCurrentAIFriendName()))
+        compose.onNode(hasContentDescription("letter")).performClick()
+        waitUntil(30_000) { DataStoreController.loadIsOpenWeeklyLetterOnce() }
+        println("N3 " + visibleTexts())
+        waitForText(text(R.string.weekly_letter_describe_letter_history))
+    }
+
+    @Test
+    fun n4_pastLetters() {
+        writeEntries(food1, travel)
+        // A letter the user opened before, through the app's own letter view model.
+        val letters = ViewModelProvider(activity())[WeeklyLetterViewModel::class.java]
+        letters.initWeeklyLetterData()
+        waitUntil { letters.haveWeeklyLetter }
+        letters.aiWeeklyLetterByStream()
+        waitUntil(30_000) { DataStoreController.loadIsOpenWeeklyLetterOnce() }
+        val content = letters.letterContent
+        openAnalyzeTab()
+        clickScrolled(text(R.string.analyse_weekly_letter_title))
+        waitForText(text(R.string.weekly_letter_describe_letter_history))
+        // The page downloads the letters again on entry; the list then shows the stored ones.
+        idleFor(2_000)
+        clickText(DataStoreController.loadCurrentAIFriendName())
+        waitForText(text(R.string.weekly_letter_letter_history_from, DataStoreController.loadCurrentAIFriendName()))
+        waitForText(content.take(20))
+    }
+
+    @Test
+    fun n5_randomShow() {
+        writeEntries(food1, travel)
+        openAnalyzeTab()
+        clickScrolled(text(R.string.analyse_random_show_title))
+        waitForText(text(R.string.random_show_change))
+        assertTrue(visibleTexts().any { it == food1 || it == travel })
+        val shown = DataStoreController.loadRandomShowRecordId()
+        assertTrue(shown > 0)
+        // Another draw: again one of the two entries, and the shown one is remembered.
+        clickText(text(R.string.random_show_change))
+        idleFor(500)
+        assertTrue(visibleTexts().any { it == food1 || it == travel })
+        assertTrue(DataStoreController.loadRandomShowRecordId() > 0)
+    }
+
+    @Test
+    fun v1_vineGuide() {
+        writeEntries(food1, travel)
+        clickText(text(R.string.main_bottom_tab_analyze))
+        waitForText(text(R.string.memory_vine_launcher_content_three_third), 30_000)
+        // The button answers once the guide's last step has shown.
+        waitUntil(20_000) {
+            compose.onNode(hasText(text(R.string.memory_vine_launcher_button))).performClick()
+            DataStoreController.loadIsIntoVineLauncher()
+        }
+        waitForText(text(R.string.analyse_memory_vine_title))
+    }
+
+    @Test
+    fun v2_vineDetail() {
+        openFoodVine()
+        waitForText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_food)))
+        // Leaves: the food facts, cut to 8 characters; a flower: the newest report.
+        waitForText("中午吃了一碗牛肉...")
+        waitForText("早餐吃了豆浆油条")
+        waitForText("里的你")
+    }
+
+    @Test
+    fun v3_switchVineCategory() {
+        openFoodVine()
+        clickText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_food)))
+        waitForText(text(R.string.memory_vine_detail_event_select_dialog_title))
+        println("V3 " + visibleTexts())
+        waitForText(text(R.string.memory_vine_detail_event_select_dialog_count, 10))
+        clickText(text(R.string.setting_classify_default_travel))
+        println("V3b " + visibleTexts())
+        waitForText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_travel)))
+    }
+
+    @Test
+    fun v4_vineHistory() {
+        // Thirty food facts: a full vine of 25 and a second one growing.
+        writeEntries(food1, food2, food1, food2, food1, food2)
+        waitForFacts(RecordClassify.FOOD to 30)
+        openAnalyzeTab()
+        clickText(text(R.string.analyse_memory_vine_title))
+        waitForText(text(R.string.memory_vine_detail_flower_report))
+        clickScrolled("查看更多")
+        waitForText(text(R.string.memory_vine_detail_history_dialog_title))
+        println("V4 " + visibleTexts())
+    }
+
+    @Test
+    fun v5_leafDetail() {
+        openFoodVine()
+        clickText("中午吃了一碗牛肉...")
+        waitForText(text(R.string.memory_vine_detail_leaf_dialog_title))
+        println("V5 " + visibleTexts())
+    }
+
+    @Test
+    fun v6_vineAnalysisReport() {
+        openFoodVine()
+        clickText(text(R.string.memory_vine_detail_flower_report))
+        waitForText(text(R.string.memory_vine_analyse_mental_journey_title))
+        println("V6 " + visibleTexts())
+    }
+
+    @Test
+    fun v7_likeWithFeedback() {
+        openFoodVine()
+        clickText(text(R.string.memory_vine_detail_flower_report))
+        clickScrolled("👍")
+        waitForText(text(R.string.memory_vine_analyse_feedback_dialog_like_title))
+        println("V7 " + visibleTexts())
+        clickText(text(R.string.memory_vine_analyse_feedback_dialog_item_title_accurate))
+        clickText(text(R.string.memory_vine_analyse_feedback_dialog_btn_right_title))
+        waitForText(text(R.string.memory_vine_analyse_feedback_success))
+    }
+
+    @Test
+    fun f1_openFlipBook() {
+        openFlipBook()
+        println("F1 " + visibleTexts())
+        waitForText("2025")
+    }
+
+    @Test
+    fun f2_turnPagesAndFullScreen() {
+        openFlipBook()
+        val pages = visibleTexts().first { it.startsWith(text(R.string.activity_filpbook_page_number)) }.substringAfter("/")
+        clickText("›")
+        clickText("›")
+        waitForText(text(R.string.activity_filpbook_page_number) + " 3/" + pages)
+        clickText("‹")
+        waitForText(text(R.string.activity_filpbook_page_number) + " 2/" + pages)
+        clickText("⤢")
+        waitUntil { !visibleTexts().contains(text(R.string.activity_filpbook_filter_filter)) }
+        clickText("✕")
+        waitForText(text(R.string.activity_filpbook_filter_filter))
+        println("F2 " + visibleTexts())
+    }
+
+    @Test
+    fun f3_memoMode() {
+        openFlipBook()
+        clickText(text(R.string.activity_filpbook_filter_display))
+        waitForText(text(R.string.activity_filpbook_filter_diary_title))
+        assertEquals("TITLES", DataStoreController.loadFlipBookMemoMode())
+        clickText(text(R.string.activity_filpbook_filter_diary_title))
+        waitForText(text(R.string.activity_filpbook_filter_display))
+        assertEquals("ACTIVITIES", DataStoreController.loadFlipBookMemoMode())
+    }
+
+    @Test
+    fun f4_filterByCategory() {
+        openFlipBook()
+        clickText(text(R.string.activity_filpbook_filter_filter))
+        waitForText(text(R.string.activity_filpbook_filter_by_category))
+        println("F4 " + visibleTexts())
+        clickText("✈️ " + text(R.string.setting_classify_default_travel) + " (1)")
+        waitForText(text(R.string.activity_filpbook_page_number))
+        println("F4b " + visibleTexts())
+    }
+
+    @Test
+    fun f5_saveAndShareSpreads() {
+        openFlipBook()
+        clickText(text(R.string.activity_filpbook_download))
+        clickText(text(R.string.activity_filpbook_select_all))
+        println("F5 " + visibleTexts())
+        clickText(text(R.string.activity_filpbook_download_count))
+        waitUntil(30_000) { ShadowToast.getTextOfLatestToast()?.contains("album") == true }
+        println("F5b " + ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun i1_myInviteCodeAndInvitees() {
+        val ownerPhone = startSignedIn()
+        val owner = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
+        owner.loadInviteCode()
+        waitUntil { owner.inviteCode.isNotEmpty() }
+        val code = owner.inviteCode
+        // Two friends redeem the code in their own app, through its invite view model.
+        repeat(2) {
+            ShadowToast.reset()
+            startSignedIn()
+            val friend = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
+            friend.updateInputInviteCode(code)
+            compose.runOnUiThread { friend.useInviteCode(UltraSwipeRefreshState(), LazyListState()) }
+            waitUntil { friend.inputInviteCode.isEmpty() }
+        }
+        ShadowToast.reset()
+        startSignedIn(ownerPhone)
+        // Nothing in the app navigates to the invite page: open its route as the app's code would.
+        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
+        waitForText(code)
+        waitForText(text(R.string.setting_invite_reward_content_other, code))
+        assertEquals(2, compose.onAllNodes(hasText(text(R.string.setting_invite_reward_content_other, code)), true).fetchSemanticsNodes().size)
+        clickText(text(R.string.setting_invite_copy_text))
+        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
+        println("I1 " + clipboard?.primaryClip?.getItemAt(0)?.text + " " + visibleTexts())
+    }
+
+    @Test
+    fun i2_redeemInviteCode() {
+        startSignedIn()
+        val owner = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
+        owner.loadInviteCode()
+        waitUntil { owner.inviteCode.isNotEmpty() }
+        val code = owner.inviteCode
+        ShadowToast.reset()
+        startSignedIn()
+        // Nothing in the app navigates to the invite page: open its route as the app's code would.
+        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
+        waitForText(text(R.string.setting_invite_invite_mine))
+        clickText(text(R.string.setting_invite_confirm_text))
+        waitForToast(text(R.string.setting_invite_toast_bind_invite_code_empty))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
+        clickText(text(R.string.setting_invite_confirm_text))
+        waitForText(text(R.string.setting_invite_reward_content_mine))
+        println("I2 " + visibleTexts())
+        assertFalse(DataStoreController.isVipValid())
+    }
+}
