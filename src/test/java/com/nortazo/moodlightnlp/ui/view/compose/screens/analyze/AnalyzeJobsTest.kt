@@ -1,9 +1,13 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
+import androidx.compose.ui.test.performSemanticsAction
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
@@ -69,9 +73,13 @@ class AnalyzeJobsTest : AppTest() {
     private fun waitForFacts(vararg counts: Pair<RecordClassify, Int>) {
         val vine = ViewModelProvider(activity())[VineEventSelectViewModel::class.java]
         var polls = 0
-        waitUntil(30_000) {
-            if (polls++ % 20 == 0) vine.getFactsEventList_2()
-            counts.all { (c, n) -> vine.factsEventList.first { it.event == c }.facesCount == n }
+        try {
+            waitUntil(30_000) {
+                if (polls++ % 20 == 0) vine.getFactsEventList_2()
+                counts.all { (c, n) -> vine.factsEventList.first { it.event == c }.facesCount == n }
+            }
+        } catch (e: AssertionError) {
+            throw AssertionError("facts: " + vine.factsEventList.filter { it.facesCount != 0 }.map { it.event to it.facesCount }, e)
         }
     }
 
@@ -126,7 +134,6 @@ class AnalyzeJobsTest : AppTest() {
         writeEntries(food1, food2, travel)
         waitForFacts(RecordClassify.FOOD to 10, RecordClassify.TRAVEL to 5)
         openAnalyzeTab()
-        println("N2 " + visibleTexts())
         waitForText("10/15")
         waitForText(text(R.string.analyse_memory_vine_tip_two, text(R.string.setting_classify_default_food)))
         clickText(text(R.string.analyse_memory_vine_title))
@@ -141,7 +148,8 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.weekly_letter_describe_letter_come, DataStoreController.loadCurrentAIFriendName()))
         compose.onNode(hasContentDescription("letter")).performClick()
         waitUntil(30_000) { DataStoreController.loadIsOpenWeeklyLetterOnce() }
-        println("N3 " + visibleTexts())
+        // The letter is written from this week's two entries; the next one comes on Sunday.
+        waitForText("2篇日记")
         waitForText(text(R.string.weekly_letter_describe_letter_history))
     }
 
@@ -188,7 +196,7 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.memory_vine_launcher_content_three_third), 30_000)
         // The button answers once the guide's last step has shown.
         waitUntil(20_000) {
-            compose.onNode(hasText(text(R.string.memory_vine_launcher_button))).performClick()
+            compose.onNode(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
             DataStoreController.loadIsIntoVineLauncher()
         }
         waitForText(text(R.string.analyse_memory_vine_title))
@@ -209,11 +217,11 @@ class AnalyzeJobsTest : AppTest() {
         openFoodVine()
         clickText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_food)))
         waitForText(text(R.string.memory_vine_detail_event_select_dialog_title))
-        println("V3 " + visibleTexts())
         waitForText(text(R.string.memory_vine_detail_event_select_dialog_count, 10))
+        waitForText(text(R.string.memory_vine_detail_event_select_dialog_count, 5))
         clickText(text(R.string.setting_classify_default_travel))
-        println("V3b " + visibleTexts())
-        waitForText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_travel)))
+        // The travel vine's unread report opens by itself, drawn from the travel entry.
+        waitForText("周五从机场出发去")
     }
 
     @Test
@@ -226,7 +234,9 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.memory_vine_detail_flower_report))
         clickScrolled("查看更多")
         waitForText(text(R.string.memory_vine_detail_history_dialog_title))
-        println("V4 " + visibleTexts())
+        waitUntil { compose.onAllNodes(hasText("flowers in", substring = true), true).fetchSemanticsNodes().size == 2 }
+        compose.onAllNodes(hasText("flowers in", substring = true)).onLast().performClick()
+        waitUntil { !visibleTexts().contains(text(R.string.memory_vine_detail_history_dialog_title)) }
     }
 
     @Test
@@ -234,7 +244,8 @@ class AnalyzeJobsTest : AppTest() {
         openFoodVine()
         clickText("中午吃了一碗牛肉...")
         waitForText(text(R.string.memory_vine_detail_leaf_dialog_title))
-        println("V5 " + visibleTexts())
+        waitForText(text(R.string.memory_vine_detail_leaf_dialog_memory_title))
+        waitForText("中午吃了一碗牛肉面")
     }
 
     @Test
@@ -242,7 +253,8 @@ class AnalyzeJobsTest : AppTest() {
         openFoodVine()
         clickText(text(R.string.memory_vine_detail_flower_report))
         waitForText(text(R.string.memory_vine_analyse_mental_journey_title))
-        println("V6 " + visibleTexts())
+        waitForText("里的你")
+        waitForText("早餐吃了豆浆油条")
     }
 
     @Test
@@ -251,17 +263,21 @@ class AnalyzeJobsTest : AppTest() {
         clickText(text(R.string.memory_vine_detail_flower_report))
         clickScrolled("👍")
         waitForText(text(R.string.memory_vine_analyse_feedback_dialog_like_title))
-        println("V7 " + visibleTexts())
         clickText(text(R.string.memory_vine_analyse_feedback_dialog_item_title_accurate))
         clickText(text(R.string.memory_vine_analyse_feedback_dialog_btn_right_title))
         waitForText(text(R.string.memory_vine_analyse_feedback_success))
+        // The like is stored on the server stand-in: the app's vine view model reads it back.
+        val vine = ViewModelProvider(activity())[VineDetailViewModel::class.java]
+        vine.updateEventId(RecordClassify.FOOD.id)
+        vine.getResultProfileFacts()
+        waitUntil { vine.vineList.firstOrNull()?.flower?.profileLike == "1" }
     }
 
     @Test
     fun f1_openFlipBook() {
         openFlipBook()
-        println("F1 " + visibleTexts())
         waitForText("2025")
+        waitForText("Lifelight")
     }
 
     @Test
@@ -271,13 +287,13 @@ class AnalyzeJobsTest : AppTest() {
         clickText("›")
         clickText("›")
         waitForText(text(R.string.activity_filpbook_page_number) + " 3/" + pages)
-        clickText("‹")
+        // The last "‹" turns back a page (the first one leaves the book).
+        compose.onAllNodes(hasText("‹")).onLast().performClick()
         waitForText(text(R.string.activity_filpbook_page_number) + " 2/" + pages)
         clickText("⤢")
         waitUntil { !visibleTexts().contains(text(R.string.activity_filpbook_filter_filter)) }
         clickText("✕")
         waitForText(text(R.string.activity_filpbook_filter_filter))
-        println("F2 " + visibleTexts())
     }
 
     @Test
@@ -296,10 +312,12 @@ class AnalyzeJobsTest : AppTest() {
         openFlipBook()
         clickText(text(R.string.activity_filpbook_filter_filter))
         waitForText(text(R.string.activity_filpbook_filter_by_category))
-        println("F4 " + visibleTexts())
-        clickText("✈️ " + text(R.string.setting_classify_default_travel) + " (1)")
+        val food = "🍔 " + text(R.string.setting_classify_default_food) + " (1)"
+        clickText(food)
         waitForText(text(R.string.activity_filpbook_page_number))
-        println("F4b " + visibleTexts())
+        clickText(text(R.string.activity_filpbook_filter_filter))
+        clickText(text(R.string.activity_filpbook_filter_show_all))
+        waitForText(text(R.string.activity_filpbook_page_number))
     }
 
     @Test
@@ -307,10 +325,10 @@ class AnalyzeJobsTest : AppTest() {
         openFlipBook()
         clickText(text(R.string.activity_filpbook_download))
         clickText(text(R.string.activity_filpbook_select_all))
-        println("F5 " + visibleTexts())
+        waitForText(text(R.string.activity_filpbook_deselect_all))
         clickText(text(R.string.activity_filpbook_download_count))
-        waitUntil(30_000) { ShadowToast.getTextOfLatestToast()?.contains("album") == true }
-        println("F5b " + ShadowToast.getTextOfLatestToast())
+        waitUntil(30_000) { ShadowToast.getTextOfLatestToast()?.let { it != text(R.string.account_login_toast_sms_code_send_success) } == true }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text(R.string.activity_filpbook_saved_to_album, 14)))
     }
 
     @Test
@@ -338,7 +356,7 @@ class AnalyzeJobsTest : AppTest() {
         assertEquals(2, compose.onAllNodes(hasText(text(R.string.setting_invite_reward_content_other, code)), true).fetchSemanticsNodes().size)
         clickText(text(R.string.setting_invite_copy_text))
         val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
-        println("I1 " + clipboard?.primaryClip?.getItemAt(0)?.text + " " + visibleTexts())
+        assertEquals(code, clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
     }
 
     @Test
@@ -353,12 +371,11 @@ class AnalyzeJobsTest : AppTest() {
         // Nothing in the app navigates to the invite page: open its route as the app's code would.
         compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
         waitForText(text(R.string.setting_invite_invite_mine))
-        clickText(text(R.string.setting_invite_confirm_text))
+        clickScrolled(text(R.string.setting_invite_confirm_text))
         waitForToast(text(R.string.setting_invite_toast_bind_invite_code_empty))
-        compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(code)
-        clickText(text(R.string.setting_invite_confirm_text))
+        compose.onAllNodes(hasSetTextAction()).onFirst().performScrollTo().performTextInput(code)
+        clickScrolled(text(R.string.setting_invite_confirm_text))
         waitForText(text(R.string.setting_invite_reward_content_mine))
-        println("I2 " + visibleTexts())
         assertFalse(DataStoreController.isVipValid())
     }
 }
