@@ -418,7 +418,7 @@ final class Routes {
         s.on("GET", "/prod-api/open/config/application", OPEN, c -> {
             boolean zh = "zh".equals(c.lang());
             JsonObject update = new JsonObject();
-            update.addProperty("newVersion", "1.5.4");
+            update.addProperty("newVersion", System.getProperty("stubs.server.newVersion", "1.5.4")); // a test may announce a newer one
             update.addProperty("lowestVersion", "1.0.0");
             update.addProperty("isForceUpdate", false);
             update.addProperty("updateContent", "");
@@ -435,12 +435,16 @@ final class Routes {
             cfg.add("members", members);
             return GSON.toJson(cfg);
         });
-        s.on("GET", "/pages/{name}", OPEN, c -> {
-            String title = "privacy".equals(c.var("name")) ? "Privacy policy" : "Service agreement";
+        // The config's pages, and the same pages at the paths of the legal host the web page opens.
+        StubServer.Handler page = c -> {
+            String title = "privacy".equals(c.var("name")) || c.ex.getRequestURI().getPath().equals("/privacy") ? "Privacy policy" : "Service agreement";
             String html = "<!doctype html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                     + title + "</h1><p>Stand-in page served by the local stub server.</p></body></html>";
             return new StubServer.Bytes("text/html;charset=UTF-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        });
+        };
+        s.on("GET", "/pages/{name}", OPEN, page);
+        s.on("GET", "/privacy", OPEN, page);
+        s.on("GET", "/agreement", OPEN, page);
         s.on("GET", "/prod-api/common/getAliyunToken", c -> "stub-nls-" + c.user.id + "-" + UUID.randomUUID().toString().substring(0, 8));
         s.on("POST", "/prod-api/common/upload", c -> {
             Object[] part = StubServer.multipartPart(c, "file");
@@ -795,7 +799,7 @@ final class Routes {
             if (Writer.related(text, content) && seen.add(str(m, "id"))) {
                 JsonObject mem = new JsonObject();
                 mem.addProperty("content", content);
-                mem.addProperty("date", str(m, "date").substring(0, 10));
+                mem.addProperty("date", (str(m, "date") + " 00:00:00").substring(0, 19).replace(' ', 'T'));
                 out.add(mem);
             }
         }
