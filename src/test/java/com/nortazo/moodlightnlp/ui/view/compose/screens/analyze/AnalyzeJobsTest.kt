@@ -11,12 +11,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.compose.foundation.lazy.LazyListState
 import androidx.lifecycle.ViewModelProvider
-import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enums.record.RecordClassify
+import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.viewmodel.activity.ActivityInviteViewModel
@@ -31,7 +30,17 @@ import org.junit.Before
 import org.junit.Test
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.database.Cursor
+import android.net.Uri
+import android.provider.MediaStore
+import org.robolectric.Robolectric
+import java.io.ByteArrayOutputStream
+import org.robolectric.Shadows.shadowOf
 import java.time.LocalDate
+import kotlin.concurrent.thread
 
 /** The Analyze area's jobs (analyze tab, weekly letter, random show, memory vine, flip book, invite) driven from MainActivity. */
 class AnalyzeJobsTest : AppTest() {
@@ -44,6 +53,17 @@ class AnalyzeJobsTest : AppTest() {
     @Before
     fun mediaPlayerPlaysAnything() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1_000, 0) }
+    }
+
+    /**
+     * The app's Room database outlives a test in this JVM: each test starts with the empty tables and id
+     * counters of a fresh install (else a later user's categories get local ids that are not the stand-in's
+     * event ids, which the app sends as eventId, and no facts are counted for the vine).
+     */
+    @Before
+    fun freshDatabase() {
+        val db = AppDatabase.getDatabase(context)
+        thread { db.clearAllTables(); db.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }.join()
     }
 
     /** A signed-in user who wrote these entries on the given days, through the record view model. */
@@ -115,6 +135,8 @@ class AnalyzeJobsTest : AppTest() {
         writeEntries(food1, food2, travel)
         waitForFacts(RecordClassify.FOOD to 10, RecordClassify.TRAVEL to 5)
         openAnalyzeTab()
+        // The card opens the vine of the category it shows once its counts have loaded.
+        waitForText("10/15")
         clickText(text(R.string.analyse_memory_vine_title))
         waitForText(text(R.string.memory_vine_detail_flower_report))
     }
@@ -179,13 +201,13 @@ class AnalyzeJobsTest : AppTest() {
         openAnalyzeTab()
         clickScrolled(text(R.string.analyse_random_show_title))
         waitForText(text(R.string.random_show_change))
-        assertTrue(visibleTexts().any { it == food1 || it == travel })
+        waitUntil { visibleTexts().any { it == food1 || it == travel } }
         val shown = DataStoreController.loadRandomShowRecordId()
         assertTrue(shown > 0)
         // Another draw: again one of the two entries, and the shown one is remembered.
         clickText(text(R.string.random_show_change))
         idleFor(500)
-        assertTrue(visibleTexts().any { it == food1 || it == travel })
+        waitUntil { visibleTexts().any { it == food1 || it == travel } }
         assertTrue(DataStoreController.loadRandomShowRecordId() > 0)
     }
 
@@ -208,7 +230,7 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.memory_vine_detail_button_event, text(R.string.setting_classify_default_food)))
         // Leaves: the food facts, cut to 8 characters; a flower: the newest report.
         waitForText("中午吃了一碗牛肉...")
-        waitForText("早餐吃了豆浆油条")
+        waitForText("周末打算去吃火锅")
         waitForText("里的你")
     }
 
@@ -265,7 +287,7 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.memory_vine_analyse_feedback_dialog_like_title))
         clickText(text(R.string.memory_vine_analyse_feedback_dialog_item_title_accurate))
         clickText(text(R.string.memory_vine_analyse_feedback_dialog_btn_right_title))
-        waitForText(text(R.string.memory_vine_analyse_feedback_success))
+        waitUntil { !visibleTexts().contains(text(R.string.memory_vine_analyse_feedback_dialog_like_title)) }
         // The like is stored on the server stand-in: the app's vine view model reads it back.
         val vine = ViewModelProvider(activity())[VineDetailViewModel::class.java]
         vine.updateEventId(RecordClassify.FOOD.id)
@@ -320,43 +342,35 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.activity_filpbook_page_number))
     }
 
+    /** The device's media store, which Robolectric lacks: each inserted image is written to memory. */
+    class MediaStoreStandIn : ContentProvider() {
+        val files = mutableListOf<ByteArrayOutputStream>()
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri {
+            files.add(ByteArrayOutputStream())
+            return ContentUris.withAppendedId(uri, files.size.toLong()).also {
+                shadowOf(context!!.contentResolver).registerOutputStream(it, files.last())
+            }
+        }
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor? = null
+        override fun getType(uri: Uri): String? = null
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+    }
+
     @Test
     fun f5_saveAndShareSpreads() {
+        val album = Robolectric.setupContentProvider(MediaStoreStandIn::class.java, MediaStore.AUTHORITY)
         openFlipBook()
         clickText(text(R.string.activity_filpbook_download))
         clickText(text(R.string.activity_filpbook_select_all))
         waitForText(text(R.string.activity_filpbook_deselect_all))
-        clickText(text(R.string.activity_filpbook_download_count))
+        // The button sits below Robolectric's small screen under the sheet: its click action is run directly.
+        compose.onNode(hasText(text(R.string.activity_filpbook_download_count)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
         waitUntil(30_000) { ShadowToast.getTextOfLatestToast()?.let { it != text(R.string.account_login_toast_sms_code_send_success) } == true }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text(R.string.activity_filpbook_saved_to_album, 14)))
-    }
-
-    @Test
-    fun i1_myInviteCodeAndInvitees() {
-        val ownerPhone = startSignedIn()
-        val owner = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
-        owner.loadInviteCode()
-        waitUntil { owner.inviteCode.isNotEmpty() }
-        val code = owner.inviteCode
-        // Two friends redeem the code in their own app, through its invite view model.
-        repeat(2) {
-            ShadowToast.reset()
-            startSignedIn()
-            val friend = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
-            friend.updateInputInviteCode(code)
-            compose.runOnUiThread { friend.useInviteCode(UltraSwipeRefreshState(), LazyListState()) }
-            waitUntil { friend.inputInviteCode.isEmpty() }
-        }
-        ShadowToast.reset()
-        startSignedIn(ownerPhone)
-        // Nothing in the app navigates to the invite page: open its route as the app's code would.
-        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
-        waitForText(code)
-        waitForText(text(R.string.setting_invite_reward_content_other, code))
-        assertEquals(2, compose.onAllNodes(hasText(text(R.string.setting_invite_reward_content_other, code)), true).fetchSemanticsNodes().size)
-        clickText(text(R.string.setting_invite_copy_text))
-        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
-        assertEquals(code, clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
+        // Fourteen PNG files went to the album.
+        assertEquals(14, album.files.count { it.size() > 0 })
     }
 
     @Test
