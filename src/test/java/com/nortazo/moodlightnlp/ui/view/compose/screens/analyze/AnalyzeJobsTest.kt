@@ -1,5 +1,6 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
 
+import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
@@ -20,9 +21,12 @@ import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.viewmodel.activity.ActivityInviteViewModel
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.WeeklyLetterViewModel
+import com.king.ultraswiperefresh.UltraSwipeRefreshState
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineDetailViewModel
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineEventSelectViewModel
+import com.nortazo.moodlightnlp.ui.viewmodel.main.LauncherViewModel
 import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -371,6 +375,49 @@ class AnalyzeJobsTest : AppTest() {
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.showedToast(text(R.string.activity_filpbook_saved_to_album, 14)))
         // Fourteen PNG files went to the album.
         assertEquals(14, album.files.count { it.size() > 0 })
+    }
+
+    @Test
+    fun i1_myInviteCodeAndInvitees() {
+        launch()
+        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        // The owner signed up on another phone; two friends redeem the owner's code in their own app.
+        val ownerPhone = newPhone()
+        val code = asAccount(signUp(ownerPhone)) { owner ->
+            owner.loadInviteCode()
+            waitUntil { owner.inviteCode.isNotEmpty() }
+            owner.inviteCode
+        }
+        repeat(2) {
+            asAccount(signUp(newPhone())) { friend ->
+                friend.updateInputInviteCode(code)
+                compose.runOnUiThread { friend.useInviteCode(UltraSwipeRefreshState(), LazyListState()) }
+                waitUntil { friend.inputInviteCode.isEmpty() }
+            }
+        }
+        DataStoreController.saveToken("")
+        startSignedIn(ownerPhone)
+        // Nothing in the app navigates to the invite page: open its route as the app's code would.
+        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
+        waitForText(code)
+        val invitee = hasText(text(R.string.setting_invite_reward_content_other, code))
+        waitUntil { compose.onAllNodes(invitee, true).fetchSemanticsNodes().size == 2 }
+        clickText(text(R.string.setting_invite_copy_text))
+        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
+        assertEquals(code, clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
+    }
+
+    /** An account made on the server stand-in through the app's own user service; gives its token. */
+    private fun signUp(phone: String): String {
+        val users = ViewModelProvider(activity())[LauncherViewModel::class.java].userService
+        val uuid = runBlocking { users.getSmsCode(phone) }.data
+        return runBlocking { users.loginByPhone(hashMapOf("phone" to phone, "code" to codeFor(phone), "uuid" to uuid)) }.data!!
+    }
+
+    /** Runs [block] with the app's requests signed as that account, through an invite view model of its own. */
+    private fun <T> asAccount(token: String, block: (ActivityInviteViewModel) -> T): T {
+        DataStoreController.saveToken(token)
+        return block(ViewModelProvider(activity())[token, ActivityInviteViewModel::class.java])
     }
 
     @Test
