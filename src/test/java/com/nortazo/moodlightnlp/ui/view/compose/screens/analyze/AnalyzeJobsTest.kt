@@ -123,7 +123,8 @@ class AnalyzeJobsTest : AppTest() {
     /** Scrolls to the first node with this whole text and clicks it. */
     private fun clickScrolled(text: String) {
         waitFor(hasText(text))
-        compose.onAllNodes(hasText(text)).onFirst().performScrollTo().performClick()
+        // A touch there may land on the bottom bar over the scrolled page: use the click action.
+        compose.onAllNodes(hasText(text)).onFirst().performScrollTo().performSemanticsAction(SemanticsActions.OnClick)
         compose.waitForIdle()
     }
 

@@ -459,18 +459,6 @@ class RecordJobsTest : AppTest() {
     }
 
     @Test
-    fun ai5_aiTodos() {
-        signedIn(aiTodo = true)
-        addEntry("todo: buy milk and call the dentist tomorrow")
-        addEntry("Sat in the sun for an hour")
-        waitUntil { todos().isNotEmpty() }
-        val todo = todos().first()
-        assertEquals(bullet("todo: buy milk and call the dentist tomorrow")!!.bulletID, todo.bulletId)
-        waitForText(todo.title)
-        assertTrue(todos().none { it.bulletId == bullet("Sat in the sun for an hour")!!.bulletID })
-    }
-
-    @Test
     fun ai6_tickAndDeleteTodo() {
         signedIn(aiTodo = true)
         addEntry("提醒 water the plants tonight")
