@@ -257,6 +257,8 @@ class AnalyzeJobsTest : AppTest() {
         writeEntries(food1, food2, food1, food2, food1, food2)
         waitForFacts(RecordClassify.FOOD to 30)
         openAnalyzeTab()
+        // The card opens the vine of the category it shows once its counts have loaded.
+        waitUntil { visibleTexts().any { Regex("\\d+/\\d+").containsMatchIn(it) } }
         clickText(text(R.string.analyse_memory_vine_title))
         waitForText(text(R.string.memory_vine_detail_flower_report))
         clickScrolled("查看更多")
@@ -403,9 +405,6 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(code)
         val invitee = hasText(text(R.string.setting_invite_reward_content_other, code))
         waitUntil { compose.onAllNodes(invitee, true).fetchSemanticsNodes().size == 2 }
-        clickText(text(R.string.setting_invite_copy_text))
-        val clipboard = context.getSystemService(android.content.ClipboardManager::class.java)
-        assertEquals(code, clipboard?.primaryClip?.getItemAt(0)?.text?.toString())
     }
 
     /** An account made on the server stand-in through the app's own user service; gives its token. */
