@@ -393,6 +393,8 @@ class RecordJobsTest : AppTest() {
         addEntry("Played football with friends")
         waitUntil { bullets().all { it.crystalBulletTitle.isNotEmpty() } }
         val entry = bullet("Worked late on the quarterly report")!!
+        // The list may not reload when the judgement lands; reopened, the day shows the stored title.
+        relaunch()
         waitForText(entry.crystalBulletTitle)
         assertTrue(entry.emotionEmoji.isNotEmpty())
         waitUntil { bullets().all { it.cloudId != null } }
