@@ -1,6 +1,7 @@
 package com.nortazo.moodlightnlp
 
 import android.app.Application
+import android.graphics.Bitmap
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -31,6 +32,7 @@ import stubs.server.StubServer
 import kotlinx.coroutines.runBlocking
 import java.io.OutputStream
 import java.io.PrintStream
+import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -66,6 +68,10 @@ abstract class AppTest {
 
     @Before
     fun pointAppAtServer() {
+        // Robolectric's native runtime looks up its JNI buffer classes on first use, and a first use
+        // from the app's image-loading threads has aborted the JVM ("Class not found: java/nio/…"):
+        // make that first use here, on the main thread.
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).copyPixelsToBuffer(ByteBuffer.allocate(4))
         System.setProperty(AppConfig.SERVER_PROPERTY, server.baseUrl())
         // The app's DataStore outlives a test in this JVM: each test starts as a fresh install.
         runBlocking { context.dataStore.edit { it.clear() } }
