@@ -159,7 +159,7 @@ abstract class AppTest {
     fun startSignedIn(phone: String = newPhone()): String {
         if (!::scenario.isInitialized) {
             launch()
-            // The app's DataStore outlives a test in this JVM: a later test finds the terms agreed.
+            // A test may have stored the agreement before it launches the app.
             if (!DataStoreController.loadIsAgreeAgreement()) {
                 clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
                 waitForText(text(R.string.guide_welcome_button_skip))

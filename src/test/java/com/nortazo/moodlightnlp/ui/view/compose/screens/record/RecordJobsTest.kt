@@ -51,8 +51,6 @@ import com.nortazo.moodlightnlp.ui.view.activity.MediaPreviewActivity
 import com.nortazo.moodlightnlp.ui.viewmodel.record.RecordViewModel
 import kotlinx.coroutines.runBlocking
 import kotlin.concurrent.thread
-import androidx.datastore.preferences.core.edit
-import com.nortazo.moodlightnlp.domain.local.datastore.dataStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -72,10 +70,9 @@ class RecordJobsTest : AppTest() {
 
     private fun db() = AppDatabase.getDatabase(context)
 
-    /** The app's DataStore and Room database outlive a test in the same JVM: each test starts on a fresh install. */
+    /** The app's Room database outlives a test in the same JVM (AppTest clears its DataStore): each test starts on a fresh install. */
     @Before
     fun freshInstall() {
-        runBlocking { context.dataStore.edit { it.clear() } }
         // Robolectric's native runtime loads on first use: load it here on the main thread, as the app
         // does, before the clearing thread (a first load from that thread can abort the JVM).
         SQLiteDatabase.create(null).close()
