@@ -188,7 +188,9 @@ class GalleryJobsTest : AppTest() {
         compose.onAllNodes(hasContentDescription("gallery_more")).onFirst().performClick()
         waitForText(text(R.string.record_record_item_func_delete_todo))
         val inMenu = { todo: TodoEntity -> hasText(todo.title) and hasAnySibling(hasText(text(R.string.record_record_item_func_delete_todo))) }
-        val deleted = todos.first { compose.onAllNodes(inMenu(it)).fetchSemanticsNodes().isNotEmpty() }
+        val inMenuNow = { todo: TodoEntity -> compose.onAllNodes(inMenu(todo)).fetchSemanticsNodes().isNotEmpty() }
+        waitUntil { todos.any(inMenuNow) }
+        val deleted = todos.first(inMenuNow)
         val done = todos.first { it !== deleted }
         compose.onAllNodes(inMenu(deleted)).onFirst().performClick()
         waitUntil { runBlocking { db.todoDao().loadTodoList(userId) }.map { it.todoId } == listOf(done.todoId) }
