@@ -184,6 +184,10 @@ class SettingJobsTest : AppTest() {
         waitForToast(text(R.string.setting_classify_toast_not_select_icon))
         val fields = { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().size }
         for ((emoji, name) in listOf("😢" to "Garden", "😡" to "Baking")) {
+            // The sync that opening the page or the last save started ends before a user saves the
+            // next one (a save that races it leaves the category twice in Room).
+            var polls = 0
+            waitUntil { Thread.sleep(100); ++polls >= 15 }
             if (fields() == 0) tapNode(hasContentDescription("setting_classify_add"))
             tap("?")
             tap(emoji)
@@ -192,10 +196,6 @@ class SettingJobsTest : AppTest() {
             // Saved: the form closes and the category joins the list.
             waitUntil { fields() == 0 }
             waitForText(name)
-            // The sync the save starts ends before a user types the next one (a second save that
-            // races it leaves the category twice in Room).
-            var polls = 0
-            waitUntil { Thread.sleep(100); ++polls >= 10 }
         }
         val dao = AppDatabase.getDatabase(context).recordClassifyDao()
         val userId = DataStoreController.loadUserId()!!.toLong()
