@@ -33,6 +33,7 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import androidx.viewpager2.widget.ViewPager2
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
 import androidx.compose.ui.geometry.Offset
@@ -159,6 +160,13 @@ class RecordJobsTest : AppTest() {
         waitUntil { compose.onAllNodes(hasContentDescription("placeholder"), true).fetchSemanticsNodes().size >= 2 }
     }
 
+    /** The viewers' buttons act on the loaded media list: wait for its pages. */
+    private fun waitForPages(scenario: ActivityScenario<out android.app.Activity>, count: Int) = waitUntil {
+        var pages = 0
+        scenario.onActivity { pages = it.findViewById<ViewPager2>(R.id.view_pager)?.adapter?.itemCount ?: 0 }
+        pages == count
+    }
+
     private fun mediaOf(bulletId: Long) = runBlocking { db().bulletMediaDao().loadBulletMediaList(userId(), bulletId) }
 
     @Test
@@ -262,6 +270,28 @@ class RecordJobsTest : AppTest() {
     }
 
     @Test
+    fun r6_attachPhotos() {
+        signedIn()
+        pickTwoPhotos()
+        type("Two pictures from the trip")
+        clickDescription("send")
+        waitUntil { bullet("Two pictures from the trip") != null && saved() }
+        val media = mediaOf(bullet("Two pictures from the trip")!!.bulletID)
+        assertEquals(2, media.size)
+        assertTrue(media.all { File(it.originalMediaFilePath).exists() })
+    }
+
+    @Test
+    fun r7_ocrFromPhotos() {
+        signedIn()
+        pickTwoPhotos()
+        clickDescription("ocr")
+        waitUntil { DataStoreController.loadTodayImageOcrCount() == 1 }
+        waitUntil { recordModel().inputContent.isNotEmpty() }
+        waitForText(recordModel().inputContent.lines().first())
+    }
+
+    @Test
     fun r8_voiceEntryReportsRecognizerError() {
         signedIn()
         shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
@@ -334,6 +364,46 @@ class RecordJobsTest : AppTest() {
         clickText(text(R.string.record_config_button_finish))
         waitUntil { bullet("Breakfast on the balcony")!!.timestamp != before }
         assertEquals(2, bullets().size)
+    }
+
+    @Test
+    fun r13_mediaPreviewAndCover() {
+        signedIn()
+        pickTwoPhotos()
+        type("Harbour at dusk")
+        clickDescription("send")
+        waitUntil { bullet("Harbour at dusk") != null && saved() }
+        waitForText("Harbour at dusk")
+        compose.onAllNodes(hasContentDescription("placeholder"), true).onFirst().performClick()
+        val intent = shadowOf(activity()).nextStartedActivity
+        assertEquals(MediaPreviewActivity::class.java.name, intent.component?.className)
+        ActivityScenario.launch<MediaPreviewActivity>(intent).use { preview ->
+            waitForPages(preview, 2)
+            preview.onActivity { it.findViewById<android.view.View>(R.id.layout_set_cover)!!.performClick() }
+            waitForToast(text(R.string.record_media_toast_set_cover_success))
+            preview.onActivity { it.findViewById<android.view.View>(R.id.layout_download)!!.performClick() }
+            waitForToast("保存成功")
+        }
+        val id = bullet("Harbour at dusk")!!.bulletID
+        val day = runBlocking { db().dayDao().loadDayByDateString(userId(), LocalDate.now().toString()) }!!
+        assertTrue(mediaOf(id).any { it.id == day.pickedImageID })
+    }
+
+    @Test
+    fun r14_readOnlyMediaViewer() {
+        signedIn()
+        pickTwoPhotos()
+        type("Garden in spring")
+        clickDescription("send")
+        waitUntil { bullet("Garden in spring") != null && saved() }
+        val id = bullet("Garden in spring")!!.bulletID
+        // Opened from the gallery's record list (GalleryRecordScreen) with the same extras.
+        val intent = Intent(context, MediaConsultActivity::class.java).putExtra("bulletId", id).putExtra("index", 1)
+        ActivityScenario.launch<MediaConsultActivity>(intent).use { viewer ->
+            waitForPages(viewer, 2)
+            viewer.onActivity { it.findViewById<android.view.View>(R.id.btn_save)!!.performClick() }
+            waitForToast("保存成功")
+        }
     }
 
     @Test
