@@ -33,6 +33,8 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
+import com.alibaba.idst.nui.INativeNuiCallback
+import com.alibaba.idst.nui.NativeNui
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.utils.DoubleUtils
 import androidx.compose.ui.geometry.Offset
@@ -45,6 +47,7 @@ import com.nortazo.moodlightnlp.data.enums.setting.aireply.AIReplyFrequency
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.receiver.TodoRemindReceiver
+import com.nortazo.moodlightnlp.support.libsupport.alinui.SpeechRecognizerController
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.view.activity.MediaConsultActivity
 import com.nortazo.moodlightnlp.ui.view.activity.MediaPreviewActivity
@@ -161,6 +164,32 @@ class RecordJobsTest : AppTest() {
 
     private fun mediaOf(bulletId: Long) = runBlocking { db().bulletMediaDao().loadBulletMediaList(userId(), bulletId) }
 
+    /** Hold to talk: press, speak for a moment, release; the recognizer's final result is then awaited. */
+    private fun holdToTalk() {
+        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        waitForText(text(R.string.record_audio_hint))
+        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput {
+            down(center)
+            advanceEventTime(800)
+            up()
+        }
+        compose.waitForIdle()
+    }
+
+    /**
+     * The recognizer's final text, handed to the app's own NUI callback as the SDK delivers it (the SDK
+     * stand-in has no microphone); returns the input as it stands once the listener has had its turn.
+     */
+    private fun finalResult(text: String): String {
+        val callback = SpeechRecognizerController::class.java.getDeclaredField("nuiCallback")
+            .apply { isAccessible = true }.get(SpeechRecognizerController) as INativeNuiCallback
+        val json = """{"header":{"namespace":"SpeechRecognizer","name":"RecognitionCompleted","status":20000000,""" +
+            """"status_text":"Gateway:SUCCESS:Success."},"payload":{"result":"$text"}}"""
+        callback.onNuiEventCallback(NativeNui.EVENT_ASR_RESULT, 0, json)
+        compose.waitForIdle()
+        return recordModel().inputContent
+    }
+
     @Test
     fun r1_openDayView() {
         signedIn()
@@ -264,15 +293,8 @@ class RecordJobsTest : AppTest() {
     @Test
     fun r8_voiceEntryReportsRecognizerError() {
         signedIn()
-        shadowOf(context).grantPermissions(Manifest.permission.RECORD_AUDIO)
         clickDescription("voice")
-        waitForText(text(R.string.record_audio_hint))
-        compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput {
-            down(center)
-            advanceEventTime(800)
-            up()
-        }
-        compose.waitForIdle()
+        holdToTalk()
         // The speech stand-in ends each dialog with a service error: no text, no entry, no count.
         waitForText(text(R.string.record_audio_hint))
         assertTrue(bullets().isEmpty())
@@ -282,6 +304,26 @@ class RecordJobsTest : AppTest() {
         DataStoreController.saveTodaySpeechRecognizerCount(2)
         compose.onAllNodes(hasText(text(R.string.record_audio_hint))).onFirst().performTouchInput { click() }
         waitForText(text(R.string.setting_vip_state_not))
+    }
+
+    @Test
+    fun r9_polishDictatedTextWhileEditing() {
+        signedIn()
+        addEntry("Bought apples")
+        longPress("Bought apples")
+        clickText(text(R.string.record_record_item_func_edit))
+        clickDescription("voice")
+        // The audio area's "Edit" switch: the dictated text goes into the input instead of a new entry.
+        compose.onAllNodes(isToggleable()).onFirst().performClick()
+        holdToTalk()
+        // An empty final result is dropped: the input keeps the entry's text.
+        assertEquals("Bought apples", finalResult(""))
+        finalResult("um, bought green apples and pears at the market")
+        // The backend's polish (filler out, capital, full stop), not the raw text.
+        waitUntil { recordModel().inputContent == "Bought green apples and pears at the market." }
+        clickDescription("send")
+        waitUntil { bullets().single().input == "Bought green apples and pears at the market." }
+        waitForText("Bought green apples and pears at the market.")
     }
 
     @Test
