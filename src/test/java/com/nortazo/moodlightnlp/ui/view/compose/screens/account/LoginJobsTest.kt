@@ -25,7 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
-/** The login jobs A1-A4 and A6: phone and e-mail code login, the one-click fallback, deleted-account tip, re-login (A5: the served WeChat SDK does not load on the JVM). */
+/** The login jobs A1-A4 and A6: phone and e-mail code login, the one-click fallback, deleted-account tip, re-login (A5: no screen offers WeChat login or bind). */
 class LoginJobsTest : AppTest() {
 
     /** Clicks the first clickable node with this text through its click action (some buttons lie below the small test screen). */
