@@ -249,7 +249,15 @@ final class Routes {
         role.addProperty("roleId", "2");
         role.addProperty("roleKey", "common");
         JsonArray roles = new JsonArray();
-        roles.add(role); // never "vip": nothing in the stand-in grants VIP
+        roles.add(role);
+        JsonObject paid = vip(u);
+        if (paid != null) {
+            JsonObject vip = new JsonObject();
+            vip.addProperty("roleId", "3");
+            vip.addProperty("roleKey", "vip");
+            vip.addProperty("expirationTime", str(paid, "expirationTime"));
+            roles.add(vip);
+        }
         JsonArray ids = new JsonArray();
         ids.add(String.valueOf(u.id));
         JsonObject info = new JsonObject();
@@ -258,7 +266,41 @@ final class Routes {
         info.addProperty("aesKey", u.aesKey);
         info.addProperty("publicKey", st.crypto.publicKeyBase64);
         info.add("user", user);
+        if (paid != null) info.add("orderInfo", paid.get("orderInfo"));
         return info;
+    }
+
+    /**
+     * The VIP the user's paid orders bought: each extends it by its goods' duration from its payment
+     * day or the end of the VIP before ("F": no end, an empty expirationTime); the latest paid order
+     * is the orderInfo. Null when no order is paid: no payment service here confirms one (only a
+     * test may mark an order paid, by code among the tests).
+     */
+    private static JsonObject vip(Store.User u) {
+        JsonObject last = null;
+        LocalDate until = null;
+        boolean lifetime = false;
+        for (JsonObject o : u.rows("order").values()) {
+            if (!"1".equals(str(o, "paymentStatus"))) continue;
+            LocalDate from = LocalDate.parse(str(o, "payTime").substring(0, 10));
+            if (until != null && until.isAfter(from)) from = until;
+            switch (str(o, "duringUnit")) {
+                case "M" -> until = from.plusMonths(Long.parseLong(str(o, "during")));
+                case "Y" -> until = from.plusYears(Long.parseLong(str(o, "during")));
+                default -> lifetime = true;
+            }
+            last = o;
+        }
+        if (last == null) return null;
+        JsonObject info = new JsonObject();
+        copy(last, info, "during", "duringUnit", "goodsCode", "goodsName", "number", "payTime", "totalAmount", "userId");
+        info.addProperty("orderCode", str(last, "orderId"));
+        info.addProperty("orderStatus", str(last, "paymentStatus"));
+        info.addProperty("type", "vip");
+        JsonObject paid = new JsonObject();
+        paid.addProperty("expirationTime", lifetime ? "" : until.toString());
+        paid.add("orderInfo", info);
+        return paid;
     }
 
     private static void users(StubServer s, Store st) {
@@ -362,11 +404,13 @@ final class Routes {
             String orderId = "MLO" + str(order, "id");
             String amount = String.format("%.2f", Double.parseDouble(str(g, "price")) * number);
             order.addProperty("orderId", orderId);
+            copy(g, order, "goodsCode", "goodsName", "during", "duringUnit");
+            order.addProperty("number", String.valueOf(number));
             order.addProperty("payWay", payWay);
             order.addProperty("paymentStatus", "0");
             order.addProperty("totalAmount", amount);
             order.addProperty("expireTime", Store.TIME.format(java.time.LocalDateTime.now().plusMinutes(15)));
-            order.addProperty("remark", "stand-in order: never paid");
+            order.addProperty("remark", "stand-in order: no payment service confirms it");
             String nonce = UUID.randomUUID().toString().replace("-", "");
             String params;
             if (payWay.equals("wechat")) {
@@ -391,6 +435,9 @@ final class Routes {
         s.on("GET", "/prod-api/client/vip/pay/result", c -> {
             String orderId = c.q("orderId");
             if (orderId == null || !String.valueOf(c.user.id).equals(st.orders.get(orderId))) throw new Fail(404, "订单不存在");
+            for (JsonObject o : c.user.rows("order").values()) {
+                if (orderId.equals(str(o, "orderId")) && "1".equals(str(o, "paymentStatus"))) return o;
+            }
             throw new Fail(500, "订单未支付");
         });
     }

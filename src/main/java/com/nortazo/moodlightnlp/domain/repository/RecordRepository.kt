@@ -319,7 +319,7 @@ class RecordRepository @Inject constructor(
         val call = aiUseCase.loadAIPhoneCall(content, timbre)
         crystalUseCase.loadLocalCrystal(crystalID)?.let {
             val newCrystal = it.copy(
-                response = call,
+                crystalVoiceData = call,
                 isCrystalVoiceAttached = true
             )
             crystalUseCase.updateLocalCrystal(newCrystal)

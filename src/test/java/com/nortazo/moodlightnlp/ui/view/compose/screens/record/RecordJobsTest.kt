@@ -28,6 +28,7 @@ import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
@@ -45,6 +46,8 @@ import com.nortazo.moodlightnlp.data.enums.setting.aireply.AIReplyFrequency
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.receiver.TodoRemindReceiver
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.BurialPointDatabase
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordCallBusinessEvent
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.view.activity.MediaConsultActivity
 import com.nortazo.moodlightnlp.ui.view.activity.MediaPreviewActivity
@@ -60,6 +63,9 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import stubs.server.PaidOrders
 import java.io.File
 import java.time.DayOfWeek
 import java.time.Duration
@@ -87,15 +93,52 @@ class RecordJobsTest : AppTest() {
 
     private fun todos(): List<TodoEntity> = runBlocking { db().todoDao().loadTodoList(userId()) }
 
-    /** A signed-in user on the record tab; AI replies come only where a test asks for them. */
-    private fun signedIn(aiReply: Boolean = false, aiTodo: Boolean = false) {
+    /** A signed-in user on the record tab; AI replies (and calls) come only where a test asks for them. */
+    private fun signedIn(aiReply: Boolean = false, aiTodo: Boolean = false, aiCall: Boolean = false): String {
         DataStoreController.saveIsAIInitiativeReply(aiReply)
         DataStoreController.saveAIReplyFrequency(AIReplyFrequency.ALWAYS.frequency)
-        DataStoreController.saveIsAIInitiativeCall(false)
+        DataStoreController.saveIsAIInitiativeCall(aiCall)
         DataStoreController.saveIsOpenAITodo(aiTodo)
-        startSignedIn()
+        val phone = startSignedIn()
+        waitFor(hasContentDescription("send"))
+        return phone
+    }
+
+    /**
+     * Buys the monthly VIP on the settings' VIP page. The Alipay stand-in never pays: the test
+     * confirms the order on the server stand-in (the one thing a test may set paid), and the app
+     * learns of its VIP from the user info it fetches when it is opened again.
+     */
+    private fun buyVip(phone: String) {
+        DataStoreController.saveIsIntoVineLauncher(true)
+        clickText(text(R.string.main_bottom_tab_analyze))
+        clickDescription("setting")
+        for (label in listOf(text(R.string.setting_vip_title), "Monthly", text(R.string.setting_vip_pay_type_alipay))) {
+            waitFor(hasText(label))
+            compose.onAllNodes(hasText(label)).onFirst().apply { runCatching { performScrollTo() } }.performClick()
+            compose.waitForIdle()
+        }
+        compose.onNode(isToggleable() and hasAnyAncestor(isDialog())).performClick()
+        clickText(text(R.string.setting_vip_pay_button))
+        waitForToast("网络连接出错")
+        assertEquals(1, PaidOrders.confirm(server, phone))
+        relaunch()
+        waitUntil { DataStoreController.isVipValid() }
+        assertEquals("M", DataStoreController.loadVipSubscriptionPlan())
         waitFor(hasContentDescription("send"))
     }
+
+    /** The media players the app creates; Robolectric's player learns the length of every clip here (the host's part). */
+    private fun mediaPlayers(): List<ShadowMediaPlayer> {
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val players = mutableListOf<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, shadow -> players.add(shadow) }
+        return players
+    }
+
+    /** Whether one of these players is playing this file. */
+    private fun List<ShadowMediaPlayer>.playing(path: String) =
+        any { it.state == ShadowMediaPlayer.State.STARTED && it.dataSource == DataSource.toDataSource(path) }
 
     /** The view model of the record tab, as the screen holds it (the main route's back stack entry). */
     private fun recordModel(): RecordViewModel =
@@ -395,6 +438,59 @@ class RecordJobsTest : AppTest() {
         waitForText(entry.crystalBulletTitle)
         assertTrue(entry.emotionEmoji.isNotEmpty())
         waitUntil { bullets().all { it.cloudId != null } }
+    }
+
+    @Test
+    fun ai7_aiFriendPhoneCall() {
+        val players = mediaPlayers()
+        buyVip(signedIn(aiReply = true, aiCall = true))
+        // With replies always on, about one reply in three comes as a call: (2/3)^20 < 0.001 of runs see none in 20.
+        var entry = ""
+        while (!recordModel().uiState.value.isShowAIFriendPhoneCall) {
+            assertTrue("no call in ${bullets().size} replies", bullets().size < 20)
+            entry = "Evening note number ${bullets().size + 1}"
+            addEntry(entry)
+            waitUntil { bullet(entry)?.crystalIDIfExisted != null && !recordModel().generatingReply }
+        }
+        waitForText(text(R.string.record_ai_call))
+        val crystalId = bullet(entry)!!.crystalIDIfExisted!!
+        clickDescription("switch_on")
+        // Answered: a waiting tone plays while the stand-in speaks the reply, then the spoken reply plays.
+        waitUntil { recordModel().uiState.value.aiFriendPhoneStatus == "3" }
+        val crystal = runBlocking { db().crystalDao().loadCrystal(userId(), crystalId) }!!
+        assertTrue(crystal.isCrystalVoiceAttached)
+        val voice = File(crystal.crystalVoiceData!!)
+        assertTrue(voice.length() > 0)
+        assertTrue(players.playing(voice.path))
+        waitForText(text(R.string.record_ai_call))
+        assertEquals(0, compose.onAllNodes(hasContentDescription("switch_on")).fetchSemanticsNodes().size)
+        val event = RecordCallBusinessEvent(RecordCallBusinessEvent.CallStatus.RECIVED).eventName
+        waitUntil { runBlocking { BurialPointDatabase.getDatabase(context).burialPointEventDao().loadEventList() }.any { it.eventName == event } }
+        // Hanging up ends the call; the entry's reply now offers its voice.
+        clickDescription("switch_off")
+        waitUntil { visibleTexts().none { it == text(R.string.record_ai_call) } }
+        waitFor(hasContentDescription("play_ai_audio"))
+    }
+
+    @Test
+    fun ai8_playEntryAudio() {
+        val players = mediaPlayers()
+        signedIn(aiReply = true)
+        // A spoken entry as the recognizer hands it to the record page (the speech stand-in ends each dialog with an error).
+        val userVoice = File(context.filesDir, "voice_note.wav").apply { writeBytes(ByteArray(256)) }
+        recordModel().addBulletByAudio("Sang along in the car", userVoice.path, 4) {}
+        waitUntil { bullets().singleOrNull()?.crystalIDIfExisted != null }
+        // The friend's reply to it was read out on an earlier call (AI7), which keeps its voice.
+        val aiVoice = File(context.filesDir, "ai_friend_voice_1").apply { writeBytes(ByteArray(256)) }
+        runBlocking {
+            val crystal = db().crystalDao().loadCrystal(userId(), bullets().single().crystalIDIfExisted!!)!!
+            db().crystalDao().update(crystal.copy(crystalVoiceData = aiVoice.path, isCrystalVoiceAttached = true))
+        }
+        relaunch()
+        clickDescription("play_user_audio")
+        waitUntil { players.playing(userVoice.path) }
+        clickDescription("play_ai_audio")
+        waitUntil { players.playing(aiVoice.path) }
     }
 
     @Test
