@@ -33,6 +33,7 @@ import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.view.activity.WebActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -162,8 +163,10 @@ class ExportSyncJobsTest : AppTest() {
         waitForText(text(R.string.pdf_export_no_data))
         addEntries(userId())
         tap(text(R.string.setting_ie_export_pdf_button))
-        // With two entries the export gets past the data to PdfGenerator; Robolectric has no
-        // native PdfDocument, so the page rendering (and the preview after it) ends there.
+        // With two entries the export gets past the data to PdfGenerator. Robolectric 4.18.1 has no
+        // PdfDocument shadow and its native runtime no PdfDocument code: nativeCreateDocument answers
+        // 0, so the first startPage fails ("document is closed!") and the preview and share after it
+        // can't be reached here.
         waitForText(text(R.string.pdf_export_failed, "").trim())
         assertTrue(visibleTexts().none { it == text(R.string.pdf_export_no_data) })
     }
@@ -238,6 +241,33 @@ class ExportSyncJobsTest : AppTest() {
     }
 
     @Test
+    fun an3_crashReporting() {
+        val reports = File(context.filesDir, "bugly/crashreport.log")
+        launch()
+        // The crash reporter waits for the privacy agreement.
+        waitForText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        assertFalse(reports.exists())
+        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        assertTrue(reports.exists() && reports.readText().startsWith("init appId=YOUR_BUGLY_APP_ID"))
+        val phone = startSignedIn()
+        // A backup whose day carries its date in another form, imported on a new phone.
+        addEntries(userId(), date = "2026/12/15")
+        runBlocking { DatabaseExporter(context).exportAllTablesToCSV { } }
+        thread { db.clearAllTables(); BurialPointDatabase.getDatabase(context).clearAllTables() }.join()
+        openExtra()
+        clickLast(text(R.string.setting_extra_import_title))
+        waitForToast(text(R.string.setting_extra_import_success))
+        // The restore then redoes each day's cover and mood: the odd date fails, is caught and reported.
+        relaunch()
+        openSettings(R.string.setting_data_synchronization_title)
+        tap(text(R.string.setting_data_synchronization_button_recover_data))
+        waitForToast(text(R.string.setting_data_synchronization_toast_recover_success))
+        val log = reports.readText()
+        val report = log.split("\ncaught ").lastOrNull { it.contains("DateTimeParseException: Text '2026/12/15'") }
+        assertTrue(log, report != null && report.contains("userId=${userId()} ") && report.contains("phone_number=$phone"))
+    }
+
+    @Test
     fun wb1_inAppWebPage() {
         startSignedIn()
         openSettings(R.string.setting_about_us_title)
@@ -277,11 +307,11 @@ class ExportSyncJobsTest : AppTest() {
     private fun events() = runBlocking { BurialPointDatabase.getDatabase(context).burialPointEventDao().loadEventList() }
 
     /** Two entries written yesterday, stored as the record screen stores them; [pending] ones await their upload. */
-    private fun addEntries(userId: Long?, pending: Boolean = false) = runBlocking {
+    private fun addEntries(userId: Long?, pending: Boolean = false, date: String? = null) = runBlocking {
         val yesterday = System.currentTimeMillis() - 86_400_000L
         val dayId = db.dayDao().insert(
             DayEntity(
-                0L, userId, SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(yesterday)), null, true, false, 70,
+                0L, userId, date ?: SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(yesterday)), null, true, false, 70,
                 DayMood.NORMAL.mood, DayMood.NORMAL.color, false, UploadType.UPLOAD_ADD.type, false
             )
         )
