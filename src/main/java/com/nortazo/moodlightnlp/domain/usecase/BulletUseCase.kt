@@ -31,6 +31,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Every query and insert is scoped by the user id read from DataStoreController at call time. An
@@ -51,6 +53,12 @@ class BulletUseCase @Inject constructor(
     /** 词频统计 UseCase */
     private val wordFrequencyUseCase: WordFrequencyUseCase,
 ) {
+
+    /**
+     * The AI judgement, the reply link and the todo link each read the bullet row and write all of
+     * it back. They run one at a time, so none writes back a copy read before another one's write.
+     */
+    private val bulletRowMutex = Mutex()
 
     /**
      * ========================================添加=========================================
@@ -700,17 +708,19 @@ class BulletUseCase @Inject constructor(
 
         //更新子弹到新的子弹(除了id)
         // Read again after the request: a reply or todos may have been linked to the bullet meanwhile.
-        val newBullet = (loadBulletById(bulletId) ?: bullet).copy(
-            crystalBulletTitle = title,
-            timestamp = timestamp,
-            emotion = RecordEmotion.judgeByConfidence(emotionConfidence).emotion,
-            emotionConfidence = emotionConfidence,
-            emotionEmoji = emotionEmoji,
-            classifyId = recordClassifyId,
-            uploadType = if (isSuccess) UploadType.NONE.type else UploadType.UPLOAD_EDIT.type,
-            isUploadToServer = isSuccess
-        )
-        updateLocalBullet(newBullet)
+        bulletRowMutex.withLock {
+            val newBullet = (loadBulletById(bulletId) ?: bullet).copy(
+                crystalBulletTitle = title,
+                timestamp = timestamp,
+                emotion = RecordEmotion.judgeByConfidence(emotionConfidence).emotion,
+                emotionConfidence = emotionConfidence,
+                emotionEmoji = emotionEmoji,
+                classifyId = recordClassifyId,
+                uploadType = if (isSuccess) UploadType.NONE.type else UploadType.UPLOAD_EDIT.type,
+                isUploadToServer = isSuccess
+            )
+            updateLocalBullet(newBullet)
+        }
     }
 
     /**
@@ -726,12 +736,14 @@ class BulletUseCase @Inject constructor(
     ) {
         // Only local fields change here. uploadType is left as it was, so this edit is not queued
         // for sync by itself.
-        loadBulletById(bulletId)?.let {
-            val newBullet = it.copy(
-                crystalIDIfExisted = crystalId,
-                crystalCodeIfExisted = crystalCode
-            )
-            updateLocalBullet(newBullet)
+        bulletRowMutex.withLock {
+            loadBulletById(bulletId)?.let {
+                val newBullet = it.copy(
+                    crystalIDIfExisted = crystalId,
+                    crystalCodeIfExisted = crystalCode
+                )
+                updateLocalBullet(newBullet)
+            }
         }
     }
 
@@ -746,11 +758,13 @@ class BulletUseCase @Inject constructor(
     ) {
         // Only the local row is updated. uploadType is untouched, so this alone does not trigger a
         // server edit.
-        loadBulletById(bulletId)?.let {
-            val newBullet = it.copy(
-                todoListIDsIfExisted = todoListIDs
-            )
-            updateLocalBullet(newBullet)
+        bulletRowMutex.withLock {
+            loadBulletById(bulletId)?.let {
+                val newBullet = it.copy(
+                    todoListIDsIfExisted = todoListIDs
+                )
+                updateLocalBullet(newBullet)
+            }
         }
     }
 

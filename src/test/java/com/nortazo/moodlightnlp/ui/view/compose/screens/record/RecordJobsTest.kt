@@ -398,6 +398,30 @@ class RecordJobsTest : AppTest() {
     }
 
     @Test
+    fun ai5_aiTodosAndRegenerate() {
+        signedIn(aiTodo = true)
+        val entry = "todo: buy milk and call the dentist tomorrow"
+        addEntry(entry)
+        waitUntil { bullet(entry)!!.todoListIDsIfExisted != null }
+        val todo = todos().single()
+        assertEquals(bullet(entry)!!.bulletID, todo.bulletId)
+        waitForText(todo.title)
+        addEntry("Sat in the sun for an hour")
+        assertEquals(1, todos().size)
+        // Reloaded with the second entry, the list still holds the link.
+        waitForText(todo.title)
+        assertEquals(todo.todoId.toString(), bullet(entry)!!.todoListIDsIfExisted)
+
+        longPress(entry)
+        clickText(text(R.string.record_record_item_func_regenerate_todo))
+        // The old to-do goes, a new one comes and the entry links it.
+        waitUntil { todos().let { it.size == 1 && it[0].todoId != todo.todoId } }
+        waitUntil { bullet(entry)!!.todoListIDsIfExisted == todos().single().todoId.toString() }
+        waitUntil { !recordModel().generatingTodo }
+        waitForText(todos().single().title)
+    }
+
+    @Test
     fun ai6_tickAndDeleteTodo() {
         signedIn(aiTodo = true)
         addEntry("提醒 water the plants tonight")
