@@ -444,7 +444,7 @@ class LoginEmailViewModel @Inject constructor(
                         // is saved and the check repeats on the next login. A registration time
                         // equal to the cutoff still shows the button, because the comparison is
                         // strict.
-                        if (DateUtil.getTimeFromString(it) >
+                        if (DateUtil.getTimeFromString(it, "yyyy-MM-dd HH:mm:ss") >
                             DateUtil.getTimeFromString("2025-09-01", "yyyy-MM-dd")) {
                             DataStoreController.saveIsAIAccompanyShowBottom(false)
                         }

@@ -219,7 +219,7 @@ class LauncherViewModel @Inject constructor(
                 // cannot be converted, it stays null and is tried again on the next launch.
                 if (DataStoreController.loadIsAIAccompanyShowBottom() == null) {
                     DateUtil.getStringFromISODate(response.data?.user?.createTime)?.let { time ->
-                        val date = DateUtil.getTimeFromString(time)
+                        val date = DateUtil.getTimeFromString(time, "yyyy-MM-dd HH:mm:ss")
                         val showBottomDate = DateUtil.getTimeFromString("2025-09-01", "yyyy-MM-dd")
                         if (date > showBottomDate) {
                             DataStoreController.saveIsAIAccompanyShowBottom(false)
