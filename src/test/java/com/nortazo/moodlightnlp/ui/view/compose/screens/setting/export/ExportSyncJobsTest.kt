@@ -243,6 +243,8 @@ class ExportSyncJobsTest : AppTest() {
     @Test
     fun an3_crashReporting() {
         val reports = File(context.filesDir, "bugly/crashreport.log")
+        // A fresh install has none (the Application, started before the last test's state was cleared, may have written one).
+        reports.delete()
         launch()
         // The crash reporter waits for the privacy agreement.
         waitForText(text(R.string.guide_launcher_dialog_agreement_button_agree))
