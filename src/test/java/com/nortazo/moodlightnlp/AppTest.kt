@@ -165,6 +165,15 @@ abstract class AppTest {
                 waitForText(text(R.string.guide_welcome_button_skip))
             }
         }
+        signIn(phone)
+        DataStoreController.saveIsFirstIntoApp(false)
+        relaunch()
+        waitForText(text(R.string.main_bottom_tab_record))
+        return phone
+    }
+
+    /** Signs in a new account with its SMS code through the app's own login view model. */
+    fun signIn(phone: String) {
         val login = ViewModelProvider(activity())[LoginPhoneViewModel::class.java]
         login.updatePhone(phone)
         login.sendSmsCode()
@@ -174,9 +183,5 @@ abstract class AppTest {
         var signedIn = false
         login.loginByPhone { signedIn = true }
         waitUntil { signedIn }
-        DataStoreController.saveIsFirstIntoApp(false)
-        relaunch()
-        waitForText(text(R.string.main_bottom_tab_record))
-        return phone
     }
 }

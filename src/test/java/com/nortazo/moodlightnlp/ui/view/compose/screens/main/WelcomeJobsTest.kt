@@ -10,12 +10,10 @@ import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.lifecycle.ViewModelProvider
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
-import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginPhoneViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,16 +49,7 @@ class WelcomeJobsTest : AppTest() {
         launch()
         tap(text(R.string.guide_launcher_dialog_agreement_button_agree))
         waitForText(text(R.string.guide_welcome_button_skip))
-        val phone = newPhone()
-        val login = ViewModelProvider(activity())[LoginPhoneViewModel::class.java]
-        login.updatePhone(phone)
-        login.sendSmsCode()
-        waitForToast(text(R.string.account_login_toast_sms_code_send_success))
-        login.updateSmsCode(codeFor(phone))
-        login.setIsCheckAgreement(true)
-        var signedIn = false
-        login.loginByPhone { signedIn = true }
-        waitUntil { signedIn }
+        signIn(newPhone())
         tap(text(R.string.guide_welcome_button_skip))
         waitForText(text(R.string.guide_nickname_input_describe))
     }
