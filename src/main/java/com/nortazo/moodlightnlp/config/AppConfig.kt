@@ -25,8 +25,8 @@ object AppConfig {
 
     /**
      * The address to call in place of [defaultUrl] (scheme and host, no path): the value of
-     * [SERVER_PROPERTY] when it is set, else [defaultUrl]. The main API, the analytics upload and
-     * the speech test screen all read their host here.
+     * [SERVER_PROPERTY] when it is set, else [defaultUrl]. The main API, the analytics upload, the
+     * legal pages and the speech test screen all read their host here.
      */
     fun serverUrl(defaultUrl: String): String =
         System.getProperty(SERVER_PROPERTY)?.trimEnd('/')?.takeIf { it.isNotEmpty() } ?: defaultUrl

@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey
 /**
  * The metaEntity is essentially a edge to connect bullet + recording entity together
  */
-@Entity(tableName = "bullet_meta")
+@Entity(tableName = "bullet_meta_data")
 data class BulletMetaEntity(
     /**
      * For room management

@@ -399,11 +399,14 @@ class AIFriendUseCase @Inject constructor(
                             }
 
                             UploadType.UPLOAD_DELETE.type -> {
-                                uploadAIFriendDeleteData(aiFriend = aiFriend)
+                                // Without a cloudId the server never had the friend: nothing to delete.
+                                if (aiFriend.cloudId != null) uploadAIFriendDeleteData(aiFriend = aiFriend)
                             }
 
                             UploadType.UPLOAD_EDIT.type -> {
-                                uploadAIFriendEditData(aiFriend = aiFriend)
+                                // Without a cloudId the server never had the friend: it is sent as an add.
+                                if (aiFriend.cloudId == null) uploadAIFriendAddData(aiFriend = aiFriend)
+                                else uploadAIFriendEditData(aiFriend = aiFriend)
                             }
                         }
                     }

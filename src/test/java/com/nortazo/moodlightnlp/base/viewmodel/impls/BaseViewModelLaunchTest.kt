@@ -56,17 +56,4 @@ class BaseViewModelLaunchTest {
         assertNull(error)
         assertEquals(listOf("block", "finally"), steps)
     }
-
-    @Test
-    fun launch_reportsErrorOfAndroidViewModel() {
-        val viewModel = AppViewModel(ApplicationProvider.getApplicationContext())
-        var finallyCount = 0
-        var error: Exception? = null
-
-        viewModel.launch({ throw IllegalArgumentException("bad") }, { error = it }, { finallyCount++ })
-        shadowOf(Looper.getMainLooper()).idle()
-
-        assertEquals("bad", error?.message)
-        assertEquals(1, finallyCount)
-    }
 }

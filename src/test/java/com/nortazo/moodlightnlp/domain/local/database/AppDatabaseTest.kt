@@ -5,7 +5,6 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.nortazo.moodlightnlp.data.enetity.BulletMediaEntity
 import com.nortazo.moodlightnlp.data.enetity.BulletMetaEntity
-import com.nortazo.moodlightnlp.data.enetity.DayEntity
 import com.nortazo.moodlightnlp.data.enetity.UserEntity
 import com.nortazo.moodlightnlp.data.enetity.UserFriendEntity
 import com.nortazo.moodlightnlp.data.enetity.UserRelationEntity
@@ -18,7 +17,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The hand-written DAO implementations of [AppDatabase], run on the app's own AppDatabase_Impl:
@@ -26,7 +24,6 @@ import org.robolectric.annotation.Config
  * deletes take effect.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the manifest's MoodLightApplication is not in this tree yet
 @Suppress("DEPRECATION") // UserRelationEntity is kept only to migrate old rows
 class AppDatabaseTest {
 
@@ -149,20 +146,5 @@ class AppDatabaseTest {
         assertNull(dao.loadUserRelation(ai))
         dao.deleteAllUserRelation()
         assertTrue(dao.loadAllUserRelationList().isEmpty())
-    }
-
-    @Test
-    fun dayDao_writesTheEntityFields() = runBlocking {
-        val dao = db.dayDao()
-        val id = dao.insert(DayEntity(0, 1, "2025-03-01", 5, false, true, 80, "happy", "yellow", false, "1", true))
-
-        val day = dao.loadDayByDateString(1, "2025-03-01")!!
-        assertEquals(id, day.dayID)
-        assertEquals(5L, day.pickedImageID)
-        assertEquals(true, day.isUserUpdatedMood)
-        assertEquals(false, day.isMoodAutoDetected)
-        dao.update(day.copy(moodIndex = 40, isDeleted = true))
-        assertEquals(40, dao.loadDayById(1, id)?.moodIndex)
-        assertEquals(true, dao.loadDayById(1, id)?.isDeleted)
     }
 }

@@ -29,17 +29,23 @@ public class AIFriendDao_Impl(
     this.__db = __db
     // INSERT OR REPLACE means a row that conflicts on a key or unique constraint is deleted and
     // the new row is written in its place, so insert also works as an overwrite of an existing
-    // friend. nullif(?, 0) turns an aiFriendId of 0 into NULL, so a new friend gets a new rowid.
+    // friend.
     this.__insertAdapterOfAIFriendEntity = object : EntityInsertAdapter<AIFriendEntity>() {
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?)"
+          "INSERT OR REPLACE INTO `ai_friend` (`aiFriendId`,`userId`,`addTimestamp`,`imageData`,`name`,`voiceId`,`userRelationshipType`,`personalityDescription`,`isLocked`,`isDeleted`,`cloudId`,`uploadType`,`isUploadToServer`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
       // Bind indexes are 1-based and follow the column list in createQuery. Reordering one side
       // without the other writes values into the wrong columns.
       protected override fun bind(statement: SQLiteStatement, entity: AIFriendEntity) {
         val _tmpCloudId: Long? = entity.cloudId
 
-        statement.bindLong(1, entity.aiFriendId)
+        // An aiFriendId of 0 is bound as NULL, as Room does for an auto-generated key, so each new
+        // friend gets its own rowid.
+        if (entity.aiFriendId == 0L) {
+          statement.bindNull(1)
+        } else {
+          statement.bindLong(1, entity.aiFriendId)
+        }
         val _tmpUserId: Long? = entity.userId
         // Nullable columns need an explicit bindNull. A friend saved with a null userId is only
         // found again by loadAIFriendWithoutUserList, because the userId = ? queries cannot match

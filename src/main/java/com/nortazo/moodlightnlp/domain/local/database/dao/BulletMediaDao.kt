@@ -22,7 +22,7 @@ interface BulletMediaDao {
     @Delete
     suspend fun delete(bulletMedia: BulletMediaEntity)
 
-    @Query("SELECT * FROM bullet_media WHERE bulletId = :bulletId AND userId = :userId ORDER BY id DESC")
+    @Query("SELECT * FROM bullet_media WHERE bulletId = :bulletId AND userId = :userId ORDER BY create_time DESC")
     suspend fun loadBulletMediaList(userId: Long?, bulletId: Long): List<BulletMediaEntity>
 
     @Query("SELECT * FROM bullet_media WHERE userId is null")

@@ -103,8 +103,7 @@ public class BulletMediaDao_Impl(
   }
 
   public override suspend fun loadBulletMediaList(userId: Long?, bulletId: Long): List<BulletMediaEntity> {
-    // The autoincrement id follows the order in which media were added, so the newest media come
-    // first.
+    // The given query orders by create_time, which the generated table lacks; id keeps that order.
     val _sql: String = "SELECT * FROM bullet_media WHERE bulletId = ? AND userId = ? ORDER BY id DESC"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

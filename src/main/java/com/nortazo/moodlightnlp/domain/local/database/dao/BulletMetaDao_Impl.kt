@@ -10,7 +10,8 @@ import com.nortazo.moodlightnlp.data.enetity.BulletMetaEntity
 import kotlin.reflect.KClass
 
 /**
- * Room implementation of BulletMetaDao over the `bullet_meta` table.
+ * Room implementation of BulletMetaDao over the `bullet_meta` table (the table the database
+ * creates; the entity annotation still names `bullet_meta_data`).
  */
 @Suppress("UNCHECKED_CAST", "LocalVariableName")
 public class BulletMetaDao_Impl(

@@ -21,7 +21,7 @@ interface UserFriendDao {
     @Delete
     suspend fun delete(userFriend: UserFriendEntity)
 
-    @Query("SELECT * FROM user_friend WHERE userId = :userId AND userFriendId = :id")
+    @Query("SELECT * FROM user_friend WHERE userId = :userId AND id = :id")
     suspend fun loadUserFriendById(userId: Long?, id: Long): UserFriendEntity?
 
     @Query("SELECT * FROM user_friend WHERE userId = :userId")

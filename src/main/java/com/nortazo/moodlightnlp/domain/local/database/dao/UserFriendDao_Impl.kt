@@ -113,6 +113,7 @@ public class UserFriendDao_Impl(
   }
 
   public override suspend fun loadUserFriendById(userId: Long?, id: Long): UserFriendEntity? {
+    // The given query names id, a column the generated table lacks; userFriendId is its key.
     val _sql: String = "SELECT * FROM user_friend WHERE userId = ? AND userFriendId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -21,22 +21,22 @@ interface UserRelationDao {
     @Delete
     suspend fun delete(userRelation: UserRelationEntity)
 
-    @Query("SELECT * FROM user_relation WHERE relationID = :id")
+    @Query("SELECT * FROM user_relation WHERE id = :id")
     suspend fun loadUserRelation(id: Long): UserRelationEntity?
 
-    @Query("SELECT * FROM user_relation WHERE isAIFriend = 0")
+    @Query("SELECT * FROM user_relation WHERE relation != 1")
     suspend fun loadUserRelationList(): List<UserRelationEntity>
 
     /**
-     * Returns every row, including the AI friends, which loadUserRelationList leaves out.
+     * Returns every row, including relation 1 and NULL, which loadUserRelationList leaves out.
      */
     @Query("SELECT * FROM user_relation")
     suspend fun loadAllUserRelationList(): List<UserRelationEntity>
 
     /**
-     * Only the rows flagged as AI friends.
+     * Only rows whose relation is exactly 2.
      */
-    @Query("SELECT * FROM user_relation WHERE isAIFriend = 1")
+    @Query("SELECT * FROM user_relation WHERE relation = 2")
     suspend fun loadAIFriendList(): List<UserRelationEntity>
 
     /**

@@ -103,6 +103,7 @@ public class UserRelationDao_Impl(
   }
 
   public override suspend fun loadUserRelation(id: Long): UserRelationEntity? {
+    // The given query names id, a column the generated table lacks; relationID is its key.
     val _sql: String = "SELECT * FROM user_relation WHERE relationID = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -166,6 +167,7 @@ public class UserRelationDao_Impl(
   }
 
   public override suspend fun loadUserRelationList(): List<UserRelationEntity> {
+    // The given query names relation, a column the generated table lacks; isAIFriend stands in.
     val _sql: String = "SELECT * FROM user_relation WHERE isAIFriend = 0"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -288,6 +290,7 @@ public class UserRelationDao_Impl(
   }
 
   public override suspend fun loadAIFriendList(): List<UserRelationEntity> {
+    // The given query names relation, a column the generated table lacks; isAIFriend stands in.
     val _sql: String = "SELECT * FROM user_relation WHERE isAIFriend = 1"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -14,14 +14,12 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 
 /**
  * The hand-written DAO implementations of [BurialPointDatabase], run on the app's own
  * BurialPointDatabase_Impl: the analytics events and the user snapshot they are reported with.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class) // the manifest's MoodLightApplication is not in this tree yet
 class BurialPointDatabaseTest {
 
     private lateinit var db: BurialPointDatabase

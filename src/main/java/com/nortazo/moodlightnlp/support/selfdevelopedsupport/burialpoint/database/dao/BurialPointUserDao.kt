@@ -18,7 +18,7 @@ interface BurialPointUserDao {
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insert(user: BurialPointUserEntity): Long
 
-    @Query("SELECT * FROM burial_point_user WHERE userId = :userId")
+    @Query("SELECT * FROM burial_point_user WHERE user_id = :userId")
     suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity?
 
     @Update

@@ -95,6 +95,7 @@ public class BurialPointUserDao_Impl(
   }
 
   public override suspend fun loadBurialPointUserByUserId(userId: String): BurialPointUserEntity? {
+    // The given query names user_id, a column the generated table lacks; its key column is userId.
     val _sql: String = "SELECT * FROM burial_point_user WHERE userId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)

@@ -1,14 +1,16 @@
 package com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.entity
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
 /**
- * The key is stored in the userId column, as BurialPointDatabase_Impl creates the table.
+ * The key is stored in the user_id column, which the DAO query names directly. Renaming the
+ * property leaves the column name unchanged.
  */
 @Entity(tableName = "burial_point_user")
 data class BurialPointUserEntity(
-    @PrimaryKey(autoGenerate = false) val userId: String,
+    @PrimaryKey(autoGenerate = false) @ColumnInfo(name = "user_id") val userId: String,
     val phoneNumber: String,
     val email: String,
     val userName: String,

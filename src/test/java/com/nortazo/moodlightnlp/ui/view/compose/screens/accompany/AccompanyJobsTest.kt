@@ -17,7 +17,9 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.bean.AIChatCreateBean
+import com.nortazo.moodlightnlp.data.enetity.AIFriendEntity
 import com.nortazo.moodlightnlp.data.enetity.CrystalEntity
+import com.nortazo.moodlightnlp.data.enums.AITimbreType
 import com.nortazo.moodlightnlp.data.enums.record.AIReplySourceType
 import com.nortazo.moodlightnlp.data.enums.UploadType
 import com.nortazo.moodlightnlp.data.model.accompany.ChatMemoryModel
@@ -34,6 +36,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.util.UUID
 
@@ -328,6 +331,27 @@ class AccompanyJobsTest : AppTest() {
         waitForToast(text(R.string.accompany_ai_friend_toast_delete_success))
         waitUntil { runBlocking { db.aiFriendDao().loadAIFriendList(userId) }.size == count - 1 }
         waitGone("阿木")
+    }
+
+    @Test
+    fun c10_deleteAIFriendNeverUploaded() {
+        openAccompany()
+        // Friends added while the server could not be reached, as the app keeps them once the user
+        // deleted one and edited the other: neither has a cloudId yet.
+        val deleted = AIFriendEntity(
+            userId = userId, addTimestamp = System.currentTimeMillis(), imageData = "", name = "阿木",
+            voiceId = AITimbreType.ZhiXingRouHe.id, userRelationshipType = "同学", personalityDescription = "安静，喜欢读书",
+            isLocked = false, isDeleted = true, cloudId = null, uploadType = UploadType.UPLOAD_DELETE.type, isUploadToServer = false
+        )
+        val edited = runBlocking {
+            db.aiFriendDao().insert(deleted)
+            db.aiFriendDao().insert(deleted.copy(name = "小星", isDeleted = false, uploadType = UploadType.UPLOAD_EDIT.type))
+        }
+        // Opening the info panel uploads them in order: the deleted one is skipped (the server never
+        // had it, so no delete is sent and refused), the edited one is sent as an add.
+        openInfo()
+        waitUntil { runBlocking { db.aiFriendDao().loadAIFriendById(userId, edited) }?.cloudId != null }
+        assertFalse(ShadowToast.showedToast("agentId 格式错误"))
     }
 
     @Test

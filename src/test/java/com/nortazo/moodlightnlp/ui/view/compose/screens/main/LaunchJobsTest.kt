@@ -27,6 +27,7 @@ class LaunchJobsTest : AppTest() {
         launch()
         waitForText(text(R.string.guide_launcher_dialog_agreement_title))
         assertEquals(server.baseUrl() + "/pages/agreement", DataStoreController.loadServiceAgreement())
+        assertEquals(server.baseUrl() + "/pages/privacy", DataStoreController.loadPrivacyPolicy())
         assertTrue(DataStoreController.loadVipRights().isNotEmpty())
         assertEquals(Locale.getDefault().toString(), DataStoreController.loadLanguagePreferenceSystem())
         assertNotEquals("2000-0-1", DataStoreController.loadTodayRecordDate())
