@@ -322,6 +322,7 @@ final class Routes {
             if (u == null) {
                 u = st.newUser();
                 u.phone = phone;
+                u.held.add(phone);
             }
             return login(st, u);
         });
@@ -336,6 +337,7 @@ final class Routes {
             if (u == null) {
                 u = st.newUser();
                 u.email = email;
+                u.held.add(email);
             }
             return login(st, u);
         });
@@ -362,8 +364,9 @@ final class Routes {
             String phone = need(b, "subject");
             if (!phone.equals(st.takeCode(str(b, "uuid"), str(b, "code")))) throw new Fail(500, "验证码错误或已过期");
             Store.User other = st.userByPhone(phone);
-            if (other != null && other != c.user) throw new Fail(500, "该手机号已绑定其他账号");
+            if (other != null && other != c.user) other.phone = ""; // the number moves here; recovery finds that account by it
             c.user.phone = phone;
+            c.user.held.add(phone);
             return null;
         });
         s.on("PUT", "/prod-api/client/user/email", c -> {
@@ -371,8 +374,9 @@ final class Routes {
             String email = need(b, "subject").toLowerCase();
             if (!email.equals(st.takeCode(str(b, "uuid"), str(b, "code")))) throw new Fail(500, "验证码错误或已过期");
             Store.User other = st.userByEmail(email);
-            if (other != null && other != c.user) throw new Fail(500, "该邮箱已绑定其他账号");
+            if (other != null && other != c.user) other.email = ""; // the address moves here; recovery finds that account by it
             c.user.email = email;
+            c.user.held.add(email);
             return null;
         });
         s.on("DELETE", "/prod-api/client/user/account", c -> {
@@ -385,7 +389,16 @@ final class Routes {
             st.logoutAll(u);
             return null;
         });
-        s.on("GET", "/prod-api/client/user/bind/recovery", c -> userInfo(st, c.user));
+        s.on("GET", "/prod-api/client/user/bind/recovery", c -> {
+            // The caller's id, then the other accounts that held its phone number or e-mail address.
+            JsonObject info = userInfo(st, c.user);
+            for (Store.User u : st.users.values()) {
+                if (u != c.user && (u.held.contains(c.user.phone) || u.held.contains(c.user.email))) {
+                    info.getAsJsonArray("userIdList").add(String.valueOf(u.id));
+                }
+            }
+            return info;
+        });
         s.on("GET", "/prod-api/client/vip/goods/list", c -> {
             List<JsonObject> rows = new ArrayList<>();
             for (String[] g : GOODS) rows.add(goods(g, c.lang()));

@@ -26,12 +26,12 @@ final class Store {
     /** A sign-in code is good for ten minutes and for one use. */
     private static final long CODE_TTL_MS = 10 * 60 * 1000L;
 
-    /** Default categories ("events"): the app's RecordClassify ids 1-16 with their emoji. */
+    /** Default categories ("events"): the app's RecordClassify ids 1-16 with their emoji and the names the app sends. */
     static final String[][] DEFAULT_EVENTS = {
             {"🍔", "美食", "Food"}, {"✈️", "旅行", "Travel"}, {"📚", "学习", "Study"}, {"💼", "工作", "Work"},
-            {"🏠", "家庭", "Family"}, {"🏐", "运动", "Sport"}, {"❤️", "爱情", "Love"}, {"🐾", "宠物", "Pet"},
-            {"🎨", "艺术", "Art"}, {"🌱", "爱好", "Hobby"}, {"🎬", "电影", "Movie"}, {"🎵", "音乐", "Music"},
-            {"🎮", "游戏", "Game"}, {"🪐", "知识", "Knowledge"}, {"💡", "其他", "Other"}, {"🌸", "健康", "Health"}};
+            {"🏠", "家庭", "Family"}, {"🏐", "运动", "Sport"}, {"❤️", "爱情", "Love"}, {"🐾", "宠物", "Pets"},
+            {"🎨", "艺术", "Art"}, {"🌱", "爱好", "Hobbies"}, {"🎬", "电影", "Movies"}, {"🎵", "音乐", "Music"},
+            {"🎮", "游戏", "Games"}, {"🪐", "知识", "Knowledge"}, {"💡", "其他", "Other"}, {"🌸", "健康", "Health"}};
 
     /** Default AI friends: the app's built-in cloud ids 1-4 with their voice ids. */
     static final String[][] DEFAULT_AGENTS = {
@@ -60,6 +60,8 @@ final class Store {
         String language = "";
         String inviteCode;
         boolean deletePending;
+        /** Every phone number and e-mail address the account has had, kept when one moves to another account. */
+        final List<String> held = new ArrayList<>();
         final String createTime = OffsetDateTime.now().truncatedTo(ChronoUnit.SECONDS).toString();
         final String aesKey = Crypto.newAesKey();
         final JsonObject crystal = new JsonObject();

@@ -252,6 +252,13 @@ class AnalyzeJobsTest : AppTest() {
     }
 
     @Test
+    fun v3_petEntryCountedUnderPets() {
+        // The app sends its own category names ("Pets"): an entry about a cat is filed there, not under "Other".
+        writeEntries("小猫今天学会了开门。晚上它一直在我脚边喵喵叫。")
+        waitForFacts(RecordClassify.PET to 2)
+    }
+
+    @Test
     fun v4_vineHistory() {
         // Thirty food facts: a full vine of 25 and a second one growing.
         writeEntries(food1, food2, food1, food2, food1, food2)

@@ -15,6 +15,7 @@ import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
+import androidx.lifecycle.ViewModelProvider
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enetity.BulletEntity
@@ -31,6 +32,7 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.view.activity.WebActivity
+import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginEmailViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -144,14 +146,38 @@ class ExportSyncJobsTest : AppTest() {
 
     @Test
     fun x7_recoverDataBoundToOldAccounts() {
+        // Entries written on this phone by an account made through e-mail login.
+        launch()
+        clickText(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        val email = "old${newPhone()}@example.com"
+        val login = ViewModelProvider(activity())[LoginEmailViewModel::class.java]
+        login.updateEmail(email)
+        login.sendSmsCode()
+        waitForToast(text(R.string.account_login_toast_sms_code_send_success))
+        login.updateSmsCode(codeFor(email))
+        var signedIn = false
+        login.loginByEmail { signedIn = true }
+        waitUntil { signedIn }
+        val old = userId()
+        addEntries(old)
+        // Later the user signs in with a phone and binds that address to the new account.
+        ShadowToast.reset() // the phone sign-in waits for its own "code sent" toast
         startSignedIn()
-        addEntries(userId())
+        openSettings(R.string.setting_account_safe_title, R.string.setting_account_safe_bind_email_func_bind)
+        waitForText(text(R.string.setting_account_safe_account_bind_email_title))
+        compose.onAllNodes(hasSetTextAction())[0].performTextInput(email)
+        val shown = ShadowToast.shownToastCount()
+        clickText(text(R.string.account_change_email_button_sms_code))
+        waitUntil { ShadowToast.shownToastCount() > shown }
+        compose.onAllNodes(hasSetTextAction())[1].performTextInput(codeFor(email))
+        clickText(text(R.string.setting_account_safe_account_bind_email_button_confirm))
+        waitUntil { DataStoreController.loadEmail() == email }
+        relaunch()
         openExtra()
         tap(text(R.string.setting_extra_bind_data_recovery_button_content))
-        // The server lists the accounts bound to this user (here only the user itself); the button
-        // comes back once the rows are rebound.
-        waitForText(text(R.string.setting_extra_bind_data_recovery_button_content))
-        assertEquals(entries.toSet(), bullets().map { it.input }.toSet())
+        // The server names the account that held the address: its entries move to this one.
+        waitUntil { bullets().map { it.input }.toSet() == entries.toSet() }
+        assertTrue(runBlocking { db.bulletDao().loadBulletList(old) }.isEmpty())
     }
 
     @Test
