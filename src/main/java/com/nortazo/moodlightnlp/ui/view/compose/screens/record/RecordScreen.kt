@@ -109,8 +109,9 @@ fun RecordScreen(
     LaunchedEffect(Unit) {
         viewModel.initData()
         viewModel.loadDayList()
-        viewModel.loadBulletList()
-        viewModel.loadDayMood()
+        // A day picked elsewhere is loaded once, by updateSelectDate below.
+        if (date == null) viewModel.loadBulletList()
+        if (date == null) viewModel.loadDayMood()
         viewModel.getSpeechRecognizerToken()
     }
     LaunchedEffect(date) {

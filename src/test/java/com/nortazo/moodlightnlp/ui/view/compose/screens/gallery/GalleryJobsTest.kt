@@ -115,6 +115,26 @@ class GalleryJobsTest : AppTest() {
     }
 
     @Test
+    fun g2_jumpListsOnlyThatDay() {
+        startSignedIn()
+        // Today, which the record page showed last, takes longer to load than the day jumped to.
+        val todays = (1..8).map { "Today's errand number $it" }
+        writeEntries(day1 to "Fed the ducks at the pond", *todays.map { today to it }.toTypedArray(), judged = false)
+        openGalleryTab(R.string.gallery_tab_time_line)
+        val day1Text = LocalDateUtil.getDateFromMonth("${day1.monthValue}") + LocalDateUtil.getDateFromDay("${day1.dayOfMonth}")
+        waitForText(day1Text)
+        compose.onAllNodes(hasText(day1Text, substring = true)).onFirst().performClick()
+        // Once settled (a second unchanged), the record page lists that day's entry and none of today's.
+        var polls = 0
+        waitUntil {
+            Thread.sleep(50)
+            val texts = visibleTexts()
+            val shown = !texts.contains(text(R.string.gallery_tab_time_line)) && texts.any { it.startsWith("Fed the ducks") }
+            if (shown && texts.none { it.startsWith("Today's errand") }) ++polls >= 20 else { polls = 0; false }
+        }
+    }
+
+    @Test
     fun g3_monthlyChapterAndRenameMonth() {
         startSignedIn()
         writeEntries(day1 to "Coffee with Anna at the corner cafe", day2 to "Finished the quarterly project at the office")

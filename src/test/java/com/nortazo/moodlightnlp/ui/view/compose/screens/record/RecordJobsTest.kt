@@ -440,14 +440,21 @@ class RecordJobsTest : AppTest() {
         waitForText(text(R.string.record_record_select_time_title))
         val hour = time.substringBefore(":")
         val wheel = compose.onAllNodes(hasText(hour) and hasAnyAncestor(isDialog())).onFirst()
-        wheel.performTouchInput { if (hour == "00") swipeUp() else swipeDown() }
+        // Over more than a row: a shorter drag snaps back to the same hour.
+        wheel.performTouchInput {
+            if (hour == "00") swipeUp(endY = top - 50 * density, durationMillis = 600) else swipeDown(endY = bottom + 50 * density, durationMillis = 600)
+        }
         compose.waitForIdle()
         clickText(text(R.string.common_dialog_button_select))
         // The dialog reads the wheels 200 ms after the tap, in the compose rule's own time.
         compose.mainClock.advanceTimeBy(300)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         clickText(text(R.string.record_config_button_finish))
-        waitUntil { bullet("Breakfast on the balcony")!!.timestamp != before }
+        // The entry takes the hour turned to (earlier, or later from 00) and keeps its minute.
+        val chosen = { java.text.SimpleDateFormat("HH:mm").format(java.util.Date(bullet("Breakfast on the balcony")!!.timestamp)) }
+        waitUntil { chosen() != time }
+        assertEquals(time.substringAfter(":"), chosen().substringAfter(":"))
+        assertTrue(chosen(), (chosen() < time) == (hour != "00"))
         assertEquals(2, bullets().size)
     }
 

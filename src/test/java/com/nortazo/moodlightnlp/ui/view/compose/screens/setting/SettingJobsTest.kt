@@ -27,15 +27,20 @@ import com.nortazo.moodlightnlp.data.enums.setting.aireply.AIReplyFrequency
 import com.nortazo.moodlightnlp.data.enums.setting.background.BackgroundType
 import com.nortazo.moodlightnlp.data.enums.setting.theme.ThemeColor
 import com.nortazo.moodlightnlp.data.enums.setting.theme.ThemeMode
+import com.nortazo.moodlightnlp.domain.local.AppInfo
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.wxapi.WXPayEntryActivity
+import com.tencent.mm.opensdk.modelpay.PayResp
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlarmManager
+import stubs.server.PaidOrders
 import java.util.Locale
 import kotlin.math.abs
 
@@ -280,5 +285,23 @@ class SettingJobsTest : AppTest() {
         waitForToast("网络连接出错")
         waitForText(text(R.string.setting_vip_state_not))
         assertFalse(DataStoreController.loadIsVip())
+    }
+
+    @Test
+    fun s11_weChatPayResultAskedFor() {
+        openSettings()
+        tap(text(R.string.setting_vip_title))
+        tap("Monthly")
+        toggle(text(R.string.setting_vip_agreement_tip))
+        tap(text(R.string.setting_vip_pay_type_wechat))
+        tap(text(R.string.setting_vip_pay_button))
+        // The order is made and handed to WeChat (not installed here); the pay dialog closes.
+        waitUntil { visibleTexts().none { it == text(R.string.setting_vip_pay_button) } }
+        assertEquals(1, PaidOrders.confirm(server, DataStoreController.loadPhoneNumber()))
+        // WeChat reports the payment to WXPayEntryActivity, which raises the flag.
+        Robolectric.buildActivity(WXPayEntryActivity::class.java).create().get().onResp(PayResp().apply { errCode = 0 })
+        waitForText(text(R.string.setting_vip_state_time_limit))
+        assertTrue(DataStoreController.loadIsVip())
+        assertFalse(AppInfo.isQueryWeChatPayResult)
     }
 }

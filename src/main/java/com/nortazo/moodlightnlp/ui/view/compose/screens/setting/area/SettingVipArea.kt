@@ -34,6 +34,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enums.setting.vip.PayType
 import com.nortazo.moodlightnlp.data.model.setting.VipModel
+import com.nortazo.moodlightnlp.domain.local.AppInfo
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.common.PopDialog
 import com.nortazo.moodlightnlp.ui.common.button.PrimaryButton
@@ -59,6 +60,14 @@ fun SettingVipArea(
     LaunchedEffect(Unit) {
         model.getUserInfo()
         model.loadVipList()
+    }
+    // WXPayEntryActivity raises this flag when WeChat reports a payment: the result is asked for as
+    // after Alipay, and the flag cleared.
+    LaunchedEffect(AppInfo.isQueryWeChatPayResult) {
+        if (AppInfo.isQueryWeChatPayResult) {
+            AppInfo.isQueryWeChatPayResult = false
+            model.queryVipPayResult()
+        }
     }
     // The star sounds follow the flags the view model raises in controlStarAnimation.
     LaunchedEffect(state.isStarAnimationPlay, state.isSadStarAnimationPlay) {

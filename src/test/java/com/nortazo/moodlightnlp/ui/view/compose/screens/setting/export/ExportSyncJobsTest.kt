@@ -238,6 +238,8 @@ class ExportSyncJobsTest : AppTest() {
         // The next start sends them to the server, which accepts them, and they go.
         relaunch()
         waitUntil { events().none { it.eventId in recorded } }
+        val received = server.analyticsEvents()
+        assertTrue(received, recorded.all { it in received })
     }
 
     @Test
