@@ -595,7 +595,7 @@ final class Routes {
         r.addProperty("useCode", code);
         r.addProperty("nickName", other.nickName);
         r.addProperty("avatar", other.avatar);
-        r.addProperty("awardType", "none");
+        r.addProperty("awardType", "vip"); // the app's award type, of no days: nothing grants VIP
         r.addProperty("awardNum", "0");
     }
 

@@ -167,8 +167,9 @@ class ActivityInviteViewModel @Inject constructor(
                     nickname = nickName,
                     content = rewardContent,
                     bindTime = rewardTime,
-                    awardCount = rewardNum,
-                    awardType = rewardType
+                    // rewardNum holds the bean's awardType and rewardType its awardNum.
+                    awardCount = rewardType,
+                    awardType = rewardNum
                 )
             )
         }

@@ -71,6 +71,8 @@ import com.nortazo.moodlightnlp.domain.local.AppInfo
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.insight.InsightCardClickEvent
 import com.nortazo.moodlightnlp.ui.view.compose.background.BlurColorBackground
+import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.YearlyFlipBookPopup
+import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.isEligibleForYearlyFlipBook
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.AnalyzeViewModel
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
@@ -169,6 +171,8 @@ private fun MenuList() {
             WeeklyMailCard()
 
             RandomShowCard()
+
+            FlipBookCard()
 
             // Trailing space lets the last card scroll up out of most of the 100 dp fade; the
             // fade's top 30 dp still overlaps it at full scroll.
@@ -955,6 +959,26 @@ private fun FlipBookCard() {
     val themePrimary = MaterialTheme.colorScheme.primary
     // The sparkles below index 0 to 4 directly, so this list must keep at least five entries.
     val sparkleColors = remember { listOf(Color(0xFFFFB3CC), Color(0xFFB3F2E6), Color(0xFFD9BFF2), Color(0xFFFFF2B3), Color(0xFFBFD9FF)) }
+
+    // The yearly popup is offered once, to a user registered before the flip book's cut-off; the
+    // flag is stored as soon as it shows.
+    var isShowYearlyPopup by remember {
+        mutableStateOf(!DataStoreController.loadHasShownYearlyFlipBookPopup() && isEligibleForYearlyFlipBook())
+    }
+    if (isShowYearlyPopup) {
+        LaunchedEffect(Unit) {
+            DataStoreController.saveHasShownYearlyFlipBookPopup(true)
+        }
+        YearlyFlipBookPopup(
+            userName = DataStoreController.loadNickname(),
+            themeColor = themePrimary,
+            onViewFlipBook = {
+                isShowYearlyPopup = false
+                NavigationManager.navigate(NavigationPathManager.Analyze.FLIP_BOOK)
+            },
+            onDismiss = { isShowYearlyPopup = false }
+        )
+    }
 
     // Padding comes before clickable, so the 10dp vertical margin does not react to taps. The
     // shadow's 25dp corners have to match shape, or the shadow will not line up with the clipped

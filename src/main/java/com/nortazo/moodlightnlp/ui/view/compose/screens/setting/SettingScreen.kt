@@ -139,6 +139,9 @@ fun SettingScreen(
                 // 账号安全部分
                 SettingAccountSafeArea()
 
+                // 意见反馈
+                FeedbackSettingArea()
+
                 // 关于我们
                 SettingAboutUsArea()
 
@@ -146,6 +149,35 @@ fun SettingScreen(
                 MoreSettingArea()
             }
         }
+    }
+}
+
+/**
+ * 意见反馈入口：一行，与各部分的标题行同样排布，点击进入反馈页面
+ */
+@Composable
+private fun FeedbackSettingArea() {
+    Row(
+        modifier = Modifier
+            .padding(horizontal = 15.dp)
+            .fillMaxWidth()
+            .height(60.dp)
+            .clickable {
+                NavigationManager.navigate(route = NavigationPathManager.Setting.FEEDBACK_PUT)
+            },
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Text(
+            text = stringResource(R.string.setting_feedback_button),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 14.sp
+        )
+        Text(
+            text = stringResource(R.string.setting_feedback_tip),
+            color = MaterialTheme.colorScheme.onBackground,
+            fontSize = 12.sp
+        )
     }
 }
 

@@ -14,8 +14,6 @@ import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.support.libsupport.aliauth.PhoneNumberAuthController
-import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
-import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.accountsafe.AccountDeleteViewModel
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -23,9 +21,14 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** The login jobs A1-A4 and A6: phone and e-mail code login, the one-click fallback, deleted-account tip, re-login (A5: no screen offers WeChat login or bind). */
+/**
+ * The login jobs A1-A4 and A6: phone and e-mail code login, the one-click fallback, deleted-account tip, re-login (A5: no screen offers WeChat login or bind).
+ * The device is set to Chinese, whose users sign in by phone; A3's user has another language.
+ */
+@Config(qualifiers = "zh-rCN")
 class LoginJobsTest : AppTest() {
 
     /** Clicks the first clickable node with this text through its click action (some buttons lie below the small test screen). */
@@ -109,17 +112,18 @@ class LoginJobsTest : AppTest() {
     }
 
     @Test
+    @Config(qualifiers = "en-rUS")
     fun a3_emailCodeLogin() {
-        onPhoneLogin()
-        // Nothing in the tree leads to the e-mail login; it is opened as the app's own code would.
-        activity().runOnUiThread { NavigationManager.navigate(NavigationPathManager.Account.loginEmailPath(true)) }
+        launch()
+        tap(text(R.string.guide_launcher_dialog_agreement_button_agree))
+        tap(text(R.string.guide_welcome_button_skip))
         waitForText(text(R.string.account_login_input_email_hint))
         val email = "lin.xiao${newPhone()}@example.com"
         field(0).performTextInput(email)
         typeNewCode(email)
         compose.onAllNodes(hasContentDescription("select")).onFirst().performSemanticsAction(SemanticsActions.OnClick)
         tap(text(R.string.account_login_button))
-        waitForText(text(R.string.main_bottom_tab_record))
+        waitForText(text(R.string.guide_nickname_input_describe))
         assertTrue(DataStoreController.loadIsLogin())
         assertEquals(email, DataStoreController.loadEmail())
     }

@@ -18,7 +18,6 @@ import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enums.record.RecordClassify
 import com.nortazo.moodlightnlp.domain.local.database.AppDatabase
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
-import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.viewmodel.activity.ActivityInviteViewModel
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.WeeklyLetterViewModel
 import com.king.ultraswiperefresh.UltraSwipeRefreshState
@@ -113,11 +112,21 @@ class AnalyzeJobsTest : AppTest() {
         waitUntil(millis + 5_000) { System.currentTimeMillis() >= end }
     }
 
-    /** Opens the flip book of 2025 (nothing in the app navigates there: its card is not placed, so the route is opened as the app's code would). */
+    /** Opens the flip book of 2025 from its card on the Analysis tab. */
     private fun openFlipBook() {
         writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
-        compose.runOnUiThread { NavigationManager.navigate("/analyze/flip_book") }
+        openAnalyzeTab()
+        clickScrolled(text(R.string.analyse_flipbook_title))
         waitForText(text(R.string.activity_filpbook_page_number), 30_000)
+    }
+
+    /** The invite page, opened from the VIP section of the settings (the gear on the Analysis tab). */
+    private fun openInvite() {
+        openAnalyzeTab()
+        compose.onNode(hasContentDescription("setting")).performClick()
+        clickText(text(R.string.setting_vip_title))
+        clickScrolled(text(R.string.setting_vip_invite))
+        waitForText(text(R.string.setting_invite_invite_mine))
     }
 
     /** Scrolls to the first node with this whole text and clicks it. */
@@ -304,7 +313,14 @@ class AnalyzeJobsTest : AppTest() {
 
     @Test
     fun f1_openFlipBook() {
-        openFlipBook()
+        writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
+        // A user registered before 2025-12-29 is offered the flip book once, on the Analysis tab.
+        DataStoreController.saveRegistrationTime("2025-03-01 09:00:00")
+        openAnalyzeTab()
+        waitForText(text(R.string.activity_filpbook_popup_button))
+        compose.onNode(hasText(text(R.string.activity_filpbook_popup_button))).performSemanticsAction(SemanticsActions.OnClick)
+        waitForText(text(R.string.activity_filpbook_page_number), 30_000)
+        assertTrue(DataStoreController.loadHasShownYearlyFlipBookPopup())
         waitForText("2025")
         waitForText("Lifelight")
     }
@@ -400,8 +416,7 @@ class AnalyzeJobsTest : AppTest() {
         }
         DataStoreController.saveToken("")
         startSignedIn(ownerPhone)
-        // Nothing in the app navigates to the invite page: open its route as the app's code would.
-        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
+        openInvite()
         waitForText(code)
         val invitee = hasText(text(R.string.setting_invite_reward_content_other, code))
         waitUntil { compose.onAllNodes(invitee, true).fetchSemanticsNodes().size == 2 }
@@ -429,14 +444,30 @@ class AnalyzeJobsTest : AppTest() {
         val code = owner.inviteCode
         ShadowToast.reset()
         startSignedIn()
-        // Nothing in the app navigates to the invite page: open its route as the app's code would.
-        compose.runOnUiThread { NavigationManager.navigate("/activity/invite") }
-        waitForText(text(R.string.setting_invite_invite_mine))
+        openInvite()
         clickScrolled(text(R.string.setting_invite_confirm_text))
         waitForToast(text(R.string.setting_invite_toast_bind_invite_code_empty))
         compose.onAllNodes(hasSetTextAction()).onFirst().performScrollTo().performTextInput(code)
         clickScrolled(text(R.string.setting_invite_confirm_text))
         waitForText(text(R.string.setting_invite_reward_content_mine))
         assertFalse(DataStoreController.isVipValid())
+    }
+
+    @Test
+    fun i1_rewardInDaysOfVip() {
+        startSignedIn()
+        val owner = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
+        owner.loadInviteCode()
+        waitUntil { owner.inviteCode.isNotEmpty() }
+        val code = owner.inviteCode
+        ShadowToast.reset()
+        startSignedIn()
+        val friend = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
+        friend.updateInputInviteCode(code)
+        compose.runOnUiThread { friend.useInviteCode(UltraSwipeRefreshState(), LazyListState()) }
+        waitUntil { friend.inputInviteCode.isEmpty() }
+        openInvite()
+        // The stand-in rewards an invite with VIP of no days (it grants no VIP).
+        waitForText(text(R.string.setting_invite_reward_result_vip, "0"))
     }
 }

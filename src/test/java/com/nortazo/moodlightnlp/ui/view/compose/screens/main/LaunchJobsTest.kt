@@ -86,7 +86,8 @@ class LaunchJobsTest : AppTest() {
         // The user signed out earlier (the app's own logout step).
         DataStoreController.clearUserInfo()
         relaunch()
-        waitForText(text(R.string.account_login_input_phone_hint))
+        // The device is in English: the e-mail login.
+        waitForText(text(R.string.account_login_input_email_hint))
         assertFalse(shown(text(R.string.guide_welcome_page_one_content_first)))
         assertFalse(DataStoreController.loadIsLogin())
     }

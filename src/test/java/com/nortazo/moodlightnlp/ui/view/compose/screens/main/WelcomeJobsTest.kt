@@ -99,9 +99,9 @@ class WelcomeJobsTest : AppTest() {
         tap(next)
         tap(next)
         waitForText(text(R.string.guide_welcome_page_end_content))
-        // Not signed in: the last page's button leads to the login screen.
+        // Not signed in: the last page's button leads to the login screen (by e-mail: the device is in English).
         tap("开启首次使用机器人导览~")
-        waitForText(text(R.string.account_login_input_phone_hint))
+        waitForText(text(R.string.account_login_input_email_hint))
         assertFalse(DataStoreController.loadIsLogin())
     }
 

@@ -1,15 +1,17 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.setting
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.lifecycle.ViewModelProvider
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
-import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.feedback.FeedbackPutViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,11 +23,14 @@ class FeedbackJobsTest : AppTest() {
     private val crash = "The app closes when I open the calendar twice."
     private val wish = "Please add a weekly reminder to write."
 
-    /** A signed-in user on the feedback form. Nothing in the app leads there: it is opened as the app's code does. */
+    /** A signed-in user on the feedback form, opened from its row in the settings (the gear on the Analyze tab). */
     private fun openFeedbackForm() {
         startSignedIn()
-        NavigationManager.navigate("/setting/feedback_put")
-        waitForText(text(R.string.setting_feedback_put_title))
+        DataStoreController.saveIsIntoVineLauncher(true)
+        clickText(text(R.string.main_bottom_tab_analyze))
+        waitFor(hasContentDescription("setting"))
+        compose.onNode(hasContentDescription("setting")).performClick()
+        tap(text(R.string.setting_feedback_button))
         waitForText("Bug report")
     }
 

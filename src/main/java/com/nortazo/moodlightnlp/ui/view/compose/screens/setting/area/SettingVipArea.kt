@@ -37,6 +37,8 @@ import com.nortazo.moodlightnlp.data.model.setting.VipModel
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.common.PopDialog
 import com.nortazo.moodlightnlp.ui.common.button.PrimaryButton
+import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
+import com.nortazo.moodlightnlp.ui.navigation.NavigationPathManager
 import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.common.SettingArea
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingVipViewModel
 import com.nortazo.moodlightnlp.utils.ToastUtil
@@ -121,6 +123,15 @@ fun SettingVipArea(
             )
             // 会员权益
             VipRightArea()
+            // 邀请好友
+            Text(
+                modifier = Modifier
+                    .padding(vertical = 5.dp)
+                    .clickable { NavigationManager.navigate(NavigationPathManager.Activity.INVITE) },
+                text = stringResource(R.string.setting_vip_invite),
+                color = MaterialTheme.colorScheme.primary,
+                fontSize = 14.sp
+            )
             // 会员套餐
             model.vipList.forEach { vip ->
                 VipItem(vip = vip, onClick = { model.showVipDialog(vip = vip, isShow = true) })
