@@ -450,24 +450,8 @@ class AnalyzeJobsTest : AppTest() {
         compose.onAllNodes(hasSetTextAction()).onFirst().performScrollTo().performTextInput(code)
         clickScrolled(text(R.string.setting_invite_confirm_text))
         waitForText(text(R.string.setting_invite_reward_content_mine))
-        assertFalse(DataStoreController.isVipValid())
-    }
-
-    @Test
-    fun i1_rewardInDaysOfVip() {
-        startSignedIn()
-        val owner = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
-        owner.loadInviteCode()
-        waitUntil { owner.inviteCode.isNotEmpty() }
-        val code = owner.inviteCode
-        ShadowToast.reset()
-        startSignedIn()
-        val friend = ViewModelProvider(activity())[ActivityInviteViewModel::class.java]
-        friend.updateInputInviteCode(code)
-        compose.runOnUiThread { friend.useInviteCode(UltraSwipeRefreshState(), LazyListState()) }
-        waitUntil { friend.inputInviteCode.isEmpty() }
-        openInvite()
-        // The stand-in rewards an invite with VIP of no days (it grants no VIP).
+        // The reward shows as days of VIP; the stand-in rewards an invite with VIP of no days (it grants no VIP).
         waitForText(text(R.string.setting_invite_reward_result_vip, "0"))
+        assertFalse(DataStoreController.isVipValid())
     }
 }
