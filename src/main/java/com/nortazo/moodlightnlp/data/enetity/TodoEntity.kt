@@ -3,6 +3,7 @@ package com.nortazo.moodlightnlp.data.enetity
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 
 @Entity(tableName = "todo",
     foreignKeys = [
@@ -17,7 +18,14 @@ import androidx.room.PrimaryKey
             parentColumns = ["bulletId"],
             childColumns = ["bulletId"],
             onDelete = ForeignKey.SET_NULL
+        ),
+        ForeignKey(
+            entity = CalendarEventEntity::class,
+            parentColumns = ["calendarEventId"],
+            childColumns = ["calendarEventId"],
+            onDelete = ForeignKey.SET_NULL
         )])
+@TypeConverters(TodoTypeConverter::class)
 data class TodoEntity(
     @PrimaryKey(autoGenerate = true)
     val todoId: Long = 0,

@@ -2,8 +2,10 @@ package com.nortazo.moodlightnlp.data.enetity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 
 @Entity(tableName = "user")
+@TypeConverters(UserTypeConverter::class)
 data class UserEntity(
     @PrimaryKey
     val id: Long,

@@ -3,6 +3,7 @@ package com.nortazo.moodlightnlp.data.enetity
 import androidx.room.Entity
 import androidx.room.ForeignKey
 import androidx.room.PrimaryKey
+import androidx.room.TypeConverters
 
 /**
  * Removing a user keeps that user's friend rows. SET_NULL clears userId instead, so the column
@@ -19,6 +20,7 @@ import androidx.room.PrimaryKey
 /**
  * userFriendId defaults to 0 so that Room generates the key on insert.
  */
+@TypeConverters(UserFriendTypeConverter::class)
 data class UserFriendEntity(
     @PrimaryKey(autoGenerate = true)
     val userFriendId: Long = 0,

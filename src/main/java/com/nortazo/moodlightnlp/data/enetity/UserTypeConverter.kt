@@ -1,0 +1,7 @@
+package com.nortazo.moodlightnlp.data.enetity
+
+/**
+ * The type converters [UserEntity] names. Every column of `user` is a type Room stores as it is, so there is
+ * nothing to convert: the committed AppDatabase_Impl registers no converter.
+ */
+class UserTypeConverter
