@@ -188,6 +188,7 @@ public class UserFriendDao_Impl(
   }
 
   public override suspend fun loadUserFriendList(userId: Long?): List<UserFriendEntity> {
+    // The given query keeps deleted rows; as the committed AIFriendDao_Impl does, they are left out.
     val _sql: String = "SELECT * FROM user_friend WHERE userId = ? AND isDeleted = 0"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
