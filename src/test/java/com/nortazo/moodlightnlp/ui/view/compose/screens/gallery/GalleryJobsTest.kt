@@ -1,6 +1,5 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.gallery
 
-import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollToIndexAction
@@ -204,10 +203,10 @@ class GalleryJobsTest : AppTest() {
 
         openGalleryTab(R.string.gallery_tab_todo)
         for (todo in todos) waitForText(todo.title)
-        // The first menu holds the to-do listed first: delete that one, tick the other.
+        // The first menu holds the to-dos made in the second listed first (one or both): delete one of them, tick the other.
         compose.onAllNodes(hasContentDescription("gallery_more")).onFirst().performClick()
         waitForText(text(R.string.record_record_item_func_delete_todo))
-        val inMenu = { todo: TodoEntity -> hasText(todo.title) and hasAnySibling(hasText(text(R.string.record_record_item_func_delete_todo))) }
+        val inMenu = { todo: TodoEntity -> hasText(todo.title) and hasText(text(R.string.record_record_item_func_delete_todo)) }
         val inMenuNow = { todo: TodoEntity -> compose.onAllNodes(inMenu(todo)).fetchSemanticsNodes().isNotEmpty() }
         waitUntil { todos.any(inMenuNow) }
         val deleted = todos.first(inMenuNow)
