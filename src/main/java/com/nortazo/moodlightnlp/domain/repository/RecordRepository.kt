@@ -39,6 +39,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.random.Random
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.withLock
 import org.greenrobot.eventbus.EventBus
 
 /**
@@ -73,7 +74,7 @@ class RecordRepository @Inject constructor(
         }
     }
 
-    suspend fun updateDayForDayMoodByUserUpdate(date: LocalDate, dayMood: DayMood) {
+    suspend fun updateDayForDayMoodByUserUpdate(date: LocalDate, dayMood: DayMood): Unit = dayUseCase.dayMoodMutex.withLock {
         dayUseCase.loadLocalDayByDateString(date)?.let { dayEntity ->
             val newDay = dayEntity.copy(
                 moodSorting = dayMood.mood,

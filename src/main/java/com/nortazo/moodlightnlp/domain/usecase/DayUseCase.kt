@@ -6,6 +6,8 @@ import com.nortazo.moodlightnlp.data.enums.UploadType
 import com.nortazo.moodlightnlp.data.enums.record.DayMood
 import com.nortazo.moodlightnlp.domain.local.database.dao.DayDao
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 import java.util.Locale
@@ -18,6 +20,13 @@ class DayUseCase @Inject constructor(
     private val bulletUseCase: BulletUseCase,
     private val bulletMediaUseCase: BulletMediaUseCase
 ) {
+
+    /**
+     * The day's mood updates (after an entry, and the user's own pick) each read the day row and
+     * write all of it back. They run one at a time, so none writes back a copy read before another
+     * one's write (the user's pick was lost so).
+     */
+    val dayMoodMutex = Mutex()
 
     suspend fun addLocalDay(
         date: LocalDate = LocalDate.now()
@@ -86,7 +95,7 @@ class DayUseCase @Inject constructor(
 
     suspend fun updateLocalDayWithMood(
         date: LocalDate = LocalDate.now()
-    ) {
+    ): Unit = dayMoodMutex.withLock {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.CHINA)
         val dateString = date.format(formatter)
         // Missing and soft-deleted days are skipped without error.
@@ -116,7 +125,7 @@ class DayUseCase @Inject constructor(
     }
     suspend fun updateLocalDayWithCoverAndMood(
         date: LocalDate = LocalDate.now()
-    ) {
+    ): Unit = dayMoodMutex.withLock {
         val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd", Locale.CHINA)
         val dateString = date.format(formatter)
         val dayEntity = loadLocalDayByDateString(
