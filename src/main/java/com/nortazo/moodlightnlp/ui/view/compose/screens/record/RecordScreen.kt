@@ -110,8 +110,10 @@ fun RecordScreen(
         viewModel.initData()
         viewModel.loadDayList()
         // A day picked elsewhere is loaded once, by updateSelectDate below.
-        if (date == null) viewModel.loadBulletList()
-        if (date == null) viewModel.loadDayMood()
+        if (date == null) {
+            viewModel.loadBulletList()
+            viewModel.loadDayMood()
+        }
         viewModel.getSpeechRecognizerToken()
     }
     LaunchedEffect(date) {
