@@ -227,8 +227,8 @@ fun LoginEmailScreen(
 
         }
 
-        // The dialog stays shown as long as this flag is true. Only onDismissRequest clears it here;
-        // the other two buttons leave closing it to the view model calls.
+        // The dialog stays shown as long as this flag is true. Dismissing it and cancelling the login
+        // clear it; the confirm button leaves this screen after loading the user info.
         if (state.isShowAccountDeleteTipDialog) {
             //账号被删除弹窗
             CommonSelectDialog(
@@ -243,6 +243,7 @@ fun LoginEmailScreen(
                 onCancelButtonClick = {
                     //取消登录，并登出
                     viewModel.logout()
+                    viewModel.showAccountDeleteTipDialog(false)
                 },
                 onConfirmButtonClick = {
                     //确认登录，进入app

@@ -270,8 +270,8 @@ fun LoginPhoneScreen(
         // 显示账号注销提示弹窗
         if (uiState.isShowAccountDeleteTipDialog) {
             // The dialog stays visible as long as the flag is true. Dismissing it only clears the
-            // flag. The negative button logs out and stays on this screen. The positive button
-            // loads user info and then runs the same navigation as a normal login.
+            // flag. The negative button logs out, clears the flag and stays on this screen. The
+            // positive button loads user info and then runs the same navigation as a normal login.
             CommonSelectDialog(
                 title = stringResource(
                     R.string.account_login_dialog_account_delete_tip_title
@@ -291,6 +291,7 @@ fun LoginPhoneScreen(
                 onCancelButtonClick = {
                     // 退出登录，返回到登录界面
                     viewModel.logout()
+                    viewModel.showAccountDeleteTipDialog(false)
                 },
                 onConfirmButtonClick = {
                     // 登录，跳转到首页主界面

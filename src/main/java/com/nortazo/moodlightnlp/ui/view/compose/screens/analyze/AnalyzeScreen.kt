@@ -961,22 +961,23 @@ private fun FlipBookCard() {
     val sparkleColors = remember { listOf(Color(0xFFFFB3CC), Color(0xFFB3F2E6), Color(0xFFD9BFF2), Color(0xFFFFF2B3), Color(0xFFBFD9FF)) }
 
     // The yearly popup is offered once, to a user registered before the flip book's cut-off; the
-    // flag is stored as soon as it shows.
+    // flag is stored when the user answers it, as this screen may be composed only for a moment.
     var isShowYearlyPopup by remember {
         mutableStateOf(!DataStoreController.loadHasShownYearlyFlipBookPopup() && isEligibleForYearlyFlipBook())
     }
     if (isShowYearlyPopup) {
-        LaunchedEffect(Unit) {
-            DataStoreController.saveHasShownYearlyFlipBookPopup(true)
-        }
         YearlyFlipBookPopup(
             userName = DataStoreController.loadNickname(),
             themeColor = themePrimary,
             onViewFlipBook = {
                 isShowYearlyPopup = false
+                DataStoreController.saveHasShownYearlyFlipBookPopup(true)
                 NavigationManager.navigate(NavigationPathManager.Analyze.FLIP_BOOK)
             },
-            onDismiss = { isShowYearlyPopup = false }
+            onDismiss = {
+                isShowYearlyPopup = false
+                DataStoreController.saveHasShownYearlyFlipBookPopup(true)
+            }
         )
     }
 

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTextReplacement
+import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
 import com.nortazo.moodlightnlp.AppTest
 import com.nortazo.moodlightnlp.R
@@ -16,12 +18,14 @@ import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.support.libsupport.aliauth.PhoneNumberAuthController
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.accountsafe.AccountDeleteViewModel
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -51,12 +55,12 @@ class LoginJobsTest : AppTest() {
         waitForText(text(R.string.account_login_input_phone_hint))
     }
 
-    /** Asks for a code on the screen shown and types the new one the server stand-in sent. */
+    /** Asks for a code on the screen shown and types the new one the server stand-in sent in place of any typed before. */
     private fun typeNewCode(subject: String) {
         val toasts = ShadowToast.shownToastCount()
         tap(text(R.string.account_login_button_sms_code))
         waitUntil { ShadowToast.shownToastCount() > toasts }
-        field(1).performTextInput(codeFor(subject))
+        field(1).performTextReplacement(codeFor(subject))
         compose.waitForIdle()
     }
 
@@ -144,6 +148,16 @@ class LoginJobsTest : AppTest() {
         loginByPhone(phone)
         waitForText(text(R.string.account_login_dialog_account_delete_tip_title))
         assertFalse(DataStoreController.loadIsLogin())
+        // "Cancel login" closes the tip and leaves the user signed out on the login screen.
+        tap(text(R.string.account_login_dialog_account_delete_tip_button_cancel_login))
+        waitUntil { !visibleTexts().contains(text(R.string.account_login_dialog_account_delete_tip_title)) }
+        assertFalse(DataStoreController.loadIsLogin())
+        waitForText(text(R.string.account_login_button))
+        // After the code button's minute the user signs in again and continues.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60))
+        typeNewCode(phone)
+        tap(text(R.string.account_login_button))
+        waitForText(text(R.string.account_login_dialog_account_delete_tip_title))
         tap(text(R.string.account_login_dialog_account_delete_tip_button_into_app))
         waitForText(text(R.string.main_bottom_tab_record))
         assertTrue(DataStoreController.loadIsLogin())

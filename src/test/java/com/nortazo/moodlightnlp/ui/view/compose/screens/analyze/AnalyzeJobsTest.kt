@@ -323,7 +323,17 @@ class AnalyzeJobsTest : AppTest() {
         writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
         // A user registered before 2025-12-29 is offered the flip book once, on the Analysis tab.
         DataStoreController.saveRegistrationTime("2025-03-01 09:00:00")
-        openAnalyzeTab()
+        // The first visit of the tab opens the vine guide; its button comes back to the tab.
+        clickText(text(R.string.main_bottom_tab_analyze))
+        waitUntil(30_000) {
+            compose.onAllNodes(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction()))
+                .fetchSemanticsNodes().isNotEmpty()
+        }
+        assertFalse(DataStoreController.loadHasShownYearlyFlipBookPopup())
+        waitUntil(20_000) {
+            compose.onNode(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
+            DataStoreController.loadIsIntoVineLauncher()
+        }
         waitForText(text(R.string.activity_filpbook_popup_button))
         compose.onNode(hasText(text(R.string.activity_filpbook_popup_button))).performSemanticsAction(SemanticsActions.OnClick)
         waitForText(text(R.string.activity_filpbook_page_number), 30_000)
