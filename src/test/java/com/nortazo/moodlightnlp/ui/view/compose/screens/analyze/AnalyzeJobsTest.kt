@@ -115,6 +115,10 @@ class AnalyzeJobsTest : AppTest() {
     /** Opens the flip book of 2025 from its card on the Analysis tab. */
     private fun openFlipBook() {
         writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
+        // The book reads the entries' categories as it opens: they come with the judgements after the entries.
+        val db = AppDatabase.getDatabase(context)
+        val userId = DataStoreController.loadUserId().toLong()
+        waitUntil { runBlocking { db.bulletDao().loadBulletListByClassifyId(userId, RecordClassify.FOOD.id).size == 1 } }
         openAnalyzeTab()
         clickScrolled(text(R.string.analyse_flipbook_title))
         waitForText(text(R.string.activity_filpbook_page_number), 30_000)
