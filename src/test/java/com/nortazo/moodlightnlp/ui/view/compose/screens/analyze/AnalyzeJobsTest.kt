@@ -148,6 +148,15 @@ class AnalyzeJobsTest : AppTest() {
         waitForText(text(R.string.analyse_memory_vine_title))
     }
 
+    /** Taps the vine guide's "Plant my vine", which answers once the guide's last step has shown, back to the Analysis tab. */
+    private fun plantVine() {
+        waitUntil(20_000) {
+            compose.onNode(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
+            DataStoreController.loadIsIntoVineLauncher()
+        }
+        waitForText(text(R.string.analyse_memory_vine_title))
+    }
+
     /** Two food entries and a travel entry whose facts (10 food, 5 travel) the server stand-in holds; then the food vine. */
     private fun openFoodVine() {
         writeEntries(food1, food2, travel)
@@ -234,12 +243,7 @@ class AnalyzeJobsTest : AppTest() {
         writeEntries(food1, travel)
         clickText(text(R.string.main_bottom_tab_analyze))
         waitForText(text(R.string.memory_vine_launcher_content_three_third), 30_000)
-        // The button answers once the guide's last step has shown.
-        waitUntil(20_000) {
-            compose.onNode(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
-            DataStoreController.loadIsIntoVineLauncher()
-        }
-        waitForText(text(R.string.analyse_memory_vine_title))
+        plantVine()
     }
 
     @Test
@@ -329,15 +333,9 @@ class AnalyzeJobsTest : AppTest() {
         DataStoreController.saveRegistrationTime("2025-03-01 09:00:00")
         // The first visit of the tab opens the vine guide; its button comes back to the tab.
         clickText(text(R.string.main_bottom_tab_analyze))
-        waitUntil(30_000) {
-            compose.onAllNodes(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction()))
-                .fetchSemanticsNodes().isNotEmpty()
-        }
+        waitForText(text(R.string.memory_vine_launcher_content_three_third), 30_000)
         assertFalse(DataStoreController.loadHasShownYearlyFlipBookPopup())
-        waitUntil(20_000) {
-            compose.onNode(hasText(text(R.string.memory_vine_launcher_button)).and(hasClickAction())).performSemanticsAction(SemanticsActions.OnClick)
-            DataStoreController.loadIsIntoVineLauncher()
-        }
+        plantVine()
         waitForText(text(R.string.activity_filpbook_popup_button))
         compose.onNode(hasText(text(R.string.activity_filpbook_popup_button))).performSemanticsAction(SemanticsActions.OnClick)
         waitForText(text(R.string.activity_filpbook_page_number), 30_000)
