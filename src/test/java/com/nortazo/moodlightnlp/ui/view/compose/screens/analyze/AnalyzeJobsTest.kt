@@ -69,10 +69,16 @@ class AnalyzeJobsTest : AppTest() {
         thread { db.clearAllTables(); db.openHelper.writableDatabase.execSQL("DELETE FROM sqlite_sequence") }.join()
     }
 
-    /** A signed-in user who wrote these entries on the given days, through the record view model. */
+    /**
+     * A signed-in user who wrote these entries on the given days, through the record view model, each
+     * once the one before had its judgement (title, category): the judgement reaches the server stand-in
+     * as an edit that files the entry's facts, so the facts keep the entries' order.
+     */
     private fun writeEntries(vararg entries: Pair<LocalDate, String>) {
         startSignedIn()
         val record = ViewModelProvider(activity())[RecordViewModel::class.java]
+        val bullets = AppDatabase.getDatabase(context).bulletDao()
+        val userId = DataStoreController.loadUserId().toLong()
         // The entries are classified among the categories the app has synced after sign-in.
         var polls = 0
         waitUntil {
@@ -85,6 +91,7 @@ class AnalyzeJobsTest : AppTest() {
             var added = false
             record.addBullet { added = true }
             waitUntil { added }
+            waitUntil { runBlocking { bullets.loadBulletList(userId).none { it.crystalBulletTitle.isEmpty() } } }
         }
     }
 
@@ -115,10 +122,6 @@ class AnalyzeJobsTest : AppTest() {
     /** Opens the flip book of 2025 from its card on the Analysis tab. */
     private fun openFlipBook() {
         writeEntries(LocalDate.of(2025, 3, 8) to food1, LocalDate.of(2025, 6, 21) to travel)
-        // The book reads the entries' categories as it opens: they come with the judgements after the entries.
-        val db = AppDatabase.getDatabase(context)
-        val userId = DataStoreController.loadUserId().toLong()
-        waitUntil { runBlocking { db.bulletDao().loadBulletListByClassifyId(userId, RecordClassify.FOOD.id).size == 1 } }
         openAnalyzeTab()
         clickScrolled(text(R.string.analyse_flipbook_title))
         waitForText(text(R.string.activity_filpbook_page_number), 30_000)
