@@ -100,8 +100,16 @@ class DatabaseImporter(
                         val headers = headerLine?.split(",")?.map { it.trim() } ?: emptyList()
                         val readData = mutableListOf<List<String>>()
                         var lineCount = 1 // 表头行
-                        reader.lineSequence().forEach { line ->
+                        // A quoted field may span several physical lines, so lines are joined
+                        // until the record no longer ends inside quotes.
+                        val pending = StringBuilder()
+                        reader.lineSequence().forEach { rawLine ->
                             lineCount++
+                            if (pending.isNotEmpty()) pending.append('\n')
+                            pending.append(rawLine)
+                            if (isInsideQuotes(pending.toString())) return@forEach
+                            val line = pending.toString()
+                            pending.clear()
                             if (line.isNotBlank()) {
                                 val row = parseCSVLine(line)
                                 readData.add(row)
@@ -111,6 +119,9 @@ class DatabaseImporter(
                                     Log.d("DatabaseImporter", "解析后字段数: ${row.size}, 前5个字段: ${row.take(5)}")
                                 }
                             }
+                        }
+                        if (pending.isNotBlank()) {
+                            readData.add(parseCSVLine(pending.toString()))
                         }
                         readData
                     }
@@ -176,6 +187,31 @@ class DatabaseImporter(
         // counts toward row.size.
         tokens.add(sb.toString())
         return tokens
+    }
+
+    /**
+     * Follows the same quote rules as parseCSVLine and tells whether the text ends inside a
+     * quoted field.
+     */
+    private fun isInsideQuotes(text: String): Boolean {
+        var inQuotes = false
+        var fieldEmpty = true
+        var i = 0
+        while (i < text.length) {
+            val ch = text[i]
+            when {
+                ch == '"' && fieldEmpty && !inQuotes -> inQuotes = true
+                ch == '"' && inQuotes && i + 1 < text.length && text[i + 1] == '"' -> {
+                    fieldEmpty = false
+                    i++
+                }
+                ch == '"' && inQuotes -> inQuotes = false
+                ch == ',' && !inQuotes -> fieldEmpty = true
+                else -> fieldEmpty = false
+            }
+            i++
+        }
+        return inQuotes
     }
 
     private fun String.toLongOrNullSafe(): Long? {

@@ -79,13 +79,15 @@ class ExportSyncJobsTest : AppTest() {
         // No export file yet: the import is refused with the reason.
         clickLast(text(R.string.setting_extra_import_title))
         waitForText(text(R.string.setting_extra_import_failed, "").trim())
-        addEntries(userId())
+        // One entry runs over two lines.
+        val inputs = entries + "上午去爬山\n下午睡了一觉"
+        addEntries(userId(), inputs = inputs)
         runBlocking { DatabaseExporter(context).exportAllTablesToCSV { } }
         // A new phone with the export file on it: nothing stored yet.
         thread { db.clearAllTables(); BurialPointDatabase.getDatabase(context).clearAllTables() }.join()
         clickLast(text(R.string.setting_extra_import_title))
         waitForToast(text(R.string.setting_extra_import_success))
-        assertEquals(entries.toSet(), bullets().map { it.input }.toSet())
+        assertEquals(inputs.toSet(), bullets().map { it.input }.toSet())
     }
 
     @Test
@@ -336,8 +338,8 @@ class ExportSyncJobsTest : AppTest() {
 
     private fun events() = runBlocking { BurialPointDatabase.getDatabase(context).burialPointEventDao().loadEventList() }
 
-    /** Two entries written yesterday, stored as the record screen stores them; [pending] ones await their upload. */
-    private fun addEntries(userId: Long?, pending: Boolean = false, date: String? = null) = runBlocking {
+    /** The [inputs] written yesterday, stored as the record screen stores them; [pending] ones await their upload. */
+    private fun addEntries(userId: Long?, pending: Boolean = false, date: String? = null, inputs: List<String> = entries) = runBlocking {
         val yesterday = System.currentTimeMillis() - 86_400_000L
         val dayId = db.dayDao().insert(
             DayEntity(
@@ -345,7 +347,7 @@ class ExportSyncJobsTest : AppTest() {
                 DayMood.NORMAL.mood, DayMood.NORMAL.color, false, UploadType.UPLOAD_ADD.type, false
             )
         )
-        entries.forEachIndexed { index, input ->
+        inputs.forEachIndexed { index, input ->
             db.bulletDao().insert(
                 BulletEntity(
                     0L, userId, dayId, "", input, yesterday + index * 60_000L, RecordEmotion.NORMAL.emotion, 0.5,
