@@ -65,6 +65,7 @@ interface AIService{
     suspend fun aiChatInMemory(@Path("sessionCode")sessionCode:String,@Body body:HashMap<String,Any>):Resp<ChatInMemoryBean>
 
     @Headers("Content-type:application/json;charset=UTF-8")
+    @Streaming
     @POST("/api/v2/diary/stream/{sessionCode}")
     suspend fun aiChatStreamByDiaryInMemory(@Path("sessionCode")sessionCode:String,@Body body:HashMap<String,Any>):retrofit2.Response<ResponseBody>
 
