@@ -320,7 +320,7 @@ class GalleryRepository @Inject constructor(
             val month = get(Calendar.MONTH) + 1
             val day = get(Calendar.DAY_OF_MONTH)
             val hour = get(Calendar.HOUR_OF_DAY)
-            val minute = get(Calendar.MINUTE)
+            val minute = fillZero(get(Calendar.MINUTE).toString())
             val now = LocalDate.now()
             return if (year == now.year) {
                 if (month == now.monthValue && day == now.dayOfMonth) {
