@@ -113,6 +113,8 @@ class BulletUseCase @Inject constructor(
         var cloudId: Long? = null
 
         val attachModelList = mutableListOf<AttachModel>()
+        //每个媒体对应的上传结果（失败为null）
+        val mediaAttachList = mutableListOf<AttachModel?>()
 
         // Any failure in the uploads or the add request is reported here, and the bullet is still
         // saved locally. With no cloud id it is marked UPLOAD_ADD, so uploadBulletData retries it
@@ -125,6 +127,7 @@ class BulletUseCase @Inject constructor(
                         it.thumbImageFilePath
                     )
 
+                    mediaAttachList.add(attachModel)
                     if (attachModel != null) {
                         attachModelList.add(attachModel)
                     }
@@ -205,26 +208,23 @@ class BulletUseCase @Inject constructor(
         } catch (e: Exception) {
         }
 
-        // Media and attachments are paired by position. A failed upload is never added to
-        // attachModelList, so media past its size get no local media row. If every upload fails,
-        // no media rows are stored for this bullet.
+        // Every media gets a local media row. Its webUrl is the URL of its own upload, or null
+        // when that upload failed or never ran.
         mediaList.forEachIndexed { index, file ->
-            if (index < attachModelList.size) {
-                //存储子弹媒体
-                val bulletMediaEntity = BulletMediaEntity(
-                    userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())
-                    ) null else DataStoreController.loadUserId().toLong(),
-                    bulletID = recordId,
-                    originalMediaFilePath = file.originalMediaFilePath,
-                    thumbImageFilePath = file.thumbImageFilePath,
-                    webUrl = attachModelList[index].url,
-                    mediaType = file.mediaType.type,
-                    imageType = file.imageType,
-                    videoType = file.videoType
-                )
+            //存储子弹媒体
+            val bulletMediaEntity = BulletMediaEntity(
+                userId = if (TextUtils.isEmpty(DataStoreController.loadUserId())
+                ) null else DataStoreController.loadUserId().toLong(),
+                bulletID = recordId,
+                originalMediaFilePath = file.originalMediaFilePath,
+                thumbImageFilePath = file.thumbImageFilePath,
+                webUrl = mediaAttachList.getOrNull(index)?.url,
+                mediaType = file.mediaType.type,
+                imageType = file.imageType,
+                videoType = file.videoType
+            )
 
-                bulletMediaUseCase.addLocalBulletMedia(bulletMediaEntity)
-            }
+            bulletMediaUseCase.addLocalBulletMedia(bulletMediaEntity)
         }
         return recordId
     }
@@ -267,7 +267,7 @@ class BulletUseCase @Inject constructor(
             val reqMap = hashMapOf<String, Any?>()
             reqMap["eventId"] = bullet.classifyId
             reqMap["input"] = bullet.input
-            reqMap["emotionScore"] = bullet.emotion
+            reqMap["emotionScore"] = bullet.emotionConfidence
             reqMap["emotionEmoji"] = bullet.emotionEmoji
             reqMap["crystalBulletTitle"] = bullet.crystalBulletTitle
             reqMap["language"] = "zh_CN"
@@ -314,15 +314,10 @@ class BulletUseCase @Inject constructor(
             BurialPointController.saveBurialPointEvent(burialPointEvent)
 
             //更新子弹媒体
-            localBulletMediaList.forEachIndexed { index, localBulletMedia ->
-                if (index < attachList.size) {
-                    // Pairing is by position after nulls were filtered. If an earlier upload
-                    // returned null, later media take the next attachment's URL.
-                    bulletMediaUseCase.updateLocalBulletMedia(
-                        localBulletMedia.copy(
-                            webUrl = attachList[index].url
-                        )
-                    )
+            localBulletMediaList.forEach { localBulletMedia ->
+                if (localBulletMedia.webUrl != null) {
+                    // Each entity carries the URL of its own upload, set in the async block above.
+                    bulletMediaUseCase.updateLocalBulletMedia(localBulletMedia)
                 }
             }
         }
@@ -352,8 +347,8 @@ class BulletUseCase @Inject constructor(
         //是否上传成功
         var isUploadServerSuccess = false
 
-        // The server is called only for bullets that already have a cloud record. Otherwise the
-        // bullet is marked UPLOAD_DELETE locally.
+        // The server is called only for bullets that already have a cloud record. Otherwise a
+        // bullet with a cloud id is marked UPLOAD_DELETE locally.
         if (bullet.isUploadToServer && bullet.cloudId != null) {
             try {
                 //请求服务器
@@ -373,7 +368,7 @@ class BulletUseCase @Inject constructor(
         //更新子弹到新的子弹(除了id和timestamp)
         val newBullet = bullet.copy(
             isDeleted = true,
-            uploadType = if (isUploadServerSuccess) UploadType.NONE.type else UploadType.UPLOAD_DELETE.type,
+            uploadType = if (isUploadServerSuccess || bullet.cloudId == null) UploadType.NONE.type else UploadType.UPLOAD_DELETE.type,
             isUploadToServer = isUploadServerSuccess
         )
 
@@ -545,20 +540,31 @@ class BulletUseCase @Inject constructor(
         calendar.set(Calendar.MILLISECOND, cal[Calendar.MILLISECOND])
 
         //更新子弹到新的子弹(除了id)
-        val newBullet = bullet.copy(
-            dayID = dayId,
-            input = inputContent,
-            timestamp = calendar.timeInMillis,
-            uploadType = if (isSuccess) UploadType.NONE.type else UploadType.UPLOAD_EDIT.type,
-            isUploadToServer = isSuccess,
-        )
-        updateLocalBullet(newBullet)
+        // Read again under the lock: a reply or todos may have been linked to the bullet meanwhile.
+        bulletRowMutex.withLock {
+            val newBullet = (loadBulletById(bulletId) ?: bullet).copy(
+                dayID = dayId,
+                input = inputContent,
+                timestamp = calendar.timeInMillis,
+                uploadType = if (isSuccess) UploadType.NONE.type else UploadType.UPLOAD_EDIT.type,
+                isUploadToServer = isSuccess,
+            )
+            updateLocalBullet(newBullet)
+        }
 
         //基于新旧文本更新词频
         try {
-            // The old text comes from the bullet loaded before the update. The date passed is the
-            // new one.
-            wordFrequencyUseCase.applyChange(bullet.input, inputContent, date)
+            // The old text comes from the bullet loaded before the update and is counted under
+            // the old record date. The new text is counted under the new date.
+            val oldDate = Instant.ofEpochMilli(bullet.timestamp)
+                .atZone(ZoneId.systemDefault())
+                .toLocalDate()
+            if (oldDate == date) {
+                wordFrequencyUseCase.applyChange(bullet.input, inputContent, date)
+            } else {
+                wordFrequencyUseCase.removeDayFrequencies(bullet.input, oldDate)
+                wordFrequencyUseCase.writeDayFrequencies(inputContent, date)
+            }
         } catch (e: Exception) {
         }
     }
@@ -601,7 +607,7 @@ class BulletUseCase @Inject constructor(
         reqMap["id"] = bullet.cloudId.toString()
         reqMap["eventId"] = bullet.classifyId
         reqMap["input"] = bullet.input
-        reqMap["emotionScore"] = bullet.emotion
+        reqMap["emotionScore"] = bullet.emotionConfidence
         reqMap["emotionEmoji"] = bullet.emotionEmoji
         reqMap["crystalBulletTitle"] = bullet.crystalBulletTitle
         reqMap["language"] = "zh_CN"
@@ -1018,8 +1024,8 @@ class BulletUseCase @Inject constructor(
                         }
                         //上传删除标志时
                         bullet.uploadType == UploadType.UPLOAD_DELETE.type -> {
-                            //删除
-                            uploadBulletDeleteData(bullet = bullet)
+                            //删除; without a cloudId the server never had the bullet: nothing to delete.
+                            if (bullet.cloudId != null) uploadBulletDeleteData(bullet = bullet)
                         }
                     }
                 }
