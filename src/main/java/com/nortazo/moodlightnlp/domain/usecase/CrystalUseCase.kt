@@ -410,6 +410,12 @@ class CrystalUseCase @Inject constructor(
     }
 
     private suspend fun uploadCrystalDeleteData(crystal: CrystalEntity) {
+        if (crystal.cloudId == null) {
+            updateLocalCrystal(
+                crystal.copy(isDeleted = true, uploadType = UploadType.NONE.type, isUploadToServer = true)
+            )
+            return
+        }
         val responseBase = RespUtil.responseDeal(application) {
             aiService.deleteAIChat(
                 crystal.cloudId.toString()
