@@ -334,8 +334,8 @@ class RecordClassifyUseCase @Inject constructor(
      * 上传删除分类数据
      */
     private suspend fun uploadRecordClassifyDeleteData(classify: RecordClassifyEntity) {
-        // 已锁定分类不做处理
-        if (classify.isLocked) return
+        // 已锁定且未待删除的分类不做处理
+        if (classify.isLocked && classify.uploadType != UploadType.UPLOAD_DELETE.type) return
         // 同步删除云端服务数据
         val response = RespUtil.responseDeal(application) {
             // cloudId is non-null here because the caller skips rows without one.
@@ -362,8 +362,8 @@ class RecordClassifyUseCase @Inject constructor(
         param["id"] = classify.cloudId.toString()
         param["emoji"] = classify.emoji
         param["content"] = classify.content
-        // contentEn is sent with the local content value, as in addRecordClassify.
-        param["contentEn"] = classify.content
+        // contentEn is sent with the local contentEn value, as in updateRecordClassify.
+        param["contentEn"] = classify.contentEn
         val response = RespUtil.responseDeal(application) {
             bulletService.editClassify(param)
         }
@@ -417,8 +417,9 @@ class RecordClassifyUseCase @Inject constructor(
                 classifyList.addAll(response.data?.rows ?: ArrayList())
                 val diaryList = response.data?.rows ?: ArrayList()
                 // 去掉本地已存在的云端分类
+                val pendingList = recordClassifyDao.loadRecordClassifyWithoutUploadList(DataStoreController.loadUserId()!!.toLong())
                 for (diary in diaryList) {
-                    for (classify in list) {
+                    for (classify in list + pendingList) {
                         // The cloud id arrives as a string and is compared with
                         // cloudId.toString(); a null cloudId becomes "null" and matches no real
                         // id.
