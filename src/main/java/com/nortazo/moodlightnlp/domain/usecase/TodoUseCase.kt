@@ -133,7 +133,7 @@ class TodoUseCase @Inject constructor(
             ActivityCompat.checkSelfPermission(application, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        if (!DataStoreController.loadIsOpenTodoNotification()) return
+        if (!DataStoreController.loadIsOpenTodoCalendar()) return
 
         val calendarId = getWritableCalendarId() ?: return
         val startMillis = DateUtil.getTimeFromString(reminderTime ?: "", "yyyy-MM-dd HH:mm:ss")
@@ -360,8 +360,8 @@ class TodoUseCase @Inject constructor(
      * 上传添加
      */
     private suspend fun uploadTodoAddData(todo: TodoEntity) {
-        // Rows whose completionTime does not parse in this format are skipped and stay pending.
-        if (!DateUtil.isValidDate(todo.completionTime, "yyyy-MM-dd HH:mm:ss")) return
+        // Rows whose non-empty completionTime does not parse in this format are skipped and stay pending.
+        if (todo.completionTime.isNotEmpty() && !DateUtil.isValidDate(todo.completionTime, "yyyy-MM-dd HH:mm:ss")) return
         val bulletEntity = bulletUseCase.loadBulletById(todo.bulletId ?: 0L)
         val createTodoRequest = HashMap<String, Any?>()
         createTodoRequest["source"] = TodoSourceType.DIARY.type
@@ -397,7 +397,7 @@ class TodoUseCase @Inject constructor(
      * 上传修改
      */
     private suspend fun uploadTodoEditData(todo: TodoEntity) {
-        if (!DateUtil.isValidDate(todo.completionTime, "yyyy-MM-dd HH:mm:ss")) return
+        if (todo.completionTime.isNotEmpty() && !DateUtil.isValidDate(todo.completionTime, "yyyy-MM-dd HH:mm:ss")) return
         val bulletEntity = bulletUseCase.loadBulletById(todo.bulletId ?: 0L)
         val editTodoRequest = HashMap<String, Any?>()
         editTodoRequest["id"] = todo.cloudId.toString()

@@ -692,7 +692,8 @@ class RecordJobsTest : AppTest() {
     fun nt2_todoInCalendar() {
         val calendar = Robolectric.setupContentProvider(CalendarProvider::class.java, CalendarContract.AUTHORITY)
         shadowOf(context).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
-        DataStoreController.saveIsOpenTodoNotification(true)
+        // To-do reminders off: the calendar follows its own switch.
+        DataStoreController.saveIsOpenTodoNotification(false)
         DataStoreController.saveIsOpenTodoCalendar(true)
         signedIn(aiTodo = true)
         addEntry("todo: dentist appointment tomorrow")
