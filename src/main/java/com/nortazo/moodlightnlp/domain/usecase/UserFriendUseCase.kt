@@ -58,8 +58,8 @@ class UserFriendUseCase @Inject constructor(
                 showShortToast(addUserFriendRespResult.message)
             } else {
                 try {
-                    isUploadToServer = true
                     userFriendId = addUserFriendRespResult.data?.toLong()
+                    isUploadToServer = userFriendId != null
                 } catch (addUserFriendException: Exception) {
                     BuglyController.postCatchException(addUserFriendException)
                 }
