@@ -50,6 +50,7 @@ object PhoneNumberAuthController {
     private const val CODE_TERMINAL_ENVIRONMENT_CHECK = "600024"
     private const val CODE_TERMINAL_ENVIRONMENT_CHECK_CONFIG_ERROR = "600025"
     private const val CODE_LOADING_CAN_NOT_GET_PRE_CODE = "600026"
+    private const val CODE_USER_SWITCH = "700001"//点击切换到其它登录方式
 
     private val gson = Gson()
 
@@ -203,9 +204,12 @@ object PhoneNumberAuthController {
                 // pnsdk返回的状态码
                 val tokenRet: TokenRet = gson.fromJson(resp, TokenRet::class.java)
                 val code = tokenRet.code
-                // Only codes starting with "6" are handled; anything else is logged only. A "6"
+                // The switch-login code calls onLoginByOtherWay; otherwise only codes starting with
+                // "6" are handled and anything else is logged only. A "6"
                 // code not listed below still gets the "错误码：" suffix with no reason text.
-                if (code.startsWith("6")) {
+                if (code == CODE_USER_SWITCH) {
+                    onLoginByOtherWay()
+                } else if (code.startsWith("6")) {
                     val builder = StringBuilder()
                     when (tokenRet.code) {
                         CODE_INVOKE_AUTH_PAGE_FAILURE -> {
