@@ -214,7 +214,11 @@ object BurialPointController {
                 burialPointLogList.add(burialPointLog)
             }
 
-            val burialPointResponse = burialPointService.burialPointLog(burialPointLogList)
+            val burialPointResponse = try {
+                burialPointService.burialPointLog(burialPointLogList)
+            } catch (e: Exception) {
+                return@launch
+            }
             // Local events are removed only after the server accepted the upload
             if (RespUtil.isSuccess(burialPointResponse)) {
                 // Deletes exactly the events read above, so events saved while the upload was in
