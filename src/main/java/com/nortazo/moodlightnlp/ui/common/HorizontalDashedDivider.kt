@@ -24,9 +24,9 @@ fun HorizontalDashedDivider(
     spaceLength: Dp = 5.dp
 ) {
     Canvas(modifier = modifier.height(strokeWidth)) {
-        // Dash intervals use the raw Dp values, as in VerticalDashedDivider.
+        // Dash intervals convert the Dp values to pixels.
         val pathEffect = PathEffect.dashPathEffect(
-            floatArrayOf(dashLength.value, spaceLength.value)
+            floatArrayOf(dashLength.toPx(), spaceLength.toPx())
         )
         drawLine(
             color = color,
