@@ -24,9 +24,9 @@ fun VerticalDashedDivider(
     spaceLength: Dp = 5.dp
 ) {
     Canvas(modifier = modifier.width(strokeWidth)) {
-        // Dash intervals use the raw Dp values
+        // Dash intervals are converted from Dp to pixels
         val pathEffect = PathEffect.dashPathEffect(
-            floatArrayOf(dashLength.value, spaceLength.value)
+            floatArrayOf(dashLength.toPx(), spaceLength.toPx())
         )
         // Drawing at half the width, with a stroke as wide as the canvas, fills it edge to edge.
         // Butt caps keep each dash at its set length instead of extending it at both ends.
