@@ -39,7 +39,6 @@ import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.func.feedback.Fe
 import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.func.feedback.FeedbackPutScreen
 import com.nortazo.moodlightnlp.ui.view.compose.screens.test.MinimaxTestScreen
 import com.nortazo.moodlightnlp.ui.view.compose.screens.test.TestItemListScreen
-import java.net.URLDecoder
 
 @Composable
 fun MoodLightNLPComposeNavigation() {
@@ -150,10 +149,10 @@ fun MoodLightNLPComposeNavigation() {
                 backStackEntry ->
             val filePath =
                 backStackEntry.arguments?.getString("file_path") ?: ""
-            // file_path is run through URLDecoder before PdfPreviewScreen gets it, so callers must
-            // URL-encode the path into the route. URLDecoder also turns '+' into a space, so a raw
-            // path containing '+' would arrive changed.
-            PdfPreviewScreen(URLDecoder.decode(filePath,"UTF-8"))
+            // file_path is decoded once by navigation before PdfPreviewScreen gets it, so callers must
+            // percent-encode the path into the route (pdfPreviewPath does). A raw path containing
+            // reserved characters would arrive changed.
+            PdfPreviewScreen(filePath)
         }
         composable("/account/delete") {
             AccountDeleteScreen()
