@@ -1,6 +1,6 @@
 package com.nortazo.moodlightnlp.ui.navigation
 
-import java.net.URLEncoder
+import android.net.Uri
 
 /**
  * 导航路径管理类
@@ -129,7 +129,7 @@ object NavigationPathManager {
         }
 
         // 跳转路径拼接
-        fun welcomeAIReplyPath(bulletId: Long, inputContent: String) = "$WELCOME_AI_REPLY?${PWelcomeAIReply.BULLET_ID}=$bulletId&${PWelcomeAIReply.INPUT_CONTENT}=$inputContent"
+        fun welcomeAIReplyPath(bulletId: Long, inputContent: String) = "$WELCOME_AI_REPLY?${PWelcomeAIReply.BULLET_ID}=$bulletId&${PWelcomeAIReply.INPUT_CONTENT}=${Uri.encode(inputContent)}"
     }
 
     /**
@@ -186,10 +186,10 @@ object NavigationPathManager {
         fun feedbackDetailPath(feedbackId: String) = "$FEEDBACK_DETAIL?${PFeedbackDetail.FEEDBACK_ID}=${feedbackId}"
 
         /**
-         * The path is URL-encoded so its '/' and spaces cannot be taken as route segments or
-         * separators; e.g. "/a b.pdf" becomes "%2Fa+b.pdf".
+         * The path is percent-encoded so its '/' and spaces cannot be taken as route segments or
+         * separators, and navigation decodes it once; e.g. "/a b.pdf" becomes "%2Fa%20b.pdf".
          */
-        fun pdfPreviewPath(filePath: String) = "$PDF_PREVIEW?${PPdfPreview.FILE_PATH}=${URLEncoder.encode(filePath, "UTF-8")}"
+        fun pdfPreviewPath(filePath: String) = "$PDF_PREVIEW?${PPdfPreview.FILE_PATH}=${Uri.encode(filePath)}"
     }
 
     /**

@@ -35,7 +35,7 @@ class WelcomeJobsTest : AppTest() {
 
 
     private val next = "好的~继续吧^-^"
-    private val entry = "今天和朋友去吃了火锅。晚上一起看了电影。"
+    private val entry = "今天和朋友去吃了火锅。\n晚上一起看了电影。"
 
     private fun db() = AppDatabase.getDatabase(context)
 
