@@ -243,7 +243,7 @@ private fun CommunicationItem(
                 spotColor = MaterialTheme.colorScheme.primary
             )
             .fillMaxWidth()
-            .pointerInput(Unit) {
+            .pointerInput(communication) {
                 // A long press only opens this item's function dialog. A tap sets the current
                 // friend in both the view model and the caller before the chat is opened with this
                 // item's crystalId, and then records a history-chat event.
