@@ -71,6 +71,12 @@ fun AccompanyInfoScreen(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ){
+        AIFriendInnerInfoCard(
+            model = model,
+            onEditAIFriendInfoClick = onEditAIFriendInfoClick,
+            onImportAssetsClick = onImportAssetsClick,
+            onExportAssetsClick = onExportAssetsClick,
+        )
         //用户与用户关系卡片
         UserRelationShipCard(
             onAddNewUserRelationClick = {
