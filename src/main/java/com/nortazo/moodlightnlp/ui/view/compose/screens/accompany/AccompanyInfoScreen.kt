@@ -438,7 +438,7 @@ private fun UserRelationItem(
         modifier = Modifier
             .padding(top = 20.dp)
             .fillMaxWidth()
-            .pointerInput(Unit){
+            .pointerInput(userRelation){
                 // A tap anywhere on the row opens editing for this relation. The id is converted
                 // to Long to fit the callback.
                 detectTapGestures(
@@ -692,7 +692,7 @@ private fun AIFriendItem(
         modifier = Modifier
             .padding(top = 20.dp)
             .fillMaxWidth()
-            .pointerInput(Unit) {
+            .pointerInput(aiFriend) {
                 detectTapGestures(
                     onLongPress = {
                         if (aiFriend.canEdit) {
