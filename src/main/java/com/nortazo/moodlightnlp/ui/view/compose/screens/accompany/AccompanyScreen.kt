@@ -19,6 +19,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -33,6 +34,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -410,8 +412,12 @@ private fun InputBar(
                             color = MaterialTheme.colorScheme.onBackground,
                             fontSize = 16.sp
                         ),
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                         keyboardActions = KeyboardActions(
                             onSend = {
+                                // Like the send button, which shows only with text, an empty input
+                                // is not sent.
+                                if (viewModel.inputContent.isEmpty()) return@KeyboardActions
                                 if (!DataStoreController.isVipValid()) {
                                     // 会员模式 AI对话限制
                                     val currentMode = UserMode.judgeType(DataStoreController.loadUserMode())
