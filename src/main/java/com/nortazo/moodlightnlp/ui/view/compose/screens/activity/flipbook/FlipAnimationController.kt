@@ -103,8 +103,9 @@ class FlipAnimationController {
             // 動畫完成
             flipProgress = targetProgress
             stopAnimation()
-            completion?.invoke()
+            val done = completion
             completion = null
+            done?.invoke()
         } else {
             // 繼續動畫
             frameCallback?.let { choreographer.postFrameCallback(it) }
