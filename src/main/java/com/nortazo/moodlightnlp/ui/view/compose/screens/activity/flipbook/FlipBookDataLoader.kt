@@ -9,6 +9,7 @@ import com.nortazo.moodlightnlp.domain.local.database.dao.RecordClassifyDao
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import java.io.File
 import java.util.Calendar
+import java.util.Locale
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlinx.coroutines.Dispatchers
@@ -102,10 +103,10 @@ class FlipBookDataLoader @Inject constructor(
         month: Int,
         filterClassifyId: Long? = null
     ): FlipBookMonth {
-        val startDate = String.format("%04d-%02d-01", year, month)
+        val startDate = String.format(Locale.US, "%04d-%02d-01", year, month)
         // Comparing strings works because dates are zero-padded yyyy-MM-dd. Using day 31 for every
         // month still covers each month's last day.
-        val endDate = String.format("%04d-%02d-31", year, month)
+        val endDate = String.format(Locale.US, "%04d-%02d-31", year, month)
 
         val calendar = Calendar.getInstance()
         // Calendar months are zero-based, so March is passed as 2.
@@ -137,7 +138,7 @@ class FlipBookDataLoader @Inject constructor(
         val currentYearlyCounts = (yearlyClassifyCounts as? MutableMap<Long, Int>) ?: mutableMapOf()
 
         for (day in 1..daysInMonth) {
-            val dateString = String.format("%04d-%02d-%02d", year, month, day)
+            val dateString = String.format(Locale.US, "%04d-%02d-%02d", year, month, day)
             val dbDay = monthDays[dateString]
 
             if (dbDay == null) {
@@ -288,7 +289,7 @@ class FlipBookDataLoader @Inject constructor(
 
     private suspend fun loadThumbnailsForMonth(month: FlipBookMonth): FlipBookMonth {
         val daysWithThumbnails = month.days.map { day ->
-            val dateString = String.format("%04d-%02d-%02d", month.year, month.month, day.day)
+            val dateString = String.format(Locale.US, "%04d-%02d-%02d", month.year, month.month, day.day)
             val path = thumbnailPaths[dateString]
 
             // A path whose file no longer exists leaves the day without a thumbnail.
