@@ -1010,6 +1010,7 @@ object FlipBookShareHelper {
 				imageFile
 			)
 			val intent = android.content.Intent(android.content.Intent.ACTION_SEND).apply {
+				type = "image/png"
 				putExtra(android.content.Intent.EXTRA_STREAM, uri)
 				putExtra(android.content.Intent.EXTRA_TEXT, context.getString(R.string.share_annual_memory_text, 2025))
 				// The read grant lets the receiving app open the content URI.
