@@ -342,8 +342,9 @@ private fun CoverPhotoGrid(
             6 -> {
                 val photoSize = (gridSize - (spacing * 2)) / 3
                 // The top row is split in halves, (120 - 3) / 2 = 58.5dp each, while the bottom
-                // row keeps the one-third tiles.
+                // row is split in quarters, (120 - 9) / 4 = 27.75dp each.
                 val topSize = (gridSize - spacing) / 2
+                val bottomSize = (gridSize - spacing * 3) / 4
                 val topRowHeight = photoSize * 2 + spacing
                 Column(
                     verticalArrangement = Arrangement.spacedBy(spacing),
@@ -354,9 +355,10 @@ private fun CoverPhotoGrid(
                         PhotoItem(photos[1], topSize, topRowHeight, borderWidth, themeColor)
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(spacing), verticalAlignment = Alignment.Top) {
-                        PhotoItem(photos[2], photoSize, photoSize, borderWidth, themeColor)
-                        PhotoItem(photos[3], photoSize, photoSize, borderWidth, themeColor)
-                        PhotoItem(photos[4], photoSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[2], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[3], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[4], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[5], bottomSize, photoSize, borderWidth, themeColor)
                     }
                 }
             }
@@ -365,6 +367,7 @@ private fun CoverPhotoGrid(
                 // The two one-third tiles stacked to the right, 38 + 3 + 38 = 79dp, match the
                 // height of the 79dp large tile.
                 val largestSize = photoSize * 2 + spacing
+                val bottomSize = (gridSize - spacing * 3) / 4
                 Column(
                     verticalArrangement = Arrangement.spacedBy(spacing),
                     horizontalAlignment = Alignment.Start
@@ -380,9 +383,10 @@ private fun CoverPhotoGrid(
                         }
                     }
                     Row(horizontalArrangement = Arrangement.spacedBy(spacing), verticalAlignment = Alignment.Top) {
-                        PhotoItem(photos[3], photoSize, photoSize, borderWidth, themeColor)
-                        PhotoItem(photos[4], photoSize, photoSize, borderWidth, themeColor)
-                        PhotoItem(photos[5], photoSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[3], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[4], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[5], bottomSize, photoSize, borderWidth, themeColor)
+                        PhotoItem(photos[6], bottomSize, photoSize, borderWidth, themeColor)
                     }
                 }
             }
