@@ -18,6 +18,7 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.rememberScrollState
@@ -79,7 +80,7 @@ fun VineVineView(modifier: Modifier,viewModel: VineDetailViewModel) {
                 // This surface and the sibling row weigh 1f * x and 10f - 1f * x, so together they
                 // always take 10 shares of the row.
                 Surface(modifier=Modifier
-                    .weight(1f * angle2.value.toInt())
+                    .then(if (angle2.value.toInt() > 0) Modifier.weight(1f * angle2.value.toInt()) else Modifier.width(0.dp))
                     .fillMaxHeight(), shape = RoundedCornerShape(50.dp,0.dp,0.dp,50.dp),
                     border = BorderStroke(if(vineViewModel.vineModel.value!!.leafList.size!=0 && angle2.value.not()) 1.dp else 0.dp,
                         color = MaterialTheme.colorScheme.outlineVariant )) {
@@ -106,7 +107,7 @@ fun VineVineView(modifier: Modifier,viewModel: VineDetailViewModel) {
                     // toward 0 the first narrows and the others widen.
                     Surface(modifier= Modifier
                         .fillMaxHeight()
-                        .weight(vineAnimatedRandomPick.toFloat())
+                        .then(if (vineAnimatedRandomPick > 0) Modifier.weight(vineAnimatedRandomPick.toFloat()) else Modifier.width(0.dp))
                         .border(1.dp, MaterialTheme.colorScheme.outlineVariant, RoundedCornerShape(0.dp)), color = Color.Transparent) {
                     }
                     Surface(modifier= Modifier
