@@ -297,7 +297,7 @@ fun VineFeedbackDialog(
                                     MaterialTheme.colorScheme.surfaceContainer
                                 } else if (selectFeedback.title == context.resources.getString(R.string.memory_vine_analyse_feedback_dialog_item_title_other) && TextUtils.isEmpty(
                                         viewModel.otherFeedback
-                                    ).not()
+                                    )
                                 ) {
                                     MaterialTheme.colorScheme.surfaceContainer
                                 } else {
