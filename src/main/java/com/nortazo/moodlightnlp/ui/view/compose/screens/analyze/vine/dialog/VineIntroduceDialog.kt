@@ -15,6 +15,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -32,7 +33,9 @@ import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.databas
 @Composable
 fun VineIntroduceDialog(onDismissRequest: () -> Unit) {
     // Record that the introduction dialog was shown
-    BurialPointController.saveBurialPointEvent(VineMemoryDetailIntroduceDialogExposureEvent())
+    LaunchedEffect(Unit) {
+        BurialPointController.saveBurialPointEvent(VineMemoryDetailIntroduceDialogExposureEvent())
+    }
     // Built during composition because stringResource must be called from a composable. The order
     // of the adds is the order the cards appear in.
     val list = mutableListOf<VineIntroduceModel>().apply {
