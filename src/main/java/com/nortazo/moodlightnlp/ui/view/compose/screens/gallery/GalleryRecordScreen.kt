@@ -86,7 +86,7 @@ fun GalleryRecordScreen(
             }
         }
         // 记录
-        LazyColumn(modifier = Modifier.fillMaxSize()) {
+        LazyColumn(modifier = Modifier.weight(1f).fillMaxWidth()) {
             items(viewModel.recordList) { record ->
                 RecordItem(record = record)
             }
