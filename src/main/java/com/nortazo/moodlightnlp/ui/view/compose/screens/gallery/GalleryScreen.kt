@@ -177,7 +177,7 @@ private fun TopBar() {
 
         Image(
             painter = painterResource(id = R.drawable.ic_gallery_search),
-            contentDescription = "setting",
+            contentDescription = "search",
             modifier = Modifier.clickable {
                 // Opens the gallery search route.
                 NavigationManager.navigate("/gallery/search")

@@ -224,7 +224,7 @@ class GalleryJobsTest : AppTest() {
         startSignedIn()
         writeEntries(day1 to "Picked apples in the orchard", day2 to "Painted the fence blue")
         clickText(text(R.string.main_bottom_tab_gallery))
-        compose.onNode(hasContentDescription("setting")).performClick()
+        compose.onNode(hasContentDescription("search")).performClick()
         // The harmless mistake: searching with an empty field finds nothing.
         clickText(text(R.string.gallery_search_search))
         assertFalse(visibleTexts().any { it.contains("apples") || it.contains("fence") })
