@@ -178,11 +178,11 @@ fun GalleryTimeLineScreen(
                             modifier = Modifier
                                     .padding(bottom = 60.dp)
                                     .clickable {
-                                        // Scrolls using size - 1. Under the index layout of the
+                                        // Scrolls using size. Under the index layout of the
                                         // LazyColumn, year i sits at index i + 1.
                                         viewModel.scrollToItem(
                                                 listState,
-                                                viewModel.timeLineList.size - 1
+                                                viewModel.timeLineList.size
                                         )
                                     },
                             verticalArrangement = Arrangement.Top,
@@ -370,15 +370,13 @@ private fun TimeLineMonthItem(
                             .clickable {
                                 // Builds a new list of copied models instead of changing isExpand
                                 // in place, so the update goes through updateTimeLineList as a new
-                                // value. Only the month whose month and title both equal this one
-                                // is flipped. Every other month keeps its current isExpand. The
-                                // year is not compared, so months in different years with the same
-                                // month and title flip together.
+                                // value. Only the month whose year, month and title all equal this
+                                // one is flipped. Every other month keeps its current isExpand.
                                 viewModel.updateTimeLineList(viewModel.timeLineList.map { timeLineYearModel ->
                                     timeLineYearModel.copy(
                                             itemMonthList = timeLineYearModel.itemMonthList.map { timeLineMonthModel ->
                                                 val isExpand =
-                                                        if (timeLineMonthModel.month == timeLineMonth.month && timeLineMonthModel.title == timeLineMonth.title) {
+                                                        if (timeLineYearModel.year == year && timeLineMonthModel.month == timeLineMonth.month && timeLineMonthModel.title == timeLineMonth.title) {
                                                             !timeLineMonthModel.isExpand
                                                         } else {
                                                             timeLineMonthModel.isExpand
