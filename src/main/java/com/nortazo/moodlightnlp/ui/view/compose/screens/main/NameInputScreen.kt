@@ -75,7 +75,7 @@ fun NameInputScreen(
                         keyboardOptions = KeyboardOptions.Default.copy(imeAction = ImeAction.Send),
                         keyboardActions = KeyboardActions (
                             onSend = {
-                                viewModel.saveName(
+                                if (viewModel.name.isNotEmpty()) viewModel.saveName(
                                     afterAction = {
                                         // Navigate to the select theme page
                                         NavigationManager.navigate(route = "/main/welcome/select_theme") {
@@ -101,7 +101,7 @@ fun NameInputScreen(
                         }
                     )
                     // The button exists only while a name is entered. The keyboard Send action
-                    // above is not gated this way.
+                    // above is gated the same way.
                     if (viewModel.name.isNotEmpty()) {
                         PrimaryButton(
                             text = stringResource(R.string.guide_nickname_input_button),
