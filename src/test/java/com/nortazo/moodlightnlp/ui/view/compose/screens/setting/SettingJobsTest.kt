@@ -230,8 +230,13 @@ class SettingJobsTest : AppTest() {
         tap(text(R.string.setting_notification_title))
         val notification = text(R.string.setting_notification_open_notification)
         val todo = text(R.string.setting_notification_open_todo_notification)
-        waitForText(todo)
-        waitUntil { DataStoreController.loadIsOpenNotification() && DataStoreController.loadIsOpenTodoNotification() }
+        // The permissions alone switch nothing on: the user's choice (off at first) stands.
+        waitForText(notification)
+        assertFalse(DataStoreController.loadIsOpenNotification())
+        toggle(notification)
+        waitUntil { DataStoreController.loadIsOpenNotification() }
+        toggle(todo)
+        waitUntil { DataStoreController.loadIsOpenTodoNotification() }
         toggle(todo)
         waitUntil { !DataStoreController.loadIsOpenTodoNotification() }
         // Notifications off turns the to-do reminder and calendar switches off and hides them.

@@ -65,18 +65,18 @@ fun SettingNotificationArea(
             // POST_NOTIFICATIONS is a runtime permission only from API 33. On older devices this
             // value is not refreshed here and keeps whatever the view model already holds.
             val isPermissionGranted = ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED
-            viewModel.updateIsOpenNotification(isPermissionGranted)
+            if (!isPermissionGranted) viewModel.updateIsOpenNotification(false)
         }
         // 정확한 알람 허용 여부
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-            viewModel.updateIsOpenTodoNotification(alarmManager.canScheduleExactAlarms())
+            if (!alarmManager.canScheduleExactAlarms()) viewModel.updateIsOpenTodoNotification(false)
         }
 
         // 캘린더 허용 여부
         val isCalendarOpen = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) == PackageManager.PERMISSION_GRANTED
-        // Only WRITE_CALENDAR is checked, so the calendar switch reflects that permission alone.
-        viewModel.updateIsOpenCalendar(isCalendarOpen)
+        // Only WRITE_CALENDAR is checked; the calendar switch is turned off when that permission is missing.
+        if (!isCalendarOpen) viewModel.updateIsOpenCalendar(false)
     }
 
     // The dialogs below sit outside this area's content, so they are composed whatever isShow is.
@@ -173,8 +173,7 @@ fun SettingNotificationArea(
                                             viewModel.updateIsOpenTodoNotification(isChecked)
                                         } else {
                                             // The switch is left unchanged until the user allows
-                                            // exact alarms, which the effect above reads on its
-                                            // next run.
+                                            // exact alarms and taps it again.
                                             viewModel.showAlarmPermissionTipDialog(true)
                                         }
                                     } else {
