@@ -219,11 +219,20 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
             // Each call makes a new player. Its completion listener is set before start, so the
             // player is released once playback ends.
             val player = MediaPlayer()
-            val afd = application.resources.openRawResourceFd(timbre.value)
-            player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-            player.setOnCompletionListener { player.release() }
-            player.prepare()
-            player.start()
+            try {
+                val afd = application.resources.openRawResourceFd(timbre.value)
+                try {
+                    player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+                } finally {
+                    afd.close()
+                }
+                player.setOnCompletionListener { player.release() }
+                player.prepare()
+                player.start()
+            } catch (e: Exception) {
+                player.release()
+                throw e
+            }
         })
     }
 
