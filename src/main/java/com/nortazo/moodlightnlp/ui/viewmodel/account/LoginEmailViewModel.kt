@@ -288,6 +288,8 @@ class LoginEmailViewModel @Inject constructor(
                         extraInfo = this@LoginEmailViewModel.email
                     )
                 )
+                // 提示错误
+                ToastUtil.showShortToast(application.resources.getString(R.string.common_toast_network_error))
             },
             onFinally = {
                 this@LoginEmailViewModel.isLoginByEmailLoading = false
