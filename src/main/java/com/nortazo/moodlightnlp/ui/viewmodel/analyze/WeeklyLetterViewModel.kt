@@ -70,7 +70,7 @@ class WeeklyLetterViewModel @Inject constructor(
             letterContent =
                 application.resources.getString(R.string.analyse_weekly_letter_opening_tip)
             val bookMediaPlayer = MediaPlayer()
-            application.resources.openRawResourceFd(R.raw.openlettersound).also { mediaAsset ->
+            application.resources.openRawResourceFd(R.raw.openlettersound).use { mediaAsset ->
                 bookMediaPlayer.setDataSource(
                     mediaAsset.fileDescriptor,
                     mediaAsset.startOffset,
@@ -85,6 +85,7 @@ class WeeklyLetterViewModel @Inject constructor(
             val typingmMedisPlayer = MediaPlayer()
             // This is reset on every call, so the typing sound is set up only once per stream.
             isStartShowLetter = false
+            try {
             analyzeRepository.aiWeeklyLetterByStream().collect {
                 when (it) {
                     "end" -> {
@@ -100,7 +101,7 @@ class WeeklyLetterViewModel @Inject constructor(
                             isStartShowLetter = true
                             bookMediaPlayer.stop()
                             application.resources.openRawResourceFd(R.raw.typingsound)
-                                .also { mediaAsset ->
+                                .use { mediaAsset ->
                                     typingmMedisPlayer.setDataSource(
                                         mediaAsset.fileDescriptor,
                                         mediaAsset.startOffset,
@@ -115,6 +116,10 @@ class WeeklyLetterViewModel @Inject constructor(
                         letterContent = it
                     }
                 }
+            }
+            } finally {
+                bookMediaPlayer.release()
+                typingmMedisPlayer.release()
             }
         }
     }
