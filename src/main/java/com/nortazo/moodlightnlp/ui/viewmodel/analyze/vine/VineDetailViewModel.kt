@@ -193,6 +193,7 @@ class VineDetailViewModel @Inject constructor(
                 // prepare() is synchronous, so the player is ready before start() below.
                 prepare()
             }
+            resourceFileDescriptor.close()
             // 判断当前音乐状态
             if (currentIsMusicPlay) {
                 vinePlayer?.start()
@@ -265,7 +266,7 @@ class VineDetailViewModel @Inject constructor(
         // 每次搜索藤枝时重置对应数值
         currentTargetIndex = 0
         updateIsLoadingVineData(true)
-        launch {
+        launch({
             val respProfile = RespUtil.responseDeal(application) {
                 vineService.getResultProfileFacts(
                     eventId = currentEventId.toString(),
@@ -273,6 +274,7 @@ class VineDetailViewModel @Inject constructor(
                 )
             }
             if (RespUtil.isSuccess(respProfile)) {
+                var unreadProfileId: String? = null
                 vineList = mutableListOf<VineModel>().apply {
                     for (vineBean in respProfile.data ?: mutableListOf()) {
                         // Result "0" keeps every vine. Any other value keeps only vines with that
@@ -311,7 +313,7 @@ class VineDetailViewModel @Inject constructor(
                                         "yyyy-MM-dd HH:mm:ss",
                                         "MM月dd日"
                                     ),
-                                    content = profileContent.header?.title ?: "",
+                                    content = profileContent?.header?.title ?: "",
                                     profileContent = this.profileContent ?: "",
                                     profileLike = isUserLiked ?: "",
                                     isUserRead = isUserChecked?.let { it.toBoolean() } ?: false,
@@ -343,7 +345,7 @@ class VineDetailViewModel @Inject constructor(
                                                 )
                                             )
                                         )
-                                        dealUnreadData(vineBean.profile?.id ?: "")
+                                        unreadProfileId = vineBean.profile?.id ?: ""
                                         isIntoAnalyse = false
                                     }
                                 }
@@ -352,11 +354,14 @@ class VineDetailViewModel @Inject constructor(
                         }
                     }
                 }
-                updateIsLoadingVineData(false)
+                unreadProfileId?.let { dealUnreadData(it) }
             } else {
                 ToastUtil.showShortToast(respProfile.message)
             }
-        }
+        }, onFinally = {
+            // 请求失败或出错时也结束加载状态
+            updateIsLoadingVineData(false)
+        })
     }
 
     // 需要将未读的设置为已读
