@@ -112,10 +112,10 @@ class VineHistoryViewModel @Inject constructor(
         // The map keeps insertion order, so groups follow the order in which each result first
         // appears in this batch.
         originalDataSource.forEach {
-            if (resultMap[it.result] == null) {
+            if (resultMap[it.result ?: ""] == null) {
                 resultMap[it.result ?: ""] = mutableListOf(it)
             } else {
-                resultMap[it.result]?.add(it)
+                resultMap[it.result ?: ""]?.add(it)
             }
         }
         // 汇总每组的时间范围与标题
