@@ -10,6 +10,8 @@ import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBo
 import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookSpread
 import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookUiState
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,6 +36,9 @@ class FlipBookViewModel @Inject constructor(
     
     // 是否已初始化
     private var isInitialized = false
+    
+    // 上一次的加载；新的加载先取消并等它结束，旧的加载不会在新的之后写入状态
+    private var loadJob: Job? = null
     
     // UI 状态
     private val _uiState = MutableStateFlow(FlipBookUiState())
@@ -70,8 +75,10 @@ class FlipBookViewModel @Inject constructor(
      * @param filterClassifyId 分类筛选 ID，null 表示全部
      */
     private fun loadData(filterClassifyId: Long? = _uiState.value.selectedFilterId) {
-        launch(
+        val previousLoadJob = loadJob
+        loadJob = launch(
             block = {
+                previousLoadJob?.cancelAndJoin()
                 _uiState.update { it.copy(isLoading = true, loadingProgress = 0f, error = null) }
                 
                 val data = dataLoader.loadYearData(
