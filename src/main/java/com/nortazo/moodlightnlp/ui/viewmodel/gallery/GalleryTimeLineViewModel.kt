@@ -92,7 +92,7 @@ class GalleryTimeLineViewModel @Inject constructor(
      * 点击"更多"时向前扩大时间轴跨度。
      *
      * 以返回的条目总数做判断——数量增加说明加载了新数据，
-     * 没有增加说明到达了历史最早边界。
+     * 扩大到最大范围仍没有增加说明到达了历史最早边界。
      */
     fun loadMoreMonths() {
         // isRefreshing is cleared even when no load starts.
@@ -107,7 +107,14 @@ class GalleryTimeLineViewModel @Inject constructor(
                 .coerceAtMost(GALLERY_MONTH_SPAN_MAX)
             // The span is saved before the repository is asked for data.
             DataStoreController.saveGalleryMonthSpan(galleryMonthSpan)
-            val result = galleryRepository.loadTimeLineList(galleryMonthSpan)
+            var result = galleryRepository.loadTimeLineList(galleryMonthSpan)
+            // 条目总数未增加时继续向前扩大跨度，直到最大范围
+            while (result.second == previousBulletCount && galleryMonthSpan < GALLERY_MONTH_SPAN_MAX) {
+                galleryMonthSpan = (galleryMonthSpan + GALLERY_MONTH_SPAN_INCREMENT)
+                    .coerceAtMost(GALLERY_MONTH_SPAN_MAX)
+                DataStoreController.saveGalleryMonthSpan(galleryMonthSpan)
+                result = galleryRepository.loadTimeLineList(galleryMonthSpan)
+            }
             timeLineList = result.first
             // 比较条目总数是否变化来判断是否到达边界
             if (result.second == previousBulletCount) {
