@@ -44,11 +44,14 @@ class RecordInputViewModel @Inject constructor(
      * call returns.
      */
     fun addBullet(onComplete: (Long) -> Unit) {
-        launch {
+        launch({
             //显示Loading
             setIsSavingRecord(true)
             val bulletId = welcomeRepository.addBullet(content)
             onComplete.invoke(bulletId)
-        }
+        }, onError = {
+            // 保存失败时结束Loading；成功时页面随即关闭，保持Loading以免再次保存
+            setIsSavingRecord(false)
+        })
     }
 }
