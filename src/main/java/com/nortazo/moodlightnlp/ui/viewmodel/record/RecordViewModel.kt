@@ -1344,13 +1344,17 @@ class RecordViewModel @Inject constructor(
                 afd.startOffset,
                 afd.length
             )
+            afd.close()
             mediaPlayer?.prepare()
             mediaPlayer?.start()
             //获取需要读的音频url
             val aiReplyAudioFile = recordRepository.loadAIPhoneCall(
                 needAIReadCrystalId ?: 0, needAIReadContent ?: ""
             )
-            if (aiReplyAudioFile == null) {
+            if (TextUtils.isEmpty(aiReplyAudioFile)) {
+                mediaPlayer?.stop()
+                mediaPlayer?.reset()
+                setAIFriendPhoneStatus("0")
                 ToastUtil.showShortToast(
                     application.resources.getString(R.string.record_ai_call_failure)
                 )
@@ -1388,6 +1392,7 @@ class RecordViewModel @Inject constructor(
             recordList = recordRepository.loadBulletList(selectDate)
             mediaPlayer?.stop()
             mediaPlayer?.reset()
+            mediaPlayer?.release()
             // Dropping the player means the next playback creates a fresh MediaPlayer.
             mediaPlayer = null
         }
