@@ -174,14 +174,14 @@ class SettingExtraViewModel(
      */
     fun importDiaryFromCSV(uri: Uri) {
         // Import writes through dayDao and bulletDao and may upload via bulletService. Progress
-        // goes to _uiState directly.
+        // goes through updateState.
         launch(
             tryBlock = {
                 // 开始导入
-                _uiState.update {
+                updateState {
                     // Only isLoading and errorMessage are reset. Progress fields keep earlier
                     // values until the first callback.
-                    it.copy(
+                    copy(
                         isLoading = true,
                         errorMessage = null
                     )
@@ -196,10 +196,10 @@ class SettingExtraViewModel(
                     bulletService = bulletService
                 ) { current, total ->
                     // 更新进度
-                    _uiState.update {
+                    updateState {
                         // The importer reports no per-entry date, so currentDate always shows the
                         // fixed label read once before the loop.
-                        it.copy(
+                        copy(
                             currentIndex = current,
                             totalCount = total,
                             currentDate = progressLabel
@@ -208,8 +208,8 @@ class SettingExtraViewModel(
                 }
 
                 // 导入完成
-                _uiState.update {
-                    it.copy(
+                updateState {
+                    copy(
                         isLoading = false
                     )
                 }
@@ -265,8 +265,8 @@ class SettingExtraViewModel(
                 } else {
                     // The importer's message is shown as given, unlike export, which wraps it in
                     // setting_extra_export_failed.
-                    _uiState.update {
-                        it.copy(
+                    updateState {
+                        copy(
                             errorMessage = resultError
                         )
                     }
@@ -283,10 +283,10 @@ class SettingExtraViewModel(
                     R.string.setting_extra_import_failed,
                     e.message ?: ""
                 )
-                _uiState.update {
+                updateState {
                     // Same as the export path: the loading flag must be dropped because the
                     // success path never ran.
-                    it.copy(
+                    copy(
                         isLoading = false,
                         errorMessage = errorMsg
                     )
