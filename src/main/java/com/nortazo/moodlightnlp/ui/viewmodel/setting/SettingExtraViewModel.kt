@@ -93,7 +93,8 @@ class SettingExtraViewModel @Inject constructor(
                     dealBindDataRecovery(oldUserIdList)
                 }
             },
-            onError = {
+            onError = { e ->
+                Toast.makeText(application, e.message ?: e.toString(), TOAST_DURATION).show()
             },
             onFinally = {
                 updateIsBindDataRecovering(false)
