@@ -72,7 +72,8 @@ class AccountDeleteViewModel @Inject constructor(
             return
         }
         //发送验证码
-        launch {
+        isCountDown = true
+        launch({
             val responseBean = RespUtil.responseDeal(application) {
                 userService.getSmsCode(phone)
             }
@@ -88,9 +89,10 @@ class AccountDeleteViewModel @Inject constructor(
                 ToastUtil.showShortToast(
                     application.resources.getString(R.string.account_delete_toast_sms_code_send_success))
             } else {
+                isCountDown = false
                 ToastUtil.showShortToast(responseBean.message)
             }
-        }
+        }, onError = { isCountDown = false })
     }
 
     fun deleteAccount() {
@@ -122,7 +124,7 @@ class AccountDeleteViewModel @Inject constructor(
     inner class SmsCodeCountDownTimer : CountDownTimer(60 * 1000, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
-            // The flag is raised on each tick and cleared only in onFinish, so sendSmsCode ignores
+            // The flag is raised on each tick and cleared in onFinish or when a send fails, so sendSmsCode ignores
             // taps while the countdown runs.
             isCountDown = true
             // Integer division of the remaining time; for example, 59_900 ms shows "59".
