@@ -298,6 +298,7 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 			mediaPlayer?.setDataSource(
 				afd.fileDescriptor, afd.startOffset, afd.length
 			)
+			afd.close()
 			// 准备播放
 			mediaPlayer?.prepare()
 
@@ -329,5 +330,11 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 			//空->重置->空
 			//空(播放完成监听)->重置->空
 		}
+	}
+
+	override fun onCleared() {
+		mediaPlayer?.release()
+		mediaPlayer = null
+		super.onCleared()
 	}
 }
