@@ -99,6 +99,7 @@ object AudioUtil {
      */
     fun getWavFileDuration(wavFilePath: String?): Long {
         if (wavFilePath == null) return 0
+        var openedRaf: RandomAccessFile? = null
         try {
             val file = File(wavFilePath)
             if (!file.exists() || !file.canRead()) return 0
@@ -106,6 +107,7 @@ object AudioUtil {
             if (file.length() < 44) return 0
 
             val raf = RandomAccessFile(file, "r")
+            openedRaf = raf
 
             // 读取 RIFF 头
             val riffHeader = ByteArray(4)
@@ -178,6 +180,7 @@ object AudioUtil {
             return 0
         } catch (e: Exception) {
             e.printStackTrace()
+            runCatching { openedRaf?.close() }
             return 0
         }
     }
