@@ -91,11 +91,9 @@ object DateUtil {
         }
         return try {
             val inputFormat: DateTimeFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
-            val outputFormat: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
-            val stringFormISODate = (OffsetDateTime.parse(dateTimeString, inputFormat)).format(outputFormat)
-            // The offset is dropped here and the wall-clock text is parsed again in the device's
-            // default zone. A parse failure inside that call gives 0L, not null.
-            getTimeFromString(stringFormISODate, "yyyy-MM-dd HH:mm:ss")
+            // The offset is kept, so the result is the same instant in any device zone.
+            // Fractional seconds are dropped.
+            OffsetDateTime.parse(dateTimeString, inputFormat).toEpochSecond() * 1000L
         } catch (e: DateTimeParseException) {
             null
         }
