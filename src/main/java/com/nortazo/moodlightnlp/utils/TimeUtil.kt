@@ -17,8 +17,8 @@ object TimeUtil {
         calendar.timeInMillis = timestamp
         val hour = calendar.get(Calendar.HOUR_OF_DAY)
         val minute = calendar.get(Calendar.MINUTE)
-        // Fields are not zero-padded, so 08:05 in the device zone renders as "8:5".
-        return "$hour:$minute"
+        // Fields are zero-padded, so 08:05 in the device zone renders as "08:05".
+        return "${hour.toString().padStart(2, '0')}:${minute.toString().padStart(2, '0')}"
     }
 
     /**
