@@ -436,14 +436,8 @@ class PdfGenerator(private val context: Context) {
                 bulletBuilder.append("\n")
                 bulletBuilder.setSpan(AbsoluteSizeSpan(fontSizes[0], true), s, bulletBuilder.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                val typeface = when {
-                    config.fontStyleIndex == 0 && config.fontWeightIndex == 0 -> Typeface.DEFAULT
-                    config.fontStyleIndex == 0 && config.fontWeightIndex == 1 -> Typeface.DEFAULT_BOLD
-                    config.fontStyleIndex == 1 && config.fontWeightIndex == 0 -> Typeface.SERIF
-                    config.fontStyleIndex == 1 && config.fontWeightIndex == 1 -> Typeface.create(Typeface.SERIF, Typeface.BOLD)
-                    else -> Typeface.DEFAULT
-                }
-                bulletBuilder.setSpan(TypefaceSpan(typeface.toString()), s, bulletBuilder.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                // The span names the family; the weight comes from the paint (createTextPaint).
+                bulletBuilder.setSpan(TypefaceSpan(if (config.fontStyleIndex == 1) "serif" else "sans-serif"), s, bulletBuilder.length - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
                 items.add(PdfContentItem.TextItem(bulletBuilder))
 
