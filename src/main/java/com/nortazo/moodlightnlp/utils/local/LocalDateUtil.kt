@@ -91,8 +91,8 @@ object LocalDateUtil {
     fun getWeekInMonthFromTimestamp(timestamp: Long): String {
         val cal = Calendar.getInstance().apply { timeInMillis = timestamp }
         // Weeks are counted with the default locale's first day of week, so a month can reach week
-        // 6 and get an empty string.
-        val weekNo = cal.get(Calendar.WEEK_OF_MONTH)
+        // 6 or start in week 0; those fold into the nearest labelled week.
+        val weekNo = cal.get(Calendar.WEEK_OF_MONTH).coerceIn(1, 5)
         return when (weekNo) {
             1 -> sContext?.resources?.getString(R.string.date_week_one) ?: ""
             2 -> sContext?.resources?.getString(R.string.date_week_two) ?: ""
