@@ -247,6 +247,8 @@ class LoginPhoneViewModel @Inject constructor(
                         extraInfo = phone
                     )
                 )
+                // 提示错误
+                ToastUtil.showShortToast(application.resources.getString(R.string.common_toast_network_error))
             },
             onFinally = {
                 isLoginByPhoneLoading = false
