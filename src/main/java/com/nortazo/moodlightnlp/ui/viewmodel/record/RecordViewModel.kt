@@ -1398,6 +1398,12 @@ class RecordViewModel @Inject constructor(
         }
     }
 
+    override fun onCleared() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onCleared()
+    }
+
     /**
      * 播放AI音频
      */
