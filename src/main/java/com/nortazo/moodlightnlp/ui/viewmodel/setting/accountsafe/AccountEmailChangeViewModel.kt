@@ -116,9 +116,8 @@ class AccountEmailChangeViewModel @Inject constructor(
      * 发送邮箱验证码
      */
     fun sendSmsCode() {
-        // The countdown flag turns true only on the timer's first tick, and the timer starts only
-        // after a successful response. While this request is in flight, the guard does not block
-        // another call.
+        // The countdown flag is raised before the request and lowered again when it fails, so
+        // another call is blocked while this request is in flight.
         if (!countDown) {
             // Only an empty email is rejected here, so a blank-but-spaced one still goes to the
             // server.
@@ -128,7 +127,8 @@ class AccountEmailChangeViewModel @Inject constructor(
                 )
                 return
             }
-            launch {
+            setCountDown(true)
+            launch({
                 val emailCodeResponse = RespUtil.responseDeal(application) {
                     userService.getEmailCode(email)
                 }
@@ -145,10 +145,11 @@ class AccountEmailChangeViewModel @Inject constructor(
                         application.resources.getString(R.string.account_change_email_toast_sms_code_send_success)
                     )
                 } else {
+                    setCountDown(false)
                     //给出错误提示
                     ToastUtil.showShortToast(emailCodeResponse.message)
                 }
-            }
+            }, onError = { setCountDown(false) })
         }
     }
 

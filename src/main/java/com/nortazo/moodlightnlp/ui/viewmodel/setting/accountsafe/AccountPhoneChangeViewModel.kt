@@ -83,7 +83,8 @@ class AccountPhoneChangeViewModel @Inject constructor(
                 )
                 return
             }
-            launch {
+            isCountDown = true
+            launch({
                 val responseDeal = RespUtil.responseDeal(application) { userService.getSmsCode(phone) }
                 if (RespUtil.isSuccess(responseDeal)) {
                     // The server's uuid is sent back with the code in changePhone. A null body
@@ -99,9 +100,10 @@ class AccountPhoneChangeViewModel @Inject constructor(
                             .getString(R.string.account_change_phone_toast_sms_code_send_success)
                     )
                 } else {
+                    isCountDown = false
                     ToastUtil.showShortToast(responseDeal.message)
                 }
-            }
+            }, onError = { isCountDown = false })
         }
     }
 
@@ -200,7 +202,7 @@ class AccountPhoneChangeViewModel @Inject constructor(
         1000L
     ) {
         override fun onTick(millisUntilFinished: Long) {
-            // The resend guard is raised only once ticks begin, and only onFinish lowers it.
+            // The resend guard is raised when the code is asked for; a failed send or onFinish lowers it.
             isCountDown = true
             // Integer division drops the remainder, so 59 500 ms left shows "59".
             setSmsCodeTip((millisUntilFinished / 1000).toString())
