@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -18,6 +19,7 @@ import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -87,8 +89,10 @@ fun RecordInputScreen(
                         ),
                         hint = stringResource(R.string.guide_bullet_input_hint),
                         value = model.content,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                         keyboardActions = KeyboardActions(onSend = {
-                            if (state.value.isSavingRecord) return@KeyboardActions
+                            // Like the button, which shows only with text, an empty entry is not saved.
+                            if (state.value.isSavingRecord || model.content.isEmpty()) return@KeyboardActions
                             keyboardController?.hide()
                             model.addBullet {
                                 // popUpTo with inclusive removes the record page itself, so Back
