@@ -45,6 +45,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.BasicTextField
 import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.rounded.Send
 import androidx.compose.material.icons.filled.Memory
@@ -64,6 +65,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.input.ImeAction
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enums.UserMode
 import com.nortazo.moodlightnlp.data.model.accompany.ChatModel
@@ -557,6 +559,7 @@ private fun InputBar(
                         value = model.inputContent,
                         onValueChange = remember(model) { model::updateInputContent },
                         maxLines = 5,
+                        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Send),
                         keyboardActions = remember(model, strRes, state, focusManager, ) {
                             // This repeats the send button's rules: quota first, then empty input,
                             // then send. The order matters, so a blocked user sees settings rather
