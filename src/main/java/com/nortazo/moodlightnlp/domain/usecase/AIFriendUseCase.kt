@@ -126,11 +126,8 @@ class AIFriendUseCase @Inject constructor(
             }
             if (RespUtil.isSuccess(result)) {
                 //把AI好友服务器端返回的ID保存到本地
-                isUploadToServer = true
-                // When the server succeeds but returns no data, the friend is saved as uploaded
-                // with a null cloudId. deleteAIFriend and updateAIFriend then never call the
-                // server for it.
                 cloudId = result.data?.toLong()
+                isUploadToServer = cloudId != null
             } else {
                 // A forbidden call is the only server failure that skips the local save. Other
                 // error codes and exceptions still store the friend as UPLOAD_ADD, so a later

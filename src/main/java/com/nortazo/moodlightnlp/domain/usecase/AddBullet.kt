@@ -61,8 +61,8 @@ suspend fun BulletUseCase.addBullet(
     // The out refs change only on success; otherwise they keep prior values and the server message
     // is shown.
     if (RespUtil.isSuccess(response)) {
-        isUploadToServer.element = true
         cloudId.element = response.data?.toLong()
+        isUploadToServer.element = cloudId.element != null
     } else {
         ToastUtil.showShortToast(response.message)
     }

@@ -67,8 +67,8 @@ class RecordClassifyUseCase @Inject constructor(
                 bulletService.createClassify(param)
             }
             if (RespUtil.isSuccess(response)) {
-                success = true
                 cloudId = response.data?.toLong()
+                success = cloudId != null
             } else {
                 // A rejected request shows the server message, and the row is kept as pending.
                 ToastUtil.showShortToast(response.message)

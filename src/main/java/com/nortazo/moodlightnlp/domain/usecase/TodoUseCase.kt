@@ -65,8 +65,8 @@ class TodoUseCase @Inject constructor(
 
             val response = RespUtil.responseDeal(application) { bulletService.createTodo(createTodoRequest) }
             if (RespUtil.isSuccess(response)) {
-                isUpload = true
                 cloudId = response.data?.toLong()
+                isUpload = cloudId != null
             } else {
                 ToastUtil.showShortToast(response.message)
             }
