@@ -148,7 +148,7 @@ class VineHistoryViewModel @Inject constructor(
                 }
                 val model = gson.fromJson(it.profileContent, ProfileResultProfileContentBean::class.java)
                 // A missing title adds an empty string, so there is one title per item.
-                titleList.add(model.header?.title ?: "")
+                titleList.add(model?.header?.title ?: "")
                 // A level that is a multiple of 5 marks the group; a missing level counts as 0 and
                 // also marks it.
                 if ((it.level?.toInt() ?: 0) % 5 == 0 && !existGlowFlower) {
