@@ -296,14 +296,16 @@ class BulletUseCase @Inject constructor(
             }
             // A success with no data also leaves the bullet pending.
             val cloudRecordId = response.data?.toLong() ?: return@coroutineScope
-            //更新当前子弹
-            this@BulletUseCase.updateLocalBullet(
-                bullet.copy(
-                    cloudId = cloudRecordId,
-                    uploadType = UploadType.NONE.type,
-                    isUploadToServer = true
+            //更新当前子弹; read again under the lock: a reply or todos may have been linked meanwhile.
+            bulletRowMutex.withLock {
+                this@BulletUseCase.updateLocalBullet(
+                    (loadBulletById(bullet.bulletID) ?: bullet).copy(
+                        cloudId = cloudRecordId,
+                        uploadType = UploadType.NONE.type,
+                        isUploadToServer = true
+                    )
                 )
-            )
+            }
 
             //获取新增记录的 BurialPointEvent 埋点事件
             val burialPointEvent = RecordAddUploadBusinessEvent(
@@ -630,13 +632,15 @@ class BulletUseCase @Inject constructor(
             return
         }
 
-        //更新当前子弹
-        this@BulletUseCase.updateLocalBullet(
-            bullet.copy(
-                uploadType = UploadType.NONE.type,
-                isUploadToServer = true
+        //更新当前子弹; read again under the lock: a reply or todos may have been linked meanwhile.
+        bulletRowMutex.withLock {
+            this@BulletUseCase.updateLocalBullet(
+                (loadBulletById(bullet.bulletID) ?: bullet).copy(
+                    uploadType = UploadType.NONE.type,
+                    isUploadToServer = true
+                )
             )
-        )
+        }
     }
 
     /**
