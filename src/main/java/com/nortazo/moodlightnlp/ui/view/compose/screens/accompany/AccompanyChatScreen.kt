@@ -383,11 +383,8 @@ private fun ChatItem(model: AccompanyChatViewModel = hiltViewModel(), chat: Chat
                         // color stay the same primary color.
                         val colorPrimary = MaterialTheme.colorScheme.primary
                         val colorBackground = MaterialTheme.colorScheme.background
-                        // The key never changes. The handler is remembered on context and chat, so
-                        // recompositions reuse the same handler while both stay equal. A different
-                        // chat or context yields a new handler, which then copies the right
-                        // message text.
-                        val unit = Unit
+                        // Keyed on chat, so a streamed or reloaded message restarts the handler,
+                        // which then copies the current message text.
                         // Long press copies the message text to the clipboard
                         val pointerInput = remember(context, chat) { PointerInputEventHandler { detectTapGestures(onLongPress = { SystemUtil.copyTextToClipboard(context, chat.content) }) } }
                         // Modifier.shadow clips by default when its elevation is above zero. With
@@ -402,7 +399,7 @@ private fun ChatItem(model: AccompanyChatViewModel = hiltViewModel(), chat: Chat
                                     spotColor = colorPrimary    // 光源反射点颜色
                                 )
                                 .fillMaxWidth()
-                                .pointerInput(unit, pointerInput)
+                                .pointerInput(chat, pointerInput)
                         ) {
                             Box(modifier = Modifier
                                 .padding(10.dp)
