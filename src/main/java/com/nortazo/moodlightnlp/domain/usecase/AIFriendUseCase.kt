@@ -546,13 +546,14 @@ class AIFriendUseCase @Inject constructor(
                 return
             }
 
-            // downloadList holds the server rows whose id matches no local uploaded cloudId. The
-            // ids are compared as strings, so a local null cloudId becomes "null" and matches
-            // nothing.
+            // downloadList holds the server rows whose id matches no local cloudId, uploaded or with
+            // a change still pending. The ids are compared as strings, so a local null cloudId
+            // becomes "null" and matches nothing.
             val downloadList = mutableListOf<AIFriendBean>()
             downloadList.addAll(result.data?.rows ?: mutableListOf())
+            val pendingList = aiFriendDao.loadAIFriendWithoutUploadList(DataStoreController.loadUserId().toLong())
             (result.data?.rows ?: mutableListOf()).forEach { aiFriendRespBean ->
-                uploadedList.forEach { aiFriendLocalBean ->
+                (uploadedList + pendingList).forEach { aiFriendLocalBean ->
                     if (aiFriendRespBean.id == aiFriendLocalBean.cloudId.toString()) {
                         downloadList.remove(aiFriendRespBean)
                     }
