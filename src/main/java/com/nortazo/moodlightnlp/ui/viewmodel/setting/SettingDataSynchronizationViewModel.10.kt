@@ -32,7 +32,7 @@ class SettingDataSynchronizationViewModel : BaseAndroidViewModel() {
     val userID = DataStoreController.loadUserId().toLong()
 
     // 获取本地已有的Todo云ID
-    val localTodoCloudIds = todoDao.loadTodoWithUploadList(userID)
+    val localTodoCloudIds = (todoDao.loadTodoWithUploadList(userID) + todoDao.loadTodoWithoutUploadList(userID))
       .mapNotNull { it.cloudId?.toString() }
       .toSet()
 

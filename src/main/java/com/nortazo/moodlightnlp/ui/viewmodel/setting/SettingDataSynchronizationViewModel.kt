@@ -313,7 +313,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     // 处理AI好友数据的核心方法
     private suspend fun downloadAndProcessAIFriendData() {
         val userId = DataStoreController.loadUserId().toLong()
-        val allCloudFriends = aiFriendDao.loadAIFriendWithUploadList(userId)
+        val allCloudFriends = aiFriendDao.loadAIFriendWithUploadList(userId) + aiFriendDao.loadAIFriendWithoutUploadList(userId)
         // Built once before paging starts. Ids inserted during this run are not added, so a
         // repeated id in later rows is inserted again.
         val cloudIds = allCloudFriends.mapNotNull { it.cloudId?.toString() }.toSet()
@@ -620,8 +620,8 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         // The stored user id must be numeric, or toLong throws before any page is requested.
         val mConnectUserId = DataStoreController.loadUserId().toLong()
         val existingCloudIds =
-            recordClassifyDao
-                .loadRecordClassifyWithUploadList(mConnectUserId)
+            (recordClassifyDao.loadRecordClassifyWithUploadList(mConnectUserId) +
+                recordClassifyDao.loadRecordClassifyWithoutUploadList(mConnectUserId))
                 .mapNotNull { it.cloudId?.toString() }.toSet()
         val limit = 50
         var currentPage = 1
@@ -721,7 +721,8 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         // 1. 本地已有的云端ID集合（O(1)查找，避免逐条overhead）
         val localCloudIds = mutableSetOf<String>()
         // Cloud IDs are compared as strings, and the set is built once for the whole sync.
-        bulletDao.loadBulletWithUploadList(DataStoreController.loadUserId().toLong()).forEach {
+        val userId = DataStoreController.loadUserId().toLong()
+        (bulletDao.loadBulletWithUploadList(userId) + bulletDao.loadBulletWithoutUploadList(userId)).forEach {
             it.cloudId?.let { cloudId -> localCloudIds.add(cloudId.toString()) }
         }
 
@@ -989,7 +990,8 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         val userId = DataStoreController.loadUserId().toLong()
         // Cloud ids of crystals already stored for this user, kept as strings so they compare
         // directly with the string item.id. Sessions found here are skipped, not downloaded again.
-        val currentItems = crystalDao.loadCrystalWithUploadList(userId).mapNotNull { it.cloudId?.toString() }.toSet()
+        val currentItems = (crystalDao.loadCrystalWithUploadList(userId) + crystalDao.loadCrystalWithoutUploadList(userId))
+            .mapNotNull { it.cloudId?.toString() }.toSet()
 
         var currentPage = 1
         val pageSize = 50
@@ -1247,7 +1249,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     val userID = DataStoreController.loadUserId().toLong()
 
     // 获取本地已有的Todo云ID
-    val localTodoCloudIds = todoDao.loadTodoWithUploadList(userID)
+    val localTodoCloudIds = (todoDao.loadTodoWithUploadList(userID) + todoDao.loadTodoWithoutUploadList(userID))
       .mapNotNull { it.cloudId?.toString() }
       .toSet()
 
