@@ -126,7 +126,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     })
   }
 
-    // ---- from piece .2
 
 
     /**
@@ -303,7 +302,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
 
     val aiFriendDownloadDataFinishNumber: Int get() = aiFriendDownloadDataFinishNumberState.intValue
 
-    // ---- from piece .3
 
     companion object {
         private const val PAGE_SIZE = 50
@@ -452,7 +450,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         }
     }
 
-    // ---- from piece .4
     // 用户好友列表数据的总量
     var userFriendDownloadDataTotalNumber by mutableIntStateOf(0)
         /**
@@ -464,7 +461,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     var userFriendDownloadDataFinishNumber by mutableIntStateOf(0)
         private set
 
-    // ---- from piece .5
 
 
 
@@ -604,7 +600,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     }
 
 
-    // ---- from piece .6
     /**
      * Compose int states, so UI reading these counters recomposes when they change.
      */
@@ -710,7 +705,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         get() = bulletDownloadDataFinishNumberState.intValue
         private set(value) { bulletDownloadDataFinishNumberState.intValue = value }
 
-    // ---- from piece .7
 
     /**
      * 下载并处理子弹数据
@@ -822,7 +816,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     }
 
 
-    // ---- from piece .8
 
     /**
      * 检查DayEntity是否存在对应日期，否则创建
@@ -981,7 +974,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     var crystalDownloadDataFinishNumber by mutableIntStateOf(0)
         private set
 
-    // ---- from piece .9
 
     private val todoDownloadDataTotalNumberState = mutableIntStateOf(0)
     private val todoDownloadDataFinishNumberState = mutableIntStateOf(0)
@@ -1236,7 +1228,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     val todoDownloadDataFinishNumber: Int
         get() = todoDownloadDataFinishNumberState.intValue
 
-    // ---- from piece .10
 
 
   //==============================================================================================
@@ -1408,7 +1399,6 @@ class SettingDataSynchronizationViewModel @Inject constructor(
     }
   }
 
-    // ---- from piece .11
 
     /**
      * 处理天数据-天清单
