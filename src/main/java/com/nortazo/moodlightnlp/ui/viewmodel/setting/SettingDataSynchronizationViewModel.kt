@@ -482,7 +482,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         }.toSet()
 
         var page = 1
-        val limit = 50
+        val limit = PAGE_SIZE
         var needBreak = false
         var totalPages = 1
 
@@ -490,7 +490,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
             var retryCount = 0
             var isSuccess = false
             // Up to three attempts per page, waiting 2 s after a failed attempt
-            while (!isSuccess && retryCount < 3) {
+            while (!isSuccess && retryCount < MAX_RETRY_COUNT) {
                 val responseResult = try {
                     RespUtil.responseDeal(application) {
                         friendService.loadUserFriendList(page, limit)
@@ -498,7 +498,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
                 } catch (e: Exception) {
                     BuglyController.postCatchException(e)
                     retryCount++
-                    if (retryCount < 3) {
+                    if (retryCount < MAX_RETRY_COUNT) {
                         delay(2000L)
                     }
                     // A thrown exception and an unsuccessful response both use up one attempt.
@@ -590,7 +590,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
                     isSuccess = true
                 } else {
                     retryCount++
-                    if (retryCount < 3) {
+                    if (retryCount < MAX_RETRY_COUNT) {
                         delay(2000L)
                     }
                 }
@@ -618,12 +618,12 @@ class SettingDataSynchronizationViewModel @Inject constructor(
             (recordClassifyDao.loadRecordClassifyWithUploadList(mConnectUserId) +
                 recordClassifyDao.loadRecordClassifyWithoutUploadList(mConnectUserId))
                 .mapNotNull { it.cloudId?.toString() }.toSet()
-        val limit = 50
+        val limit = PAGE_SIZE
         var currentPage = 1
         var totalPages = 1
         while (currentPage <= totalPages) {
             // Each page is tried up to three times; after that the page is skipped.
-            for (attempt in 1..3) {
+            for (attempt in 1..MAX_RETRY_COUNT) {
                 val resp =
                     try {
                         RespUtil.responseDeal(application) {
@@ -685,7 +685,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
                     break
                 } else {
                     // No wait after the last attempt.
-                    if (attempt < 3) {
+                    if (attempt < MAX_RETRY_COUNT) {
                         delay(2000)
                     }
                 }
@@ -721,7 +721,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         }
 
         // 2. 分页获取，单条兜底
-        val downloadPageSize = 50
+        val downloadPageSize = PAGE_SIZE
         var currentPage = 1
         // Stays 1 unless the first page succeeds, so a failed first page processes only that page.
         var totalPages = 1
@@ -729,7 +729,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         while (currentPage <= totalPages) {
             // 2a. 固定间隔重试（最多3次）
             var pageData: List<RecordBean>? = null
-            for (retry in 1..3) {
+            for (retry in 1..MAX_RETRY_COUNT) {
                 val recordPager = try {
                     RespUtil.responseDeal(application) {
                         bulletService.loadRecordList(downloadPageSize, currentPage, null, null, null)
@@ -737,12 +737,12 @@ class SettingDataSynchronizationViewModel @Inject constructor(
                 } catch (e: Exception) {
                     BuglyController.postCatchException(e)
                     // No wait after the last attempt.
-                    if (retry < 3) delay(2000L)
+                    if (retry < MAX_RETRY_COUNT) delay(2000L)
                     continue
                 }
 
                 if (!RespUtil.isSuccess(recordPager)) {
-                    if (retry < 3) delay(2000L)
+                    if (retry < MAX_RETRY_COUNT) delay(2000L)
                     continue
                 }
 
@@ -986,7 +986,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
             .mapNotNull { it.cloudId?.toString() }.toSet()
 
         var currentPage = 1
-        val pageSize = 50
+        val pageSize = PAGE_SIZE
         var totalPageCount = 1
 
         // totalPageCount starts at 1 so the first page is always requested. It is only recomputed
@@ -997,7 +997,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
 
             var loadErrorCount = 0
             // 超过3次就不再请求了
-            while (loadErrorCount < 3) {
+            while (loadErrorCount < MAX_RETRY_COUNT) {
                 try {
                     // Each page gets up to three attempts in total. A non-success response and a
                     // thrown exception both use one attempt.
@@ -1015,7 +1015,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
                 loadErrorCount++
 
                 // 不是最后一次就延迟 2秒再加载
-                if (loadErrorCount < 3) {
+                if (loadErrorCount < MAX_RETRY_COUNT) {
                     delay(2000)
                 }
             }
@@ -1255,14 +1255,14 @@ class SettingDataSynchronizationViewModel @Inject constructor(
           try {
             RespUtil.responseDeal(application) {
               bulletService.loadTodoList(
-                50, currentPage,
+                PAGE_SIZE, currentPage,
                 TodoSourceType.DIARY.type, null,
               )
             }
           } catch (e: Exception) {
             // 网络/JSON 等异常重试
             BuglyController.postCatchException(e)
-            if (retryCount < 3) {
+            if (retryCount < MAX_RETRY_COUNT) {
               delay(2000L)
             }
             retryCount++
@@ -1273,7 +1273,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
         // exception.
         if (!RespUtil.isSuccess(resp)) {
           // 请求失败重试
-          if (retryCount < 3) {
+          if (retryCount < MAX_RETRY_COUNT) {
             delay(2000L)
           }
           retryCount++
@@ -1286,7 +1286,7 @@ class SettingDataSynchronizationViewModel @Inject constructor(
           setTodoDownloadDataTotalNumber(todoTotal)
           // Ceiling division by the page size of 50: a total of 120 gives (120 + 49) / 50 = 3
           // pages, and a total of 0 gives 0 pages, so the loop ends after the first page.
-          totalPages = (todoTotal + 50 - 1) / 50
+          totalPages = (todoTotal + PAGE_SIZE - 1) / PAGE_SIZE
         }
 
         val rows = resp.data?.rows ?: emptyList()
