@@ -17,7 +17,6 @@ class WXEntryActivity: Hilt_WXEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         // Passes this activity as the IWXAPIEventHandler for the launching intent; onReq and
         // onResp stay empty here.
         WeChatController.handleIntent(intent, this)

@@ -31,7 +31,6 @@ class WXPayEntryActivity: Hilt_WXPayEntryActivity(), IWXAPIEventHandler {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val intent = intent
         WeChatController.handleIntent(intent, this)
     }
 

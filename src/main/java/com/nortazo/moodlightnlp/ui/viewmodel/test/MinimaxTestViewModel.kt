@@ -278,10 +278,9 @@ class MinimaxTestViewModel @Inject constructor(private val context: Application)
 			params["output_format"] = "url"
 
 			val service = retrofit.create(MinimaxService::class.java)
-			val call = service.aiSpeech(
+			val response = service.aiSpeech(
 				params = params
 			)
-			val response = call
 
 			// The player is created once and reused across calls; reset() returns it to the idle
 			// state, the only state where setDataSource() is accepted, whatever the previous call

@@ -53,10 +53,7 @@ object RespUtil {
     suspend fun <D> responseDeal(
         application: Context,
         request: suspend () -> Resp<D>
-    ): Resp<D> = request().also {
-        val code = it.code
-        val successCode = RespResult.SUCCESS.code
-    }
+    ): Resp<D> = request()
 
     /**
      * 用随机 AES 密钥加密请求体，并用 RSA 公钥加密该密钥后发起请求；
