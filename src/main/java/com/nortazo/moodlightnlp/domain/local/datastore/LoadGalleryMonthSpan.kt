@@ -7,9 +7,6 @@ import kotlinx.coroutines.flow.first
  * Reads one snapshot only; later span changes are not observed.
  */
 internal suspend fun Context.loadGalleryMonthSpanStore(): Int {
-    val app = DataStoreController.sApplication
-    val dataStore = app.dataStore
-    val datas = dataStore.data
     // Falls back to 2 when no span has been stored
-    return GalleryMonthSpanFlow(datas).first() ?: 2
+    return GalleryMonthSpanFlow(DataStoreController.sApplication.dataStore.data).first() ?: 2
 }

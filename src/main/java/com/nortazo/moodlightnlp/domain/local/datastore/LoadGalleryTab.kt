@@ -10,11 +10,8 @@ import com.nortazo.moodlightnlp.data.model.gallery.GalleryTabModel
 import kotlinx.coroutines.flow.first
 
 internal suspend fun Context.loadGalleryTabStore(): List<GalleryTabModel> {
-    val app = DataStoreController.sApplication
-    val dataStore = app.dataStore
-    val datas = dataStore.data
     // A missing key and a stored empty string both lead to the default tabs.
-    val tabId = GalleryTabIdFlow(datas).first() ?: ""
+    val tabId = GalleryTabIdFlow(DataStoreController.sApplication.dataStore.data).first() ?: ""
 
     if (TextUtils.isEmpty(tabId)) {
         val tabList = mutableListOf<GalleryTabModel>()

@@ -1,8 +1,6 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
 
-class RandomShowCardKeys(key: (Any?) -> Any?, items: List<Any?>) : (Int) -> Any? {
-    private val key: (Any?) -> Any? = key
-    private val items: List<Any?> = items
+class RandomShowCardKeys(private val key: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Looks up the item at index and passes it to key; index must be within items.
      */

@@ -1,8 +1,6 @@
 package com.nortazo.moodlightnlp.ui.view.compose.screens.analyze
 
-class WeeklyLetterContentTypes(contentType: (Any?) -> Any?, items: List<Any?>) : (Int) -> Any? {
-    private val contentType: (Any?) -> Any? = contentType
-    private val items: List<Any?> = items
+class WeeklyLetterContentTypes(private val contentType: (Any?) -> Any?, private val items: List<Any?>) : (Int) -> Any? {
     /**
      * Looks up the item at index and passes it to contentType; index must be within items.
      */

@@ -744,9 +744,8 @@ private fun FlippingPaperView(
                 .size(pageWidth, pageHeight)
                 .graphicsLayer {
                     // 90도를 넘어가면 좌우 반전 적용
-                    val shouldFlip = isPassed
                     // Mirroring past 90° stops the far face from reading back to front.
-                    if (shouldFlip) {
+                    if (isPassed) {
                         scaleX = -1f
                     }
                 }

@@ -82,10 +82,9 @@ class FlipAnimationController {
      * 更新動畫進度
      */
     private fun updateAnimation(frameTimeNanos: Long) {
-        val currentTime = frameTimeNanos
         // For example, 175 ms into a 350 ms run gives t = 0.5, which eases to 0.875, so progress
         // is 87.5% of the way to the target.
-        val elapsed = (currentTime - startTime) / 1_000_000L // 轉換為毫秒
+        val elapsed = (frameTimeNanos - startTime) / 1_000_000L // 轉換為毫秒
         val t = minOf(elapsed.toFloat() / duration, 1f)
         
         // 使用 easeOutCubic 緩動函數

@@ -5,8 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import com.nortazo.moodlightnlp.domain.local.AppInfo
 import com.nortazo.moodlightnlp.ui.viewmodel.analyze.vine.VineDetailViewModel
 
-class VineDetailOnDispose(viewModel: VineDetailViewModel) : DisposableEffectResult {
-    private val viewModel: VineDetailViewModel = viewModel
+class VineDetailOnDispose(private val viewModel: VineDetailViewModel) : DisposableEffectResult {
 
     // Releases the music player when the screen leaves composition, if enabled.
     override fun dispose() {
