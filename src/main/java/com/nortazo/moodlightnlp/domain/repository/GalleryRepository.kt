@@ -110,7 +110,7 @@ class GalleryRepository @Inject constructor(
             val size = bulletUseCase.loadBulletList(it.dateString).size
             // Fullness ratio of the day's bullet count, capped at 6. For example, 3 bullets gives
             // 0.5, 6 or more gives 1, and none gives 0.
-            val result1 = when {
+            val opacity = when {
                 size >= 6 -> 1f
                 size > 0 && size <= 5 -> size / 6f
                 else -> 0f
@@ -122,7 +122,7 @@ class GalleryRepository @Inject constructor(
                     it.isMoodAutoDetected,
                     it.isUserUpdatedMood,
                     DayMood.judge(it.moodSorting),
-                    result1
+                    opacity
                 )
             )
         }

@@ -343,8 +343,8 @@ class RecordRepository @Inject constructor(
         // has no bullets left, unlike deleteBullet, which only flags the day.
         val oldDay = dayUseCase.loadLocalDayById(bulletEntity?.dayID)
         if (oldDay != null) {
-            val billList = bulletUseCase.loadBulletList(oldDay.dateString)
-            if (billList.isEmpty()) {
+            val bulletList = bulletUseCase.loadBulletList(oldDay.dateString)
+            if (bulletList.isEmpty()) {
                 dayUseCase.deleteLocalDay(oldDay)
             }
         }
@@ -370,8 +370,8 @@ class RecordRepository @Inject constructor(
         bulletUseCase.deleteBullet(bulletId)
         // A day with bullets left gets its cover and mood refreshed. An emptied day is flagged
         // isDeleted and its row is kept.
-        val billList = bulletUseCase.loadBulletList(date)
-        if (billList.isNotEmpty()) {
+        val bulletList = bulletUseCase.loadBulletList(date)
+        if (bulletList.isNotEmpty()) {
             dayUseCase.updateLocalDayWithCoverAndMood(date)
         } else {
             val dayEntity = dayUseCase.loadLocalDayByDateString(date)

@@ -4,10 +4,10 @@ import android.content.Context
 import kotlinx.coroutines.flow.first
 
 suspend fun Context.loadIsOpenTimeStore(): Boolean {
-    val getDataStore = DataStoreController.sApplication.dataStore
+    val dataStore = DataStoreController.sApplication.dataStore
 
     // Reads only the current snapshot; an unset key gives null, read as false.
-    return getDataStore.let {
+    return dataStore.let {
         IsOpenTimeFlow(it.data)
     }.first() ?: false
 }

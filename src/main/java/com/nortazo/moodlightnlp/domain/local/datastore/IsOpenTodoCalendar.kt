@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 suspend fun Context.loadIsOpenTodoCalendarStore(): Boolean {
-    val getDataStore = DataStoreController.sApplication.dataStore
+    val dataStore = DataStoreController.sApplication.dataStore
 
     // Only the first snapshot is read; a missing key counts as false.
-    return getDataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_CALENDAR] }.first()
+    return dataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_CALENDAR] }.first()
         ?: false
 }

@@ -5,9 +5,9 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 
 suspend fun Context.loadIsOpenTodoNotificationStore(): Boolean {
-    val getDataStore = DataStoreController.sApplication.dataStore
+    val dataStore = DataStoreController.sApplication.dataStore
 
     // A key that was never written reads as false, not an error.
-    return getDataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_NOTIFICATION] }.first()
+    return dataStore.data.map { it[DataStoreKeyManager.IS_OPEN_TODO_NOTIFICATION] }.first()
         ?: false
 }

@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.map
 
 suspend fun Context.loadIsDeniedPermissionReadExternalStorageStore(): Boolean{
 
-    val accomplishmentFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
+    val isDeniedFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_EXTERNAL_STORAGE]
     }
     // Reads one snapshot and stops collecting, so later changes to this flag aren't observed.
-    val accomplishmentValue = accomplishmentFlow.first()
+    val isDenied = isDeniedFlow.first()
     // Until the flag has been stored, the key is absent and this returns false.
-    return accomplishmentValue ?: false
+    return isDenied ?: false
 }

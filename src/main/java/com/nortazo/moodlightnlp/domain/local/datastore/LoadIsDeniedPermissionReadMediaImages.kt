@@ -6,10 +6,10 @@ import kotlinx.coroutines.flow.map
 
 suspend fun Context.loadIsDeniedPermissionReadMediaImagesStore(): Boolean{
 
-    val accomplishmentFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
+    val isDeniedFlow = getDataStore(DataStoreController.sApplication).data.map { preferences ->
         preferences[DataStoreKeyManager.IS_DENIED_PERMISSION_READ_MEDIA_IMAGES]
     }
-    val accomplishmentValue = accomplishmentFlow.first()
+    val isDenied = isDeniedFlow.first()
     // Until the flag has been stored, the key is absent and this returns false.
-    return accomplishmentValue ?: false
+    return isDenied ?: false
 }

@@ -163,10 +163,10 @@ class AccompanyChatViewModel @Inject constructor(private val application: Applic
                 inputContent = ""
                 onScrollToBottom()
                 chatRound = accompanyRepository.aiChatReply(currentCrystalId, currentInput)
-                val allCount = accompanyRepository.loadAIChatList(currentCrystalId)
-                val allCountCount = allCount.count()
-                (startCount + 1..allCountCount).forEach {
-                    chatList = allCount.subList(0, it)
+                val allChatList = accompanyRepository.loadAIChatList(currentCrystalId)
+                val allListCount = allChatList.count()
+                (startCount + 1..allListCount).forEach {
+                    chatList = allChatList.subList(0, it)
                     onScrollToBottom()
                 }
                 onComplete()
