@@ -48,7 +48,7 @@ class VineEventSelectViewModel @Inject constructor(
      */
     var currentClassifyId = 1L
 
-    fun getFactsEventList_2() {
+    fun getFactsEventList() {
         launch {
             // 算账几件事
             // 查询有几条事实消息

@@ -105,7 +105,7 @@ class AnalyzeJobsTest : AppTest() {
         var polls = 0
         try {
             waitUntil(30_000) {
-                if (polls++ % 20 == 0) vine.getFactsEventList_2()
+                if (polls++ % 20 == 0) vine.getFactsEventList()
                 counts.all { (c, n) -> vine.factsEventList.first { it.event == c }.facesCount == n }
             }
         } catch (e: AssertionError) {

@@ -58,7 +58,7 @@ fun VineEventSelectDialog(
     // before the list is requested, so the request already sees the current selection.
     LaunchedEffect(Unit) {
         viewModel.currentClassifyId = selectEventId
-        viewModel.getFactsEventList_2()
+        viewModel.getFactsEventList()
     }
     // This is separate from the load effect. It also runs once per entry into composition, so
     // recompositions do not log extra exposure events.
