@@ -249,7 +249,7 @@ class AccountEmailChangeViewModel @Inject constructor(
      * 邮箱验证码倒计时
      *
      */
-    inner class EmailCodeCountDownTimer : CountDownTimer(60 * 1000.toLong(), 1000.toLong()) {
+    inner class EmailCodeCountDownTimer : CountDownTimer(60 * 1000L, 1000L) {
 
         override fun onTick(millisUntilFinished: Long) {
             setCountDown(true)

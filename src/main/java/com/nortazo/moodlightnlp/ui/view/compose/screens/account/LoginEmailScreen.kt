@@ -52,7 +52,6 @@ import com.nortazo.moodlightnlp.ui.view.activity.WebActivity
 import com.nortazo.moodlightnlp.ui.view.activity.WebType
 import com.nortazo.moodlightnlp.ui.viewmodel.account.LoginEmailViewModel
 import com.nortazo.moodlightnlp.utils.ToastUtil
-import java.io.Serializable
 
 @Composable
 fun LoginEmailScreen(
@@ -310,10 +309,9 @@ private fun AgreementCheckArea(
                 Text(
                     modifier = Modifier.clickable {
                         val intent = Intent(context, WebActivity::class.java)
-                        // The Serializable cast selects the putExtra(String, Serializable)
-                        // overload, so WebActivity must read the "type" extra as a Serializable
-                        // under that same key.
-                        intent.putExtra("type", WebType.PRIVACY_POLICY as Serializable)
+                        // An enum goes through putExtra(String, Serializable), so WebActivity must
+                        // read the "type" extra as a Serializable under that same key.
+                        intent.putExtra("type", WebType.PRIVACY_POLICY)
                         context.startActivity(intent)
                     },
                     text = stringResource(R.string.account_login_agreement_check_privacy_policy),
@@ -334,7 +332,7 @@ private fun AgreementCheckArea(
                         val intent = Intent(context, WebActivity::class.java)
                         // Same key and overload as the privacy link; only the WebType value
                         // differs.
-                        intent.putExtra("type", WebType.SERVICE_AGREEMENT as Serializable)
+                        intent.putExtra("type", WebType.SERVICE_AGREEMENT)
                         context.startActivity(intent)
                     },
                     text = stringResource(R.string.account_login_agreement_check_service_agreement),
