@@ -51,6 +51,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.data.enums.AITimbreType
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
@@ -262,10 +263,10 @@ fun AccompanyAIFriendAddScreen(
                                 .padding(horizontal = 10.dp),
                             value = viewModel.name,
                             onValueChange = {
-                                if(it.length <= 50) {
+                                if(it.length <= AppConfig.MaxLimit.INPUT_AI_FRIEND_NAME) {
                                     viewModel.updateName(it)
                                 } else {
-                                    viewModel.updateName(it.substring(0, 50))
+                                    viewModel.updateName(it.substring(0, AppConfig.MaxLimit.INPUT_AI_FRIEND_NAME))
                                 }
                             },
                             textStyle = TextStyle.Default.copy(
@@ -359,10 +360,10 @@ fun AccompanyAIFriendAddScreen(
                                 .padding(horizontal = 10.dp),
                             value = viewModel.relation,
                             onValueChange = {
-                                if (it.length <= 100) {
+                                if (it.length <= AppConfig.MaxLimit.INPUT_AI_FRIEND_RELATION) {
                                     viewModel.updateRelation(it)
                                 } else {
-                                    viewModel.updateRelation(it.substring(0, 100))
+                                    viewModel.updateRelation(it.substring(0, AppConfig.MaxLimit.INPUT_AI_FRIEND_RELATION))
                                 }
                             },
                             textStyle = TextStyle.Default.copy(
@@ -417,10 +418,10 @@ fun AccompanyAIFriendAddScreen(
                                 .padding(10.dp),
                             value = viewModel.description,
                             onValueChange = {
-                                if (it.length <= 1000) {
+                                if (it.length <= AppConfig.MaxLimit.INPUT_AI_FRIEND_DESCRIPTION) {
                                     viewModel.updateDescribe(it)
                                 } else {
-                                    viewModel.updateDescribe(it.substring(0, 1000))
+                                    viewModel.updateDescribe(it.substring(0, AppConfig.MaxLimit.INPUT_AI_FRIEND_DESCRIPTION))
                                 }
                             },
                             textStyle = TextStyle.Default.copy(
@@ -432,10 +433,10 @@ fun AccompanyAIFriendAddScreen(
                 }
                 // Because input is already cut at 1000, this condition is true only when the
                 // description is exactly at the cap. Both format arguments are that cap.
-                if(viewModel.description.length >= 1000) {
+                if(viewModel.description.length >= AppConfig.MaxLimit.INPUT_AI_FRIEND_DESCRIPTION) {
                     Text(//超过限制字数提示
                         modifier = Modifier.padding(bottom = 10.dp),
-                        text = stringResource(R.string.accompany_ai_friend_description_limit_tip, 1000, 1000),
+                        text = stringResource(R.string.accompany_ai_friend_description_limit_tip, AppConfig.MaxLimit.INPUT_AI_FRIEND_DESCRIPTION, AppConfig.MaxLimit.INPUT_AI_FRIEND_DESCRIPTION),
                         color = MaterialTheme.colorScheme.error,
                         fontSize = 12.sp
                     )

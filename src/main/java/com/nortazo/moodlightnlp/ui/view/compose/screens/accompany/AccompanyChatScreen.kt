@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.local.AppInfo
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.viewmodel.accompany.AccompanyChatViewModel
@@ -140,7 +141,7 @@ fun AccompanyChatScreen(
                 )
             }
             // The input bar is removed from 15 rounds on. Closing stays available.
-            if(viewModel.chatRound<15) {
+            if(viewModel.chatRound<AppConfig.MaxLimit.CHAT_MAX_ROUND) {
                 //输入栏
                 InputBar(
                     state = state

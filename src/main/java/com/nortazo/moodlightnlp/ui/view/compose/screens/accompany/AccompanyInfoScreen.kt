@@ -11,6 +11,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.viewmodel.accompany.AccompanyInfoViewModel
 import androidx.compose.foundation.BorderStroke
@@ -252,7 +253,7 @@ private fun SelfInfoArea(
                         // the placeholder, so typed text starts where the hint was.
                         BasicTextField(
                             value = model.name,
-                            onValueChange = {if (it.length <= 50) model.updateName(it) else model.updateName(it.substring(0, 50)) },
+                            onValueChange = {if (it.length <= AppConfig.MaxLimit.INPUT_USER_NAME) model.updateName(it) else model.updateName(it.substring(0, AppConfig.MaxLimit.INPUT_USER_NAME)) },
                             modifier = Modifier.fillMaxWidth().wrapContentHeight().align(Alignment.CenterStart).padding(horizontal = 10.dp),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
@@ -287,7 +288,7 @@ private fun SelfInfoArea(
                         }
                         BasicTextField(
                             value = model.gender,
-                            onValueChange = {if (it.length <= 10) model.updateGender(it) else model.updateGender(it.substring(0, 10)) },
+                            onValueChange = {if (it.length <= AppConfig.MaxLimit.INPUT_USER_GANDER) model.updateGender(it) else model.updateGender(it.substring(0, AppConfig.MaxLimit.INPUT_USER_GANDER)) },
                             modifier = Modifier.fillMaxWidth().wrapContentHeight().align(Alignment.CenterStart).padding(horizontal = 10.dp),
                             textStyle = TextStyle(
                                 color = MaterialTheme.colorScheme.onBackground,
@@ -339,7 +340,7 @@ private fun SelfInfoArea(
                     }
                     BasicTextField(
                         value = model.description,
-                        onValueChange = {if (it.length <= 300) model.updateDescribe(it) else model.updateDescribe(it.substring(0, 300))},
+                        onValueChange = {if (it.length <= AppConfig.MaxLimit.INPUT_USER_DESCRIPTION) model.updateDescribe(it) else model.updateDescribe(it.substring(0, AppConfig.MaxLimit.INPUT_USER_DESCRIPTION))},
                         modifier = Modifier.fillMaxWidth().wrapContentHeight().align(Alignment.TopStart).padding(10.dp),
                         textStyle = TextStyle(
                             color = MaterialTheme.colorScheme.onBackground,

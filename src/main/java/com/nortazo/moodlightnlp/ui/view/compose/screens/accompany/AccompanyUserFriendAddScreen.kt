@@ -42,6 +42,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import coil3.compose.AsyncImage
 import coil3.request.ImageRequest
 import coil3.request.crossfade
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.common.CircleIconButton
@@ -226,10 +227,10 @@ fun AccompanyUserFriendAddScreen(
                             BasicTextField(
                                 value = viewModel.name,
                                 onValueChange = {
-                                    if (it.length <= 50) {
+                                    if (it.length <= AppConfig.MaxLimit.INPUT_USER_RELATION_NAME) {
                                         viewModel.updateName(it)
                                     } else {
-                                        viewModel.updateName(it.substring(0, 50))
+                                        viewModel.updateName(it.substring(0, AppConfig.MaxLimit.INPUT_USER_RELATION_NAME))
                                     }
 
                                 },
@@ -285,10 +286,10 @@ fun AccompanyUserFriendAddScreen(
                             BasicTextField(
                                 value = viewModel.alias,
                                 onValueChange = {
-                                    if (it.length <= 50) {
+                                    if (it.length <= AppConfig.MaxLimit.INPUT_USER_RELATION_ALIAS) {
                                         viewModel.updateAlias(it)
                                     } else {
-                                        viewModel.updateAlias(it.substring(0, 50))
+                                        viewModel.updateAlias(it.substring(0, AppConfig.MaxLimit.INPUT_USER_RELATION_ALIAS))
                                     }
                                 },
                                 modifier = Modifier
@@ -343,10 +344,10 @@ fun AccompanyUserFriendAddScreen(
                         BasicTextField(
                             value = viewModel.relation,
                             onValueChange = {
-                                if (it.length <= 100) {
+                                if (it.length <= AppConfig.MaxLimit.INPUT_USER_RELATION_RELATION) {
                                     viewModel.updateRelation(it)
                                 } else {
-                                    viewModel.updateRelation(it.substring(0, 100))
+                                    viewModel.updateRelation(it.substring(0, AppConfig.MaxLimit.INPUT_USER_RELATION_RELATION))
                                 }
 
                             },
@@ -407,10 +408,10 @@ fun AccompanyUserFriendAddScreen(
                         BasicTextField(
                             value = viewModel.description,
                             onValueChange = {
-                                if (it.length <= 1000) {
+                                if (it.length <= AppConfig.MaxLimit.INPUT_USER_RELATION_DESCRIPTION) {
                                     viewModel.updateDescribe(it)
                                 } else {
-                                    viewModel.updateDescribe(it.substring(0, 1000))
+                                    viewModel.updateDescribe(it.substring(0, AppConfig.MaxLimit.INPUT_USER_RELATION_DESCRIPTION))
                                 }
 
                             },
@@ -429,12 +430,12 @@ fun AccompanyUserFriendAddScreen(
                 }
                 // Input is capped at 1000 characters, so this is true only when the text is
                 // exactly at the cap. Both format arguments are that same cap.
-                if (viewModel.description.length >= 1000) {
+                if (viewModel.description.length >= AppConfig.MaxLimit.INPUT_USER_RELATION_DESCRIPTION) {
                     Text(
                         text = stringResource(
                             R.string.accompany_user_friend_description_limit_tip,
-                            1000,
-                            1000
+                            AppConfig.MaxLimit.INPUT_USER_RELATION_DESCRIPTION,
+                            AppConfig.MaxLimit.INPUT_USER_RELATION_DESCRIPTION
                         ),
                         modifier = Modifier.padding(bottom = 10.dp),
                         color = MaterialTheme.colorScheme.error,

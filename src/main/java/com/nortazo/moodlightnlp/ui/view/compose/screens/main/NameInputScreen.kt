@@ -20,6 +20,7 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import com.nortazo.moodlightnlp.config.AppConfig
 import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.ui.common.StatusBar
 import com.nortazo.moodlightnlp.ui.common.button.PrimaryButton
@@ -91,12 +92,12 @@ fun NameInputScreen(
                             }
                         ),
                         onValueChange = {
-                            if (it.length <= 50) {
+                            if (it.length <= AppConfig.MaxLimit.INPUT_USER_NAME) {
                                 viewModel.updateName(it)
                             } else {
                                 // Longer input is cut, not rejected: pasting 60 characters keeps
                                 // the first 50, so the stored name never exceeds 50 characters.
-                                viewModel.updateName(it.substring(0, 50))
+                                viewModel.updateName(it.substring(0, AppConfig.MaxLimit.INPUT_USER_NAME))
                             }
                         }
                     )
