@@ -3,6 +3,7 @@ package com.nortazo.moodlightnlp.ui.viewmodel.flipbook
 import android.app.Application
 import com.nortazo.moodlightnlp.base.viewmodel.impls.BaseAndroidViewModel
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
+import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookConfig
 import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookDataLoader
 import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookMemoMode
 import com.nortazo.moodlightnlp.ui.view.compose.screens.activity.flipbook.FlipBookPage
@@ -82,7 +83,7 @@ class FlipBookViewModel @Inject constructor(
                 _uiState.update { it.copy(isLoading = true, loadingProgress = 0f, error = null) }
                 
                 val data = dataLoader.loadYearData(
-                    year = 2025,
+                    year = FlipBookConfig.TARGET_YEAR,
                     filterClassifyId = filterClassifyId
                 ) { progress ->
                     _uiState.update { it.copy(loadingProgress = progress * 0.9f) }

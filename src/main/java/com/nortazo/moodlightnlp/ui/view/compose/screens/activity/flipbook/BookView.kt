@@ -224,7 +224,7 @@ fun FlipBookView(
                 currentSpread = localSpread.intValue,
                 pageWidth = pageWidth,
                 pageHeight = pageHeight,
-                spreadAngle = 25.0,
+                spreadAngle = FlipBookConfig.SPREAD_ANGLE,
                 flipAnimator = flipAnimator,
                 compactStackMultiplier = compactStackMultiplier,
                 memoMode = memoMode
@@ -236,7 +236,7 @@ fun FlipBookView(
                 currentSpread = localSpread.intValue,
                 pageWidth = pageWidth,
                 pageHeight = pageHeight,
-                spreadAngle = 25.0,
+                spreadAngle = FlipBookConfig.SPREAD_ANGLE,
                 flipAnimator = flipAnimator,
                 memoMode = memoMode
             )
@@ -248,7 +248,7 @@ fun FlipBookView(
                     currentSpread = localSpread.intValue,
                     pageWidth = pageWidth,
                     pageHeight = pageHeight,
-                    spreadAngle = 25.0,
+                    spreadAngle = FlipBookConfig.SPREAD_ANGLE,
                     flipAnimator = flipAnimator,
                     memoMode = memoMode
                 )
@@ -260,7 +260,7 @@ fun FlipBookView(
                 currentSpread = localSpread.intValue,
                 pageWidth = pageWidth,
                 pageHeight = pageHeight,
-                spreadAngle = 25.0,
+                spreadAngle = FlipBookConfig.SPREAD_ANGLE,
                 flipAnimator = flipAnimator,
                 memoMode = memoMode
             )
@@ -661,7 +661,7 @@ private fun FlippingPaperView(
     memoMode: FlipBookMemoMode
 ) {
     val density = LocalDensity.current
-    val angle = flipAnimator.flippingAngle(25.0)
+    val angle = flipAnimator.flippingAngle(FlipBookConfig.SPREAD_ANGLE)
     // Past 90° the sheet shows its other face.
     val isPassed = Math.abs(angle) > 90.0
     

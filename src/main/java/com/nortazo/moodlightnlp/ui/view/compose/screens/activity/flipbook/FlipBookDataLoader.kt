@@ -36,7 +36,7 @@ class FlipBookDataLoader @Inject constructor(
     }
 
     suspend fun loadYearData(
-        year: Int = 2025,
+        year: Int = FlipBookConfig.TARGET_YEAR,
         filterClassifyId: Long? = null,
         onProgress: (Float) -> Unit = {}
     ): List<FlipBookMonth> = withContext(Dispatchers.IO) {
@@ -261,13 +261,13 @@ class FlipBookDataLoader @Inject constructor(
         // Top 8 记忆标题
         val topMemos = memoTitles
             .sortedWith(compareByDescending<TitleData> { it.isFavorited }.thenByDescending { kotlin.math.abs(it.emotionConfidence) })
-            .take(8)
+            .take(FlipBookConfig.MAX_MEMO_TITLES)
             .map { FlipBookMemo(it.title, it.isFavorited, it.emotionConfidence) }
 
         // Top 7 活动
         val topActivities = activityMap.values
             .sortedByDescending { it.count }
-            .take(7)
+            .take(FlipBookConfig.MAX_ACTIVITIES)
             .map { FlipBookActivity(it.emoji, it.name, it.count) }
 
         // Falls back to the first colour if MONTH_COLORS has fewer than twelve entries.
@@ -312,7 +312,7 @@ class FlipBookDataLoader @Inject constructor(
             BitmapFactory.decodeFile(path, options)
 
             // The image is downsampled until both sides are at most 400 px (twice the 200 target).
-            val sampleSize = calculateSampleSize(options.outWidth, options.outHeight, 200)
+            val sampleSize = calculateSampleSize(options.outWidth, options.outHeight, FlipBookConfig.THUMBNAIL_SIZE)
 
             val loadOptions = BitmapFactory.Options().apply {
                 inSampleSize = sampleSize
@@ -354,7 +354,7 @@ class FlipBookDataLoader @Inject constructor(
         // 第一道：从各月份收集有缩略图的日期（优先绿色心情）
         for (month in months) {
             // The first pass takes at most one photo per month, in the order the months are given.
-            if (photos.size >= 9) break
+            if (photos.size >= FlipBookConfig.MAX_COVER_PHOTOS) break
 
             val monthDays = month.days.filter { it.thumbnail != null }
             val unusedDays = monthDays.filter {
@@ -371,7 +371,7 @@ class FlipBookDataLoader @Inject constructor(
         }
 
         // 第二道：如果不足，从任何月份获取有缩略图的日期（优先绿色）
-        if (photos.size < 9) {
+        if (photos.size < FlipBookConfig.MAX_COVER_PHOTOS) {
             val allMonthsThumbs = months.flatMap { month ->
                 month.days
                     .filter {
@@ -383,7 +383,7 @@ class FlipBookDataLoader @Inject constructor(
                 .sortedByDescending { moodPriority(it.first) }
 
             for ((day, monthNum) in allMonthsThumbs) {
-                if (photos.size >= 9) break
+                if (photos.size >= FlipBookConfig.MAX_COVER_PHOTOS) break
                 if (day.thumbnail != null) {
                     usedHashes.add(day.thumbnail.hashCode())
                     photos.add(FlipBookCoverPhoto(day.thumbnail, monthNum))
