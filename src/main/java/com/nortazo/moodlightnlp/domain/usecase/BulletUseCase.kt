@@ -112,7 +112,6 @@ class BulletUseCase @Inject constructor(
         //云端记录id
         var cloudId: Long? = null
 
-        val attachModelList = mutableListOf<AttachModel>()
         //每个媒体对应的上传结果（失败为null）
         val mediaAttachList = mutableListOf<AttachModel?>()
 
@@ -128,9 +127,6 @@ class BulletUseCase @Inject constructor(
                     )
 
                     mediaAttachList.add(attachModel)
-                    if (attachModel != null) {
-                        attachModelList.add(attachModel)
-                    }
                 }
 
                 // Without a login and a stored user id, nothing is sent. The bullet is saved with
@@ -148,7 +144,7 @@ class BulletUseCase @Inject constructor(
                         calendar.timeInMillis,
                         "yyyy-MM-dd HH:mm:ss"
                     )
-                    reqMap["attachList"] = attachModelList
+                    reqMap["attachList"] = mediaAttachList.filterNotNull()
                     // A new record never asks the server to generate facts.
                     reqMap["generateFacts"] = false
 
