@@ -107,8 +107,8 @@ class DatabaseImporter(
                             lineCount++
                             if (pending.isNotEmpty()) pending.append('\n')
                             pending.append(rawLine)
-                            if (isInsideQuotes(pending.toString())) return@forEach
                             val line = pending.toString()
+                            if (isInsideQuotes(line)) return@forEach
                             pending.clear()
                             if (line.isNotBlank()) {
                                 val row = parseCSVLine(line)
