@@ -551,9 +551,9 @@ class AIFriendUseCase @Inject constructor(
             // becomes "null" and matches nothing.
             val downloadList = mutableListOf<AIFriendBean>()
             downloadList.addAll(result.data?.rows ?: mutableListOf())
-            val pendingList = aiFriendDao.loadAIFriendWithoutUploadList(DataStoreController.loadUserId().toLong())
+            val localList = uploadedList + aiFriendDao.loadAIFriendWithoutUploadList(DataStoreController.loadUserId().toLong())
             (result.data?.rows ?: mutableListOf()).forEach { aiFriendRespBean ->
-                (uploadedList + pendingList).forEach { aiFriendLocalBean ->
+                localList.forEach { aiFriendLocalBean ->
                     if (aiFriendRespBean.id == aiFriendLocalBean.cloudId.toString()) {
                         downloadList.remove(aiFriendRespBean)
                     }

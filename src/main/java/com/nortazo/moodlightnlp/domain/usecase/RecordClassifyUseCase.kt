@@ -417,9 +417,9 @@ class RecordClassifyUseCase @Inject constructor(
                 classifyList.addAll(response.data?.rows ?: ArrayList())
                 val diaryList = response.data?.rows ?: ArrayList()
                 // 去掉本地已存在的云端分类
-                val pendingList = recordClassifyDao.loadRecordClassifyWithoutUploadList(DataStoreController.loadUserId()!!.toLong())
+                val localList = list + recordClassifyDao.loadRecordClassifyWithoutUploadList(DataStoreController.loadUserId()!!.toLong())
                 for (diary in diaryList) {
-                    for (classify in list + pendingList) {
+                    for (classify in localList) {
                         // The cloud id arrives as a string and is compared with
                         // cloudId.toString(); a null cloudId becomes "null" and matches no real
                         // id.
