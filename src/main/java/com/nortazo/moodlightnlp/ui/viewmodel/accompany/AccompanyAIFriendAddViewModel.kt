@@ -220,11 +220,8 @@ class AccompanyAIFriendAddViewModel @Inject constructor(
             // player is released once playback ends.
             val player = MediaPlayer()
             try {
-                val afd = application.resources.openRawResourceFd(timbre.value)
-                try {
+                application.resources.openRawResourceFd(timbre.value).use { afd ->
                     player.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
-                } finally {
-                    afd.close()
                 }
                 player.setOnCompletionListener { player.release() }
                 player.prepare()
