@@ -23,7 +23,7 @@ public class WordFrequencyDao_Impl(
         {
       // An id of 0 becomes NULL so that SQLite assigns a new row id
       protected override fun createQuery(): String =
-          "INSERT OR REPLACE INTO `word_frequency` (`id`,`word`,`count`,`period`,`startDate`,`language`,`year`,`month`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
+          "INSERT OR ABORT INTO `word_frequency` (`id`,`word`,`count`,`period`,`startDate`,`language`,`year`,`month`) VALUES (nullif(?, 0),?,?,?,?,?,?,?)"
 
       // Bind indexes follow the column list in the INSERT above, starting at 1 and ending with
       // month at 8, so adding or reordering a column means changing both together.
@@ -49,8 +49,7 @@ public class WordFrequencyDao_Impl(
 
   /**
    * Writes run inside a transaction, so a row that fails to insert rolls back the whole list.
-   * INSERT OR REPLACE deletes any existing row with the same key or unique value before inserting
-   * the new one.
+   * INSERT OR ABORT makes a row with an existing key or unique value throw, as @Insert declares.
    */
   public override suspend fun insertAll(entities: List<WordFrequencyEntity>): Unit = performSuspending(__db, false, true) { _connection ->
     __insertAdapterOfWordFrequencyEntity.insert(_connection, entities)
