@@ -1,10 +1,13 @@
 package com.nortazo.moodlightnlp.support.libsupport.wechat
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX
 import com.tencent.mm.opensdk.modelmsg.WXImageObject
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
+import java.io.ByteArrayOutputStream
 
 object WeChatShareController {
 
@@ -22,8 +25,10 @@ object WeChatShareController {
         val wePhat = WXImageObject(image)
         val msg = WXMediaMessage()
         msg.mediaObject = wePhat
-        // The full image bytes also serve as the thumbnail.
-        msg.thumbData = image
+        // The SDK refuses a thumbnail over 64 KB: a 150 px wide JPEG copy of the image serves as it.
+        val bitmap = BitmapFactory.decodeByteArray(image, 0, image.size)
+        val thumb = Bitmap.createScaledBitmap(bitmap, 150, 150 * bitmap.height / bitmap.width, true)
+        msg.thumbData = ByteArrayOutputStream().also { thumb.compress(Bitmap.CompressFormat.JPEG, 80, it) }.toByteArray()
 
         val req = SendMessageToWX.Req()
         // transaction lets the matching response be identified when it returns.
