@@ -22,7 +22,7 @@ interface BurialPointEventDao {
     suspend fun loadEventList(): List<BurialPointEventEntity>
 
     @Query("SELECT * FROM burial_point_event WHERE eventId = :eventId")
-    suspend fun loadEventById(eventId: String): BurialPointEventEntity
+    suspend fun loadEventById(eventId: String): BurialPointEventEntity?
 
     /**
      * Rows are matched by eventId. Entities with no stored match are skipped.

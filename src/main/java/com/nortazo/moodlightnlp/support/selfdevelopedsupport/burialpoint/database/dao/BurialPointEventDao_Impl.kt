@@ -127,7 +127,7 @@ public class BurialPointEventDao_Impl(
     }
   }
 
-  public override suspend fun loadEventById(eventId: String): BurialPointEventEntity {
+  public override suspend fun loadEventById(eventId: String): BurialPointEventEntity? {
     val _sql: String = "SELECT * FROM burial_point_event WHERE eventId = ?"
     return performSuspending(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -143,7 +143,7 @@ public class BurialPointEventDao_Impl(
         val _columnIndexOfEventType: Int = getColumnIndexOrThrow(_stmt, "eventType")
         val _columnIndexOfCustomAttributes: Int = getColumnIndexOrThrow(_stmt, "customAttributes")
         val _columnIndexOfCustomAttributesJson: Int = getColumnIndexOrThrow(_stmt, "customAttributesJson")
-        val _result: BurialPointEventEntity
+        val _result: BurialPointEventEntity?
         if (_stmt.step()) {
           val _tmpEventId: String
           _tmpEventId = _stmt.getText(_columnIndexOfEventId)
@@ -165,7 +165,7 @@ public class BurialPointEventDao_Impl(
           _tmpCustomAttributesJson = _stmt.getText(_columnIndexOfCustomAttributesJson)
           _result = BurialPointEventEntity(_tmpEventId,_tmpEventName,_tmpEventDescription,_tmpEventTime,_tmpEventDuration,_tmpEventPage,_tmpEventType,_tmpCustomAttributes,_tmpCustomAttributesJson)
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type <com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.entity.BurialPointEventEntity>.")
+          _result = null
         }
         _result
       } finally {
