@@ -51,6 +51,7 @@ import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.receiver.TodoRemindReceiver
 import com.nortazo.moodlightnlp.support.libsupport.alinui.SpeechRecognizerController
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.BurialPointDatabase
+import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordAddBusinessEvent
 import com.nortazo.moodlightnlp.support.selfdevelopedsupport.burialpoint.database.event.module.record.RecordCallBusinessEvent
 import com.nortazo.moodlightnlp.ui.navigation.NavigationManager
 import com.nortazo.moodlightnlp.ui.view.activity.MediaConsultActivity
@@ -333,6 +334,10 @@ class RecordJobsTest : AppTest() {
         assertEquals("", DataStoreController.loadRecordDraft())
         // The entries reached the server stand-in.
         waitUntil { bullets().all { it.cloudId != null } }
+        // Each addition is filed as a business event.
+        val added = RecordAddBusinessEvent(RecordAddBusinessEvent.MediaType.OTHER, "", 0).eventName
+        waitUntil { runBlocking { BurialPointDatabase.getDatabase(context).burialPointEventDao().loadEventList() }.count { it.eventName == added } == 2 }
+        assertTrue(runBlocking { BurialPointDatabase.getDatabase(context).burialPointEventDao().loadEventList() }.filter { it.eventName == added }.all { it.eventType == "event_business" })
 
         // Records 2/day for non-VIP users: the third goes to the VIP page.
         type("A third entry today")

@@ -12,7 +12,7 @@ class RecordAddBusinessEvent(
 ) : BaseBurialPointEvent() {
     override val eventName: String get() = Event.RECORD_ADD_BUSINESS_EVENT.eventName
     override val eventDescription: String get() = Event.RECORD_ADD_BUSINESS_EVENT.eventDescription
-    override val eventType: EventType get() = EventType.EVENT_CLICK
+    override val eventType: EventType get() = EventType.EVENT_BUSINESS
 
     /**
      * Both keys are written exactly as spelled here, so renaming either changes the recorded key.
