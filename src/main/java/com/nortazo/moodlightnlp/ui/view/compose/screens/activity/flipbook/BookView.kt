@@ -25,6 +25,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.blur
@@ -122,6 +123,9 @@ fun FlipBookView(
 
     // Reset at each drag start, so each gesture is judged on its own.
     val dragProgress = remember { mutableFloatStateOf(0f) }
+    // The drag handler below is installed once; it reads the current spreads and callback here.
+    val spreadsCount by rememberUpdatedState(spreads.size)
+    val currentOnSpreadChange by rememberUpdatedState(onSpreadChange)
 
     Box(
         modifier = Modifier
@@ -139,11 +143,11 @@ fun FlipBookView(
                                 completeFlipForward(
                                     flipAnimator = flipAnimator,
                                     currentSpread = localSpread.intValue,
-                                    spreadsCount = spreads.size,
+                                    spreadsCount = spreadsCount,
                                     onAnimatingChange = { animating -> isAnimating.value = animating },
                                     onSpreadChange = { spread ->
                                         localSpread.intValue = spread
-                                        onSpreadChange(spread)
+                                        currentOnSpreadChange(spread)
                                     },
                                     onHaptic = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) }
                                 )
@@ -154,7 +158,7 @@ fun FlipBookView(
                                     onAnimatingChange = { animating -> isAnimating.value = animating },
                                     onSpreadChange = { spread ->
                                         localSpread.intValue = spread
-                                        onSpreadChange(spread)
+                                        currentOnSpreadChange(spread)
                                     },
                                     onHaptic = { view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY) }
                                 )
