@@ -586,7 +586,7 @@ fun ActivityInviteScreen(
                                             } else {
                                                 Text(
                                                     text = stringResource(
-                                                        R.string.setting_invite_reward_result_vip,
+                                                        R.string.setting_invite_reward_result_crystal,
                                                         inviteUser.awardCount
                                                     ),
                                                     color = colorInviteAward,
