@@ -246,14 +246,14 @@ class AIFriendUseCase @Inject constructor(
         val aiFriendEntity = loadLocalAIFriendById(aiFriendId) ?: return
 
         //第1步，编辑服务器端的AI好友信息
-        var fileFullPath = avatar
+        // An empty avatar means it was not changed: the stored path is kept.
+        var fileFullPath = if (TextUtils.isEmpty(avatar)) aiFriendEntity.imageData else avatar
         var fileUrl: String? = null
         var isUploadToServer = false
         var isFireEditEvent = false
         var isCallForbidden = false
 
-        // The file is copied only when a non-empty avatar differs from the stored path. Otherwise
-        // avatar is saved unchanged as imageData.
+        // The file is copied only when a non-empty avatar differs from the stored path.
         if (!TextUtils.isEmpty(avatar) && avatar != aiFriendEntity.imageData) {
             //头像参数有传递，编辑包含头像，图片文件拷贝到内部存储空间，上传到服务器
             val file = File(avatar)
