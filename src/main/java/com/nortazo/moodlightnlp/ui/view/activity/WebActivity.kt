@@ -49,11 +49,11 @@ class WebActivity : BaseActivity<ActivityWebBinding>(R.layout.activity_web) {
 
         webType?.also {
             dataBinding.tvTitle.text = resources.getString(it.titleStringResId)
-            // The policy and agreement pages always load fixed zh_CN pages of the legal host
-            // (AppConfig.serverUrl). The title always comes from the enum's string resource.
+            // The policy and agreement pages load fixed pages of the legal host (AppConfig.serverUrl)
+            // in the user's language. The title always comes from the enum's string resource.
             var webUrl = when(it) {
-                WebType.PRIVACY_POLICY -> AppConfig.serverUrl("https://legal.example") + "/privacy?lang=zh_CN"
-                WebType.SERVICE_AGREEMENT -> AppConfig.serverUrl("https://legal.example") + "/agreement?lang=zh_CN"
+                WebType.PRIVACY_POLICY -> AppConfig.serverUrl("https://legal.example") + "/privacy?lang=${LocalLanUtil.transformLanguage()}"
+                WebType.SERVICE_AGREEMENT -> AppConfig.serverUrl("https://legal.example") + "/agreement?lang=${LocalLanUtil.transformLanguage()}"
                 else -> "${it.url}?lang=${LocalLanUtil.transformLanguage()}"
             }
 
