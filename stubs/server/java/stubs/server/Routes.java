@@ -548,10 +548,10 @@ final class Routes {
             JsonObject b = c.obj();
             need(b, "content");
             JsonObject f = newRow(st, c.user, c.user.rows("feedback"), "id");
-            copy(b, f, "type", "content", "imgList", "deviceInfo", "appVersion");
+            f.addProperty("email", c.user.email);
+            copy(b, f, "type", "content", "imgList", "email", "deviceInfo", "appVersion");
             f.addProperty("userName", c.user.userName());
             f.addProperty("nickName", c.user.nickName);
-            f.addProperty("email", c.user.email);
             f.addProperty("replyInfo", "");
             f.addProperty("createTimeStamp", String.valueOf(System.currentTimeMillis()));
             f.addProperty("updateTimeStamp", String.valueOf(System.currentTimeMillis()));

@@ -139,6 +139,7 @@ class FeedbackPutViewModel @Inject constructor(
             paramsMap["type"] = selectValue
             paramsMap["content"] = content
             paramsMap["imgList"] = uploadImageList
+            paramsMap["email"] = email
             paramsMap["deviceInfo"] = Build.MODEL
             paramsMap["appVersion"] = "1.5.4"
 

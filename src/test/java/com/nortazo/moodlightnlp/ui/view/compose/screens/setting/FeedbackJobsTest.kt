@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onLast
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
@@ -14,8 +15,10 @@ import com.nortazo.moodlightnlp.R
 import com.nortazo.moodlightnlp.domain.local.datastore.DataStoreController
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.feedback.FeedbackPutViewModel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowToast
+import java.net.URL
 
 /** The feedback jobs (FB1-FB3): send feedback, the list of one's feedback and its detail. */
 class FeedbackJobsTest : AppTest() {
@@ -64,9 +67,14 @@ class FeedbackJobsTest : AppTest() {
         tap("Bug report")
         compose.onAllNodes(hasSetTextAction()).onFirst().performTextInput(crash)
         waitForText("${crash.length}/100")
+        compose.onAllNodes(hasSetTextAction()).onLast().performTextInput("reply.to@example.com")
         val shown = ShadowToast.shownToastCount()
         tap(text(R.string.setting_feedback_put_button_confirm))
         waitUntil { ShadowToast.shownToastCount() > shown }
+        // The server received the contact address typed in the form.
+        val sent = (URL(server.baseUrl() + "/prod-api/system/feedback/myList?pageNum=1&pageSize=10").openConnection()
+            .apply { setRequestProperty("Authorization", "Bearer " + DataStoreController.loadToken()) }).getInputStream().reader().readText()
+        assertTrue(sent, sent.contains("reply.to@example.com"))
         // The form is reset, and the list behind the top-right button holds the feedback.
         waitForText("0/100")
         tap(text(R.string.setting_feedback_put_button_list))
