@@ -6,15 +6,15 @@ import com.nortazo.moodlightnlp.data.enetity.BulletEntity
 import com.nortazo.moodlightnlp.data.enetity.DayEntity
 
 /**
- * Day with all bullets sharing its dateStamp; a day without bullets gets an empty list, never
+ * Day with all bullets sharing its dayID; a day without bullets gets an empty list, never
  * null.
  */
 data class DayWithBulletEntity(
     @Embedded
     val day: DayEntity,
     @Relation(
-        parentColumn = "dateStamp",
-        entityColumn = "dateStamp"
+        parentColumn = "dayID",
+        entityColumn = "dayID"
     )
     val bulletList:List<BulletEntity>
 )
