@@ -40,6 +40,9 @@ import com.nortazo.moodlightnlp.ui.view.compose.screens.setting.common.SettingAr
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.SettingExtraViewModel
 import com.nortazo.moodlightnlp.ui.viewmodel.setting.export.PdfExportViewModel
 import java.text.SimpleDateFormat
+import java.time.Instant
+import java.time.ZoneId
+import java.time.ZoneOffset
 import java.util.Date
 import java.util.Locale
 
@@ -228,11 +231,15 @@ private fun DateRow(title: String, date: Date?, hint: String, onClick: () -> Uni
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun RangeDatePickerDialog(initial: Date?, onDismiss: () -> Unit, onConfirm: (Date?) -> Unit) {
-    val state = rememberDatePickerState(initialSelectedDateMillis = initial?.time)
+    // The picker counts a day from its UTC midnight; the range holds the day from local midnight.
+    val zone = ZoneId.systemDefault()
+    val state = rememberDatePickerState(
+        initialSelectedDateMillis = initial?.let { it.toInstant().atZone(zone).toLocalDate().atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli() }
+    )
     DatePickerDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
-            TextButton(onClick = { onConfirm(state.selectedDateMillis?.let { Date(it) }) }) {
+            TextButton(onClick = { onConfirm(state.selectedDateMillis?.let { Date.from(Instant.ofEpochMilli(it).atZone(ZoneOffset.UTC).toLocalDate().atStartOfDay(zone).toInstant()) }) }) {
                 Text(stringResource(R.string.common_dialog_button_confirm))
             }
         },

@@ -47,8 +47,10 @@ import java.io.File
 import java.io.FileOutputStream
 import java.net.URL
 import java.text.SimpleDateFormat
+import java.time.LocalDate
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.zip.ZipFile
 import kotlin.concurrent.thread
 
@@ -200,6 +202,23 @@ class ExportSyncJobsTest : AppTest() {
     }
 
     @Test
+    fun x8b_pdfRangeDayBehindUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            startSignedIn()
+            openSettings(R.string.setting_ie_title)
+            tap(text(R.string.setting_ie_select_start_date))
+            // The 15th of the month the picker shows is the start day, not the 14th.
+            compose.onAllNodes(hasText("15") and hasClickAction()).onFirst().performClick()
+            tap(text(R.string.common_dialog_button_confirm))
+            waitForText(LocalDate.now().withDayOfMonth(15).toString())
+        } finally {
+            TimeZone.setDefault(zone)
+        }
+    }
+
+    @Test
     fun sy1_uploadPendingLocalChangesAtStart() {
         startSignedIn()
         addEntries(userId(), pending = true)
@@ -308,7 +327,8 @@ class ExportSyncJobsTest : AppTest() {
         val web = Robolectric.buildActivity(WebActivity::class.java, intent).setup().get()
         assertEquals(text(R.string.common_privacy_policy_without_mark), web.findViewById<TextView>(R.id.tv_title)!!.text.toString())
         val url = shadowOf(web.findViewById<WebView>(R.id.web_view)!!).lastLoadedUrl
-        assertEquals(server.baseUrl() + "/privacy?lang=zh_CN", url)
+        // In the user's language (English here), not always Chinese.
+        assertEquals(server.baseUrl() + "/privacy?lang=en_US", url)
         assertTrue(URL(url).readText().contains("Privacy policy"))
     }
 
