@@ -48,6 +48,7 @@ import java.io.FileOutputStream
 import java.net.URL
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
@@ -210,9 +211,10 @@ class ExportSyncJobsTest : AppTest() {
             openSettings(R.string.setting_ie_title)
             tap(text(R.string.setting_ie_select_start_date))
             // The 15th of the month the picker shows is the start day, not the 14th.
-            compose.onAllNodes(hasText("15") and hasClickAction()).onFirst().performClick()
+            val day = LocalDate.now().withDayOfMonth(15)
+            compose.onAllNodes(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d,", Locale.US)), substring = true) and hasClickAction()).onFirst().performClick()
             tap(text(R.string.common_dialog_button_confirm))
-            waitForText(LocalDate.now().withDayOfMonth(15).toString())
+            waitForText(day.toString())
         } finally {
             TimeZone.setDefault(zone)
         }
