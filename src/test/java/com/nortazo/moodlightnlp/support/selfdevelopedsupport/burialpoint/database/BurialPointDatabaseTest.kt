@@ -45,12 +45,14 @@ class BurialPointDatabaseTest {
         assertEquals(-1L, dao.insert(event("e1", "duplicate")))
 
         assertEquals(setOf("e1", "e2"), dao.loadEventList().map { it.eventId }.toSet())
-        assertEquals("app_startup", dao.loadEventById("e1").eventName)
+        assertEquals("app_startup", dao.loadEventById("e1")!!.eventName)
 
-        dao.update(dao.loadEventById("e2").copy(eventPage = "gallery"))
-        assertEquals("gallery", dao.loadEventById("e2").eventPage)
-        dao.delete(dao.loadEventById("e1"))
+        dao.update(dao.loadEventById("e2")!!.copy(eventPage = "gallery"))
+        assertEquals("gallery", dao.loadEventById("e2")!!.eventPage)
+        dao.delete(dao.loadEventById("e1")!!)
         assertEquals(listOf("e2"), dao.loadEventList().map { it.eventId })
+        // A deleted id has no row: the lookup answers null.
+        assertNull(dao.loadEventById("e1"))
     }
 
     @Test
