@@ -213,7 +213,7 @@ class ExportSyncJobsTest : AppTest() {
             // The 15th of the month the picker shows is the start day, not the 14th.
             val day = LocalDate.now().withDayOfMonth(15)
             compose.onAllNodes(hasText(day.format(DateTimeFormatter.ofPattern("MMMM d,", Locale.US)), substring = true) and hasClickAction()).onFirst().performClick()
-            tap(text(R.string.common_dialog_button_confirm))
+            clickText(text(R.string.common_dialog_button_confirm))
             waitForText(day.toString())
         } finally {
             TimeZone.setDefault(zone)
